@@ -1,0 +1,25 @@
+package app.api;
+
+import java.io.IOException;
+
+import kb.m_2;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+
+/**
+ * Loads the whole response body into memory as one byte array.
+ */
+public final class BytesConverter implements Converter {
+   public byte[] toBytes(ResponseBody responseBody) throws IOException {
+      m_2.g(responseBody, "responseBody");
+      // bytes() reads the body fully and closes it, so the body cannot be read again.
+      return responseBody.bytes();
+   }
+
+   @Override
+   public Object convert(Object o) throws IOException {
+      return toBytes((ResponseBody) o);
+   }
+}

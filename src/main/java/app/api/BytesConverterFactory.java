@@ -1,0 +1,41 @@
+package app.api;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import kb.g_2;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+public final class BytesConverterFactory extends Converter.Factory {
+   public static final Companion Companion = new Companion(null);
+
+   private BytesConverterFactory() {
+   }
+
+   /**
+    * The marker argument is ignored. Both constructors build the same factory.
+    */
+   public BytesConverterFactory(g_2 marker) {
+      this();
+   }
+
+   @Override
+   public Converter responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+      return new BytesConverter();
+   }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final BytesConverterFactory create() {
+            return new BytesConverterFactory(null);
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,258 @@
+package app.apiclient;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import app.childcare.data.AppDatabase;
+import app.model.BindableModel;
+import app.childcare.data.CategoryModel;
+import app.model.ChildModel;
+import app.childcare.data.FunctionItem;
+import app.prefs.AppSettings;
+import app.response.FunctionRestrictionItem;
+import app.response.FunctionRestrictionResponse;
+import app.response.RestrictedFunction;
+import app.response.VersionResponse;
+
+import jp.melnezo.app.ChildCareApp;
+import jp.melnezo.app.view.activity.AlertActivity;
+
+import kb.BooleanRef;
+import kb.Intrinsics;
+
+import w2.k_2;
+
+import xa.CollectionsKt;
+
+/**
+ * Runs checks only when the app returns to the foreground. It fetches function restrictions at
+ * most once per calendar day and checks the app version at most once every 30 minutes.
+ */
+public final class UpdateChecker implements LifecycleObserver {
+    private Application application;
+    private boolean started;
+
+    public UpdateChecker(Application application) {
+        Intrinsics.g(application, "application");
+        this.application = application;
+    }
+
+    private final void checkForUpdate() {
+        ApiClient.Companion.checkVersion(response -> checkForUpdate$lambda$3(this, (VersionResponse) response), error -> checkForUpdate$lambda$4((Throwable) error));
+    }
+
+    /**
+     * The fetch time is stored only when no forced update is shown, so a forced update is checked
+     * again on the next start. A forced update with realVersion below 146 is treated as not
+     * forced.
+     */
+    private static final void checkForUpdate$lambda$3(UpdateChecker updateChecker, VersionResponse response) {
+        Log.d("LifeCycleHandler", "update: " + response.forceUpdate);
+        if (!response.forceUpdate || response.realVersion < 146) {
+            AppSettings storage = ChildCareApp.Companion.getShared().getStorage();
+            String format = new SimpleDateFormat("yyyyMMddHHmm").format(new Date());
+            Intrinsics.f(format, "format(...)");
+            storage.setUpdateFetchedDate(format);
+            return;
+        }
+        Context context = updateChecker.application;
+        Intent intent = new Intent(updateChecker.application, AlertActivity.class);
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from an
+        // Application context.
+        intent.addFlags(268435456);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Errors are dropped. No fetch time is stored, so the next qualifying start tries again.
+     */
+    private static final void checkForUpdate$lambda$4(Throwable th) {
+    }
+
+    /**
+     * Both lists are joined from the same list in the same order, so the n-th child id lines up
+     * with the n-th token.
+     */
+    private final void sendUpdateRequest() {
+        List<ChildModel> findAllSorted = DataQueries.queries.findAllSorted();
+        ApiClient.Companion.fetchFunctionRestrictions(CollectionsKt.joinToString$default(findAllSorted, null, null, null, 0, null, it -> sendUpdateRequest$lambda$5((ChildModel) it), 31, null), CollectionsKt.joinToString$default(findAllSorted, null, null, null, 0, null, it -> sendUpdateRequest$lambda$6((ChildModel) it), 31, null), result -> sendUpdateRequest$lambda$7(this, (FunctionRestrictionResponse) result), error -> sendUpdateRequest$lambda$8(this, (Throwable) error));
+    }
+
+    private static final CharSequence sendUpdateRequest$lambda$5(ChildModel childModel) {
+        Intrinsics.g(childModel, "it");
+        return String.valueOf(childModel.getChildId());
+    }
+
+    private static final CharSequence sendUpdateRequest$lambda$6(ChildModel childModel) {
+        Intrinsics.g(childModel, "it");
+        return String.valueOf(childModel.getToken());
+    }
+
+    private static final void sendUpdateRequest$lambda$7(UpdateChecker updateChecker, FunctionRestrictionResponse response) {
+        Intrinsics.d(response);
+        updateChecker.syncFunctions(response);
+    }
+
+    /**
+     * On failure the daily fetch date is not recorded, so the restriction fetch is retried on the
+     * next start. The version check still runs.
+     */
+    private static final void sendUpdateRequest$lambda$8(UpdateChecker updateChecker, Throwable th) {
+        Log.d("ERROR", "error");
+        updateChecker.checkUpdateTime();
+    }
+
+    /**
+     * Opens its own database handle on "MelneZo.db". The daily fetch date is stored whether
+     * or not anything changed.
+     */
+    private final void syncFunctions(FunctionRestrictionResponse response) {
+        AppDatabase database = ((AppDatabase.Builder) ((AppDatabase.Builder) ((AppDatabase.Builder) ((AppDatabase.Builder) AppDatabase.builder(this.application.getBaseContext()).e("MelneZo.db")).g(w2.a_2.NONE)).i(w2.a_2.NONE)).h(false)).j();
+        BooleanRef functionsChanged = new BooleanRef();
+        database.postTask(() -> syncFunctions$lambda$11(response, functionsChanged, database));
+        // An alert is shown only when the sync flagged a change. Otherwise the version check runs
+        // instead.
+        if (functionsChanged.element) {
+            Context context = this.application;
+            Intent intent = new Intent(this.application, AlertActivity.class);
+            intent.addFlags(268435456);
+            intent.putExtra("alertType", AlertActivity.AlertType.FunctionRestriction.getValue());
+            context.startActivity(intent);
+        } else {
+            checkUpdateTime();
+        }
+        AppSettings storage = ChildCareApp.Companion.getShared().getStorage();
+        String format = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        Intrinsics.f(format, "format(...)");
+        storage.setFunctionRestrictFetchedDate(format);
+    }
+
+    /**
+     * Each returned function is matched against stored items on key, child id and level.
+     * functionsChanged ends true only if none of the examined functions has a match. It stays
+     * false when items is empty or every item has an empty function list.
+     */
+    private static final void syncFunctions$lambda$11(FunctionRestrictionResponse response, BooleanRef functionsChanged, AppDatabase appDatabase) {
+        Iterable functionItems = FunctionItem.Companion.getAll();
+        ArrayList<FunctionRestrictionItem> items = response.items;
+        if (!Objects.nonNull(items) || !items.isEmpty()) {
+            Iterator it = items.iterator();
+            itemLoop:
+            while (it.hasNext()) {
+                ArrayList<RestrictedFunction> functions = ((FunctionRestrictionItem) it.next()).functions;
+                // An item with an empty function list is skipped and does not affect the result.
+                if (Objects.nonNull(functions) && functions.isEmpty()) {
+                    continue;
+                }
+                Iterator it2 = functions.iterator();
+                while (it2.hasNext()) {
+                    RestrictedFunction function = (RestrictedFunction) it2.next();
+                    ArrayList arrayList3 = new ArrayList();
+                    Iterator it3 = functionItems.iterator();
+                    while (it3.hasNext()) {
+                        Object next = it3.next();
+                        FunctionItem functionItem = (FunctionItem) next;
+                        if (Intrinsics.b(functionItem.getKey(), function.function_name) && functionItem.getChildId() == function.getId() && functionItem.getLevel() == function.level) {
+                            arrayList3.add(next);
+                        }
+                    }
+                    // The check stops at the first function that already has a stored entry.
+                    functionsChanged.element = arrayList3.isEmpty();
+                    if (!functionsChanged.element) {
+                        break itemLoop;
+                    }
+                }
+            }
+        }
+        // All stored categories and function items are deleted before the response is written.
+        // Restrictions missing from the response therefore do not survive.
+        if (functionsChanged.element) {
+            appDatabase.deleteFromCategoryModel().t();
+            appDatabase.deleteFromFunctionItem().t();
+            k_2 t = appDatabase.relationOfFunctionItemModel();
+            Intrinsics.f(t, "relationOfFunctionItemModel(...)");
+            f3.e_2 u = appDatabase.relationOfFunctionsModel();
+            Intrinsics.f(u, "relationOfFunctionsModel(...)");
+            Iterator it4 = response.items.iterator();
+            while (it4.hasNext()) {
+                FunctionRestrictionItem item = (FunctionRestrictionItem) it4.next();
+                BindableModel categoryModel = new CategoryModel();
+                categoryModel.bind(item);
+                Object upserted = t.v(categoryModel);
+                Intrinsics.f(upserted, "upsert(...)");
+                t.v((CategoryModel) upserted);
+                Iterator it5 = item.functions.iterator();
+                while (it5.hasNext()) {
+                    RestrictedFunction function = (RestrictedFunction) it5.next();
+                    w2.f_2 y = u.y();
+                    FunctionItem functionItem2 = new FunctionItem();
+                    // The child id comes from the enclosing item, not from the function.
+                    functionItem2.setChildId((long) item.child_id);
+                    functionItem2.setKey(function.function_name);
+                    functionItem2.setLevel((long) function.level);
+                    y.a(functionItem2);
+                }
+            }
+        }
+    }
+
+    /**
+     * A stored time that is missing or cannot be parsed counts as now. Now is never 30 minutes
+     * old, so the version check is then skipped.
+     */
+    private final void checkUpdateTime() {
+        Calendar calendar;
+        DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmm");
+        try {
+            Calendar instance = Calendar.getInstance();
+            instance.setTime(dateFormat.parse(ChildCareApp.Companion.getShared().getStorage().getUpdateFetchedDate()));
+            calendar = instance;
+        } catch (Exception unused) {
+            calendar = Calendar.getInstance();
+        }
+        Calendar instance2 = Calendar.getInstance();
+        // Field 12 is Calendar.MINUTE, so this cutoff is 30 minutes before now.
+        instance2.add(12, -30);
+        if (!DataQueries.queries.findAllSorted().isEmpty() && calendar.before(instance2)) {
+            Log.d("LifeCycleHandler", "update check");
+            checkForUpdate();
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public final void onStart() {
+        Log.d("LifeCycleHandler", "■■■■■ON_START");
+        // Nothing runs while the splash is showing, and the started flag is not set then either.
+        if (!ChildCareApp.Companion.getShared().getStorage().getSplashShowing()) {
+            // The first ON_START after construction only sets the flag. Checks begin with the next
+            // start.
+            if (!this.started) {
+                this.started = true;
+                return;
+            }
+            String format = new SimpleDateFormat("yyyyMMdd").format(new Date());
+            // With no children, or with restrictions already fetched today, only the version check
+            // is attempted.
+            if (DataQueries.queries.findAllSorted().isEmpty() || Intrinsics.b((Object) format, (Object) ChildCareApp.Companion.getShared().getStorage().getFunctionRestrictFetchedDate())) {
+                checkUpdateTime();
+            } else {
+                sendUpdateRequest();
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.attachment;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import app.ui.FragmentAttachViewerBinding;
+
+import functions.Function3;
+
+import internal.FunctionReference;
+
+/**
+ * Function reference to FragmentAttachViewerBinding.inflate, given to the base fragment so it can
+ * create this screen's binding.
+ */
+final class InflateFunction extends FunctionReference implements Function3<LayoutInflater, ViewGroup, Boolean, FragmentAttachViewerBinding> {
+    public static final InflateFunction INSTANCE = new InflateFunction();
+
+    InflateFunction() {
+        // Arity 3 matches the three inflate parameters.
+        super(3, FragmentAttachViewerBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Ljp/melnezo/app/view/fragment/FragmentAttachViewer;", 0);
+    }
+
+    public final FragmentAttachViewerBinding inflate(LayoutInflater p0, ViewGroup p1, boolean p2) {
+        return FragmentAttachViewerBinding.inflate(p0, p1, p2);
+    }
+
+    @Override
+    public FragmentAttachViewerBinding invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean bool) {
+        // The Boolean is unboxed, so a null argument throws NullPointerException.
+        return inflate(layoutInflater, viewGroup, bool);
+    }
+}

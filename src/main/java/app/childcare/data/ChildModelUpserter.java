@@ -1,0 +1,70 @@
+package app.childcare.data;
+
+import android.content.ContentValues;
+
+/**
+ * Upsert query for the ChildModel table. The table is fixed at construction, and a copy takes the
+ * source's table.
+ */
+public class ChildModelUpserter extends f3.e_2 {
+    final ChildModelTable childModelTable;
+
+    public ChildModelUpserter(ChildModelUpserter other) {
+        super(other);
+        childModelTable = other.l();
+    }
+
+    public ChildModelUpserter(f3.d_2 dataQuery, ChildModelTable childModelTable) {
+        super(dataQuery);
+        this.childModelTable = childModelTable;
+    }
+
+    @Override
+    public ChildModelUpserter clone() {
+        return new ChildModelUpserter(this);
+    }
+
+    @Override
+    public ChildModelTable l() {
+        return this.childModelTable;
+    }
+
+    @Override
+    public ChildModelSelect u() {
+        return new ChildModelSelect(this);
+    }
+
+    public ChildModelUpdate updateBuilder() {
+        return new ChildModelUpdate(this);
+    }
+
+    // Updates the row with the same id, or inserts it when no row was changed.
+    public ChildRecord save(ChildRecord item) {
+        ContentValues values = new ContentValues();
+        values.put("`token`", item.getToken() != null ? item.getToken() : null);
+        values.put("`name`", item.getChildName() != null ? item.getChildName() : null);
+        values.put("`nurseryName`", item.getNurseryName() != null ? item.getNurseryName() : null);
+        values.put("`qrImage`", item.getQrImage() != null ? item.getQrImage() : null);
+        // Column url1 holds the guardian name and url2 the class name, the same pairing
+        // ChildModelTable uses when binding and reading rows.
+        values.put("`url1`", item.getGuardianName() != null ? item.getGuardianName() : null);
+        values.put("`url2`", item.getClassName() != null ? item.getClassName() : null);
+        // The id goes into the values too, so an insert keeps the record's own id as the primary
+        // key.
+        values.put("`id`", item.getChildId());
+        // A non-zero count means a row with this id already existed. It is then re-read, so the
+        // result reflects what is stored.
+        if (((ChildModelUpdate) updateBuilder().whereId(item.getChildId()).u(values)).t() != 0) {
+            return (ChildRecord) u().whereId(item.getChildId()).M();
+        } else {
+            // The insert runs only when the update changed no row.
+            long id = j.k(childModelTable, values, 0);
+            return (ChildRecord) j.d(childModelTable, id);
+        }
+    }
+
+    @Override
+    public Object x(Object obj) {
+        return save((ChildRecord) obj);
+    }
+}

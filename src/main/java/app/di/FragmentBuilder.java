@@ -1,0 +1,17 @@
+package app.di;
+
+import androidx.fragment.app.Fragment;
+
+import components.FragmentComponent;
+
+/**
+ * Collects the fragment that the built FragmentComponent is created for.
+ */
+public interface FragmentBuilder {
+
+    FragmentBuilder setFragment(Fragment fragment);
+
+
+
+    FragmentComponent build();
+}

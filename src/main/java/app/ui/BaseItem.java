@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Empty abstract base type with no members of its own.
+ */
+public abstract class BaseItem {
+}

@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.g_2;
+import androidx.databinding.i_2;
+
+import jp.melnezo.app.R;
+
+/**
+ * Holds the four views of fragment_child_qr. Each field is final and is set once by the
+ * constructor.
+ */
+public abstract class ChildQrBinding extends i_2 {
+
+    public final android.widget.ImageView qrImage;
+    public final android.widget.FrameLayout contentFrame;
+    public final android.widget.FrameLayout footerFrame;
+    public final androidx.viewpager.widget.ViewPager pager;
+
+  protected ChildQrBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView qrImage,
+       android.widget.FrameLayout contentFrame,  android.widget.FrameLayout footerFrame,  androidx.viewpager.widget.ViewPager pager) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.qrImage = qrImage;
+    this.contentFrame = contentFrame;
+    this.footerFrame = footerFrame;
+    this.pager = pager;
+  }
+
+  @NonNull
+  public static ChildQrBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,  boolean attachToParent) {
+    // Only this three-argument form calls g_2.d() before inflating. The four-argument overload
+    // does not.
+    g_2.d();
+    return ChildQrBinding.inflate(inflater, parent, attachToParent, null);
+  }
+
+  @NonNull
+  public static ChildQrBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,  boolean attachToParent, @Nullable Object component) {
+    // The cast throws ClassCastException if i_2.z returns an object that is not a ChildQrBinding.
+    return ((ChildQrBinding) i_2.z(inflater, R.layout.fragment_child_qr, parent, attachToParent, component));
+  }
+
+}

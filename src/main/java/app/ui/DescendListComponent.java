@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Injection entry point that fills DescendListFragment's fields.
+ */
+public interface DescendListComponent {
+    void inject(DescendListFragment uiComponent);
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import kb.Intrinsics;
+
+import rb.i_2;
+
+import sb.n_2;
+
+public abstract class FileNameUtilsKt {
+    /**
+     * Returns true for names like "Photo.JPG" or "a.b.webp". A name with no dot is compared whole,
+     * so "png" on its own counts as an image.
+     */
+    public static final boolean isImageFileName(String paramString) {
+        Intrinsics.g(paramString, "<this>");
+        String[] arrayOfString = new String[7];
+        arrayOfString[0] = "jpg";
+        arrayOfString[1] = "jpeg";
+        arrayOfString[2] = "png";
+        arrayOfString[3] = "gif";
+        arrayOfString[4] = "webp";
+        arrayOfString[5] = "avif";
+        arrayOfString[6] = "svg";
+        // Text after the last dot, compared ignoring case
+        String extension = (String) i_2.o(n_2.G0(paramString, new String[] { "." }, false, 0, 6, null));
+        for (String candidate : arrayOfString) {
+            if (n_2.v(candidate, extension, true))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * Returns true when the last dot-separated segment is pdf in any case, for example "scan.Pdf".
+     */
+    public static final boolean isPdfFileName(String paramString) {
+        Intrinsics.g(paramString, "<this>");
+        String[] arrayOfString = new String[2];
+        arrayOfString[0] = "pdf";
+        arrayOfString[1] = "PDF";
+        String extension = (String) i_2.o(n_2.G0(paramString, new String[] { "." }, false, 0, 6, null));
+        for (String candidate : arrayOfString) {
+            if (n_2.v(candidate, extension, true))
+                return true;
+        }
+        return false;
+    }
+}

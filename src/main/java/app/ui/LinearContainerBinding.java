@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.i_2;
+
+/**
+ * Binding base holding a single root LinearLayout, supplied by the subclass constructor.
+ */
+public abstract class LinearContainerBinding extends i_2 {
+    public final LinearLayout rootLayout;
+
+    protected LinearContainerBinding(Object paramObject, View paramView, int paramInt, LinearLayout paramLinearLayout) {
+        super(paramObject, paramView, paramInt);
+        this.rootLayout = paramLinearLayout;
+    }
+}

@@ -1,0 +1,196 @@
+package app.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.apiclient.ApiClient
+import app.apiclient.DataQueries
+import app.childcare.data.BadgeModel
+import app.childcare.data.BillingModel
+import app.childcare.data.FunctionItem
+import app.childcare.data.PaymentListItemTable
+import app.listener.DateSelectListener
+import app.pager.DatePagerAdapter
+import jp.melnezo.app.R
+import jp.melnezo.app.view.activity.NavigationDrawerActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.Calendar
+import java.util.Date
+
+class PaymentChildrenSelectFragment : HiltFragmentE<PaymentChildrenSelectTabBinding>(PaymentChildrenSelectTabInflater), DateSelectListener {
+
+    /**
+     * Built once when the fragment is created, one item per child record. selectedIndex indexes
+     * into this list.
+     */
+    private val payments = FunctionItem.createItems(DataQueries.childRecords(), FunctionItem.Key.payment, FunctionItem.Level2.Graduate)
+
+    var date: Date? = null
+    private var loading = false
+    private var loadedCount = 0
+    var selectedIndex = 0
+    private val pagerAdapter by lazy {
+        DatePagerAdapter(childFragmentManager, requireContext())
+    }
+
+    private fun selectedPaymentChildId(): Long {
+        return payments[selectedIndex].childId
+    }
+
+    private fun loadPayments() {
+        // Only one batch of requests runs at a time; a repeat call while loading does nothing.
+        if (loading) {
+            return
+        }
+        runWhenCreated()
+
+        loading = true
+        // Reset so that onAllPaymentsLoaded finishes the batch only once, after every child has
+        // reported.
+        loadedCount = 0
+
+        for (item in payments) {
+            ApiClient.getPaymentList(item.childId, {
+                // The delete and the inserts share one transaction, so this child's stored rows
+                // are replaced as a whole.
+                appBean.database.runInTransaction {
+                    appBean.database.delete().where(PaymentListItemTable.childIdColumn, "=", item.childId).execute()
+
+                    for (i in it.items) {
+                        appBean.database.paymentDao().writer().insert(BillingModel().apply {
+                            bind(i)
+                            childId = item.childId
+                        })
+                    }
+                }
+                (activity as? NavigationDrawerActivity)?.refreshBadges()
+            }, {
+                it.printStackTrace()
+                loading = false
+            }, {
+                // This runs per child request. onAllPaymentsLoaded counts the calls and acts on
+                // the last one.
+                onAllPaymentsLoaded()
+            })
+        }
+    }
+
+    private fun onAllPaymentsLoaded() {
+        loadedCount++
+
+        if (loadedCount != payments.size) {
+            return
+        }
+
+        appBean.database.badgeDao().insert(
+            BadgeModel.create(FunctionItem.Key.payment).apply {
+                // The badge counts unpaid rows with a non-zero amount, across all children.
+                functionCount = appBean.database.select().where(PaymentListItemTable.paymentStatusColumn, "=", false)
+                    .where(PaymentListItemTable.amountColumn, "<>", 0)
+                    .count()
+            }
+        )
+
+        (activity as? NavigationDrawerActivity)?.refreshBadges()
+
+        // Prefer the latest unpaid month, else the earliest month on record, else today.
+        date = appBean.database.select()
+            .where(PaymentListItemTable.paymentStatusColumn, "=", false)
+            .where(PaymentListItemTable.amountColumn, ">", 0)
+            .orderBy(PaymentListItemTable.yearMonthColumn.descending()).firstOrNull()?.run {
+                // yearMonth holds year*100+month. For 202404, 202404/100 = 2024, and 4-1 = 3 is
+                // April, because Calendar months start at zero. The day and time stay from now.
+                Calendar.getInstance().run {
+                    set(Calendar.YEAR, yearMonth / 100)
+                    set(Calendar.MONTH, yearMonth % 100 - 1)
+
+                    time
+                }
+            } ?: appBean.database.select()
+                .orderBy(PaymentListItemTable.yearMonthColumn.ascending()).firstOrNull()?.run {
+                    Calendar.getInstance().run {
+                        set(Calendar.YEAR, yearMonth / 100)
+                        set(Calendar.MONTH, yearMonth % 100 - 1)
+
+                        time
+                    }
+            } ?: Date()
+
+        loading = false
+
+        invalidate()
+
+        updatePagerAsync()
+    }
+
+    override fun setUpViews() {
+        arguments?.let {
+            // A date passed in as epoch millis skips the network load entirely.
+            date = Date(it.getLong("date"))
+        }
+
+        if (date != null) {
+            // Child pages that already exist get the new date in their arguments as well as
+            // through the adapter.
+            childFragmentManager.fragments.forEach {
+                it.arguments?.putSerializable("date", date)
+            }
+
+            updatePagerAsync()
+        } else {
+            loadPayments()
+        }
+
+        pagerAdapter.setParentFragment(this)
+
+        binding.viewPager.adapter = pagerAdapter
+        binding.tabLayout.setupWithViewPager(binding.viewPager)
+    }
+
+    fun showDetailFragment() {
+        val fragment = PaymentHistoryFragment.newBuilder().setDate(date).setChildId(selectedPaymentChildId()).build().apply {
+            callback = this@PaymentChildrenSelectFragment
+        }
+        activity?.supportFragmentManager?.beginTransaction()?.setCustomAnimations(R.anim.fade_in, R.anim.fade_out_and_shrink, R.anim.fade_in_and_expand, R.anim.fade_out)?.replace(R.id.container, fragment)?.addToBackStack(null)?.commit()
+    }
+
+    override fun onDateSelected(date: Date) {
+        this.date = date
+
+        updatePagerAsync()
+    }
+
+    /**
+     * Launched on the main dispatcher because it touches views and can be called from the load
+     * callbacks.
+     */
+    fun updatePagerAsync() = CoroutineScope(Dispatchers.Main).launch {
+        (activity as? NavigationDrawerActivity)?.apply {
+            bean.loadingIndicator.setVisible(false)
+
+            refreshBadges()
+        }
+
+        // This relies on date having been set by the arguments, by onDateSelected, or by
+        // onAllPaymentsLoaded.
+        pagerAdapter.setDate(date!!)
+        binding.viewPager.currentItem = selectedIndex
+        pagerAdapter.notifyDataSetChanged()
+    }
+
+    companion object {
+        object PaymentChildrenSelectTabInflater : ((
+            LayoutInflater,
+            ViewGroup?,
+            Boolean
+        ) -> PaymentChildrenSelectTabBinding) {
+            override fun invoke(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    attachToRoot: Boolean
+) = PaymentChildrenSelectTabBinding.inflate(inflater,
+                container, attachToRoot)
+        }
+    }
+}

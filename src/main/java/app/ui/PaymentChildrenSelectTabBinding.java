@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.g_2;
+import androidx.databinding.i_2;
+
+import jp.melnezo.app.R;
+
+import viewmodel.AttendanceViewModel;
+
+/**
+ * Holds the four views of fragment_payment_children_select_tab. The divider is typed only as View.
+ */
+public abstract class PaymentChildrenSelectTabBinding extends i_2 {
+
+    public final android.widget.LinearLayout tabContainer;
+    public final View divider;
+    public final com.google.android.material.tabs.TabLayout tabLayout;
+    public final androidx.viewpager.widget.ViewPager viewPager;
+  /**
+   * Null until a subclass stores a view model, and this class never reads it.
+   */
+  protected AttendanceViewModel mViewModel;
+
+  protected PaymentChildrenSelectTabBinding(Object _bindingComponent, View _root, int _localFieldCount,
+       android.widget.LinearLayout tabContainer,  View divider,  com.google.android.material.tabs.TabLayout tabLayout,  androidx.viewpager.widget.ViewPager viewPager) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tabContainer = tabContainer;
+    this.divider = divider;
+    this.tabLayout = tabLayout;
+    this.viewPager = viewPager;
+  }
+
+  @NonNull
+  public static PaymentChildrenSelectTabBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,  boolean attachToParent) {
+    // Only this overload calls g_2.d() before delegating with a null component.
+    g_2.d();
+    return PaymentChildrenSelectTabBinding.inflate(inflater, parent, attachToParent, null);
+  }
+
+  @NonNull
+  public static PaymentChildrenSelectTabBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,  boolean attachToParent, @Nullable Object component) {
+    return ((PaymentChildrenSelectTabBinding) i_2.z(inflater, R.layout.fragment_payment_children_select_tab, parent, attachToParent, component));
+  }
+
+}

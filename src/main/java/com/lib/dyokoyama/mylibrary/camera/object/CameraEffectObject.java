@@ -1,0 +1,24 @@
+package com.lib.dyokoyama.mylibrary.camera.object;
+
+import com.lib.dyokoyama.mylibrary.camera.object.observer.CameraParamBase;
+
+import java.util.List;
+
+public class CameraEffectObject extends CameraParamBase<String> {
+
+    @Override
+    protected List<String> getSupportLists() {
+        // Null when the device does not support color effects; reads and writes both use mParam.
+        return mParam.getSupportedColorEffects();
+    }
+
+    @Override
+    public String getCurrentParam() {
+        return mParam.getColorEffect();
+    }
+
+    @Override
+    protected void setTarget(String target) {
+        mParam.setColorEffect(target);
+    }
+}

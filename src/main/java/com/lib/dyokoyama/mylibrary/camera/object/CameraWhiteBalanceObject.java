@@ -1,0 +1,28 @@
+package com.lib.dyokoyama.mylibrary.camera.object;
+
+import com.lib.dyokoyama.mylibrary.camera.object.observer.CameraParamBase;
+
+import java.util.List;
+
+/**
+ * This cycles and sets the camera white balance through CameraParamBase. Each method uses mParam,
+ * which the base class fills before calling it.
+ */
+public class CameraWhiteBalanceObject extends CameraParamBase<String> {
+
+    @Override
+    protected List<String> getSupportLists() {
+    	return mParam.getSupportedWhiteBalance();
+    }
+
+    @Override
+    public String getCurrentParam() {
+    	return mParam.getWhiteBalance();
+    }
+
+    @Override
+    protected void setTarget(String t) {
+    	mParam.setWhiteBalance(t);
+    }
+    
+}

@@ -1,0 +1,25 @@
+package com.lib.dyokoyama.mylibrary.file.task;
+
+import android.content.Context;
+
+import com.lib.dyokoyama.mylibrary.file.zip.ZipUtils;
+import com.lib.dyokoyama.mylibrary.task.OnLoadFinishedCallback;
+
+public class UnzipTask extends FileOperationTask {
+    public UnzipTask(androidx.loader.app.a_2 loaderManager, Context context, OnLoadFinishedCallback<String> callback) {
+        super(loaderManager, context, callback);
+    }
+
+    @Override
+    public String loadInBackground() {
+        ZipUtils.unzip(mFile, mOut);
+        return "success";
+    }
+
+    /**
+     * Left empty so the archive is not listed. Unzip runs with no progress maximum.
+     */
+    @Override
+    protected void onPreLoader() {
+    }
+}

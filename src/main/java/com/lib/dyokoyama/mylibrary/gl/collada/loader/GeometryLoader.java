@@ -1,0 +1,5 @@
+package com.lib.dyokoyama.mylibrary.gl.collada.loader;
+
+public class GeometryLoader {
+
+}

@@ -1,0 +1,106 @@
+package com.lib.dyokoyama.mylibrary.parser;
+
+import android.text.TextUtils;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * {@code DefaultHandler}を継承したSAX解析オブジェクトクラス
+ */
+public class ContentHandler extends DefaultHandler {
+
+	private StringBuilder mBuffer = new StringBuilder();
+	/**
+	 * Slash-separated names of open elements, each with ":id=value" when the element has an id,
+	 * e.g. "rss/no_1_tag/no_2_tag:id=no_2_tag-1".
+	 */
+	private String mHierarchy = "";
+	private XmlNode mNode = null;
+
+	private String getCharacter() {
+		return mBuffer.toString().trim();
+	}
+
+	/**
+	 * ノードの文字列を取得し、自身のバッファに保持します
+	 */
+	@Override
+	public void characters(char[] arg0, int arg1, int arg2)
+			throws SAXException {
+		super.characters(arg0, arg1, arg2);
+		// SAX may deliver one text node in several chunks, so text is appended until the element
+		// ends.
+		mBuffer.append(arg0, arg1, arg2);
+	}
+
+	/**
+	 * SAX解析オブジェクトを解放します
+	 */
+	public void clear() {
+		mBuffer.setLength(0);
+		mNode = null;
+		mHierarchy = "";
+	}
+
+	/**
+	 * 要素終了時に呼び出されます
+	 */
+	@Override
+	public void endElement(String uri, String localName, String name)
+			throws SAXException {
+		super.endElement(uri, localName, name);
+		// バッファの文字列をノードに保持
+		mNode.find(mHierarchy).setData(getCharacter());
+		// Cleared so the next element's text does not include this one's.
+		mBuffer.setLength(0);
+		// ノード解析後に階層構造を一つ前の階層に戻す為の処理
+		int i = mHierarchy.lastIndexOf("/");
+		// i > 0 keeps the root name, so after the first element the path never becomes empty.
+		if (i > 0)
+			mHierarchy = mHierarchy.substring(0, i);
+	}
+
+	/**
+	 * XMLドキュメントの走査で発見されたノード情報を保持するXmlNodeオブジェクトを取得します
+	 * @return XmlNodeオブジェクト
+	 */
+	public XmlNode getNode() {
+		return mNode;
+	}
+
+	/**
+	 * 要素開始時に呼び出されます
+	 */
+	@Override
+	public void startElement(String uri, String localName, String name,
+			Attributes attr) throws SAXException {
+		super.startElement(uri, localName, name, attr);
+		// ノードを生成して解析中の情報を保持
+		if (mNode == null) {
+			mNode = new XmlNode();
+			mNode.setLocalName(localName);
+			mNode.setName(name);
+			mNode.setAttributes(attr);
+		} else {
+			XmlNode node = new XmlNode();
+			node.setLocalName(localName);
+			node.setName(name);
+			node.setAttributes(attr);
+			mNode.find(mHierarchy).addChild(node);
+		}
+		// ノードの階層構造を自身で保持
+		String id = attr.getValue("id");
+		if (TextUtils.isEmpty(id))
+			id = "";
+		else
+			id = ":id=".concat(id);
+		mHierarchy = !TextUtils.isEmpty(mHierarchy)
+				? mHierarchy.concat("/")
+						.concat(name)
+						.concat(id)
+				: name;
+	}
+
+}

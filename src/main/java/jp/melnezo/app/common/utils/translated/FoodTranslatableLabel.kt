@@ -1,0 +1,65 @@
+package jp.melnezo.app.common.utils.translated
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.TextView
+import jp.melnezo.app.R
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import zb.l0_2
+import zb.y0_2
+
+class FoodTranslatableLabel @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = R.attr.editTextStyle
+): TranslatableEditText(context, attrs, defStyleAttr) {
+
+    override fun translateText(text: String) {
+        l0_2.a(y0_2.c()).launch {
+            val translateText = withContext(y0_2.b()) {
+                translateLines(text)
+            }
+            // Drops the result if the text changed while translating, so an older request never
+            // overwrites newer input.
+            if (originalText == text) {
+                translating = true
+                super.setText(translateText, TextView.BufferType.EDITABLE)
+                setSelection(translateText.length)
+                translating = false
+            }
+        }
+    }
+
+    private suspend fun translateLines(text: String): String {
+        return withContext(y0_2.b()) {
+            if (!TranslateUtils.getInstance().isJapanese) {
+                // Lines are trimmed and blank ones dropped, e.g. "a\n\n b " becomes "a\nb".
+                val lines = text.split("\n").map { it.trim() }.filter { it.isNotEmpty() }
+                val translatedLines = lines.map { translateSegments(it) }
+                translatedLines.joinToString("\n")
+            } else {
+                text
+            }
+        }
+    }
+
+    private suspend fun translateSegments(text: String): String {
+        return withContext(y0_2.b()) {
+            // Spaces around colons are lost: "Rice : 100g" rejoins as "Rice:100g" after
+            // translation.
+            val segments = text.split(":").map { it.trim() }.filter { it.isNotEmpty() }
+            if (segments.size > 1) {
+                // Translate all segments in one request before joining them
+                TranslateUtils.getInstance().translateAll(segments, useGoogleTranslate)
+                segments.joinToString(":") { segment ->
+                    translate(segment)
+                }
+            } else {
+                // Translates the untrimmed text, so "Rice:" keeps its colon here.
+                TranslateUtils.getInstance().translateString(text, useGoogleTranslate = useGoogleTranslate)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,103 @@
+package jp.melnezo.app.view.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+import kotlin.jvm.functions.Function1;
+
+import r8.c_2;
+
+/**
+ * Hilt base for SplashActivity: injects once the context is available and supplies Hilt's view
+ * model factory.
+ */
+public abstract class Hilt_SplashActivity<T extends ViewDataBinding> extends AbsActivity<T> implements c_2 {
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+    private SavedStateHandleHolder viewModelComponentManager;
+
+    Hilt_SplashActivity(Function1 inflate) {
+        super(inflate);
+        // Registered in the constructor so inject runs inside super.onCreate, before subclass
+        // setup.
+        registerContextListener();
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+    private void initSavedStateHandles() {
+        viewModelComponentManager = getComponentManager().getSavedStateHandleHolder();
+        // Creation extras are only supplied when the holder reports itself invalid.
+        if (viewModelComponentManager.isInvalid()) {
+            viewModelComponentManager.setExtras(getDefaultViewModelCreationExtras());
+        }
+    }
+    public final ActivityComponentManager getComponentManager() {
+        // Double-checked locking with the volatile field creates the manager only once.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(Hilt_SplashActivity.this);
+    }
+
+    protected void inject() {
+        // The flag keeps repeated context callbacks from injecting twice.
+        if (!injected) {
+            injected = true;
+            ((SplashActivityInjector) generatedComponent()).inject((SplashActivity) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory so Hilt view models can be created, with the default as
+        // fallback.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs after super.onCreate, which already built the binding and called setupContent.
+        initSavedStateHandles();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Null if onCreate never reached initSavedStateHandles; clear releases the saved-state
+        // handles.
+        if (viewModelComponentManager != null) {
+            viewModelComponentManager.clear();
+        }
+    }
+}
