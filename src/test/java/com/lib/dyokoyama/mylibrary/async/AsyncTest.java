@@ -1,0 +1,65 @@
+package com.lib.dyokoyama.mylibrary.async;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** L17: Async runs callbacks in parallel or in a chain and reports one result. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AsyncTest {
+
+    private static Async.OnCallback add(String value) {
+        return (object, next) -> {
+            object.objects.add(value);
+            next.onNext(null, object);
+        };
+    }
+
+    @Test
+    public void waterfallHandsEachStepTheSameObjectInOrder() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<Async.AsyncObject> out = new AtomicReference<>();
+        AtomicReference<Integer> err = new AtomicReference<>(-99);
+        Async.waterfall(Arrays.asList(add("a"), add("b"), add("c")), (code, object) -> {
+            err.set(code);
+            out.set(object);
+            done.countDown();
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertNull(err.get());
+        assertEquals(Arrays.asList("a", "b", "c"), out.get().objects);
+    }
+
+    @Test
+    public void parallelReportsOnceEveryCallbackHasFinished() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<Integer> err = new AtomicReference<>(-99);
+        // parallel hands no OnNext: each callback finishes inside onCallback
+        Async.OnCallback work = (object, next) -> object.objects.add("done");
+        List<Thread> threads = Async.parallel(new Async.OnCallback[]{work, work}, (code, object) -> {
+            err.set(code);
+            done.countDown();
+        });
+        assertEquals(2, threads.size());
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertNull(err.get());
+    }
+
+    @Test
+    public void anEmptyListReportsErrEmpty() {
+        AtomicReference<Integer> err = new AtomicReference<>();
+        assertNull(Async.parallel(new Async.OnCallback[0], (code, object) -> err.set(code)));
+        assertEquals(Async.ERR_EMPTY, err.get());
+    }
+}
