@@ -16,7 +16,8 @@
 // Steps 1, 3 and 4 are skipped when their inputs did not change.
 // Arguments: repo work mainAars testAars classes testClasses manifest res assets aapt framework
 //            gen apk testConfig, optional androidAll (jar path), rStyle (subclass | extra-packages),
-//            extraR (more packages that get an R class, ':'-separated), and src staged excludes.
+//            extraR (more packages that get an R class, ':'-separated), src staged excludes, and
+//            testSrc testStaged (tests are staged with the same list: a test stays out with its package).
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -41,6 +42,8 @@ public class AarPrep {
         }
         long t0 = System.currentTimeMillis();
         if (opt.containsKey("staged")) stage(Paths.get(opt("src")), Paths.get(opt("staged")), Paths.get(opt("excludes")));
+        if (opt.containsKey("testStaged"))
+            stage(Paths.get(opt("testSrc")), Paths.get(opt("testStaged")), Paths.get(opt("excludes")));
         if (!Files.isRegularFile(Paths.get(opt("framework"))))
             throw new IllegalStateException(opt("framework") + " is missing: apt-get install aapt android-framework-res");
         Path repo = Paths.get(opt("repo")).toAbsolutePath().normalize();
@@ -80,7 +83,7 @@ public class AarPrep {
             out.add(FileSystems.getDefault().getPathMatcher("glob:" + l));
         }
         Set<Path> keep = new HashSet<>();
-        try (Stream<Path> s = Files.walk(src)) {
+        if (Files.isDirectory(src)) try (Stream<Path> s = Files.walk(src)) {
             for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
                 Path rel = src.relativize(f);
                 if (out.stream().anyMatch(m -> m.matches(rel))) continue;
