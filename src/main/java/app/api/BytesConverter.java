@@ -2,7 +2,7 @@ package app.api;
 
 import java.io.IOException;
 
-import kb.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
 
@@ -13,7 +13,7 @@ import retrofit2.Converter;
  */
 public final class BytesConverter implements Converter {
    public byte[] toBytes(ResponseBody responseBody) throws IOException {
-      m_2.g(responseBody, "responseBody");
+      Intrinsics.checkNotNullParameter(responseBody, "responseBody");
       // bytes() reads the body fully and closes it, so the body cannot be read again.
       return responseBody.bytes();
    }

@@ -3,7 +3,7 @@ package app.api;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import kb.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -17,8 +17,15 @@ public final class BytesConverterFactory extends Converter.Factory {
    /**
     * The marker argument is ignored. Both constructors build the same factory.
     */
-   public BytesConverterFactory(g_2 marker) {
+   public BytesConverterFactory(DefaultConstructorMarker marker) {
       this();
+   }
+
+   /**
+    * The Kotlin callers' form of Companion.create().
+    */
+   public static BytesConverterFactory create() {
+      return Companion.create();
    }
 
    @Override
@@ -34,7 +41,7 @@ public final class BytesConverterFactory extends Converter.Factory {
             return new BytesConverterFactory(null);
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -26,8 +26,14 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import rx.Single
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action0
+import rx.functions.Action1
+import rx.schedulers.Schedulers
 import app.api.BytesConverterFactory
 import app.api.ChildcareService
+import app.api.DeviceApiDefaults
 import t9.AttendanceMessageBody
 import t9.DeviceBody
 import t9.SignInBody
@@ -49,7 +55,7 @@ abstract class ApiClient {
          * onComplete, while a null or non-2xx response calls onError. Both of these free the
          * pending tag through the wrapped handlers built in subscribeRequest.
          */
-        private fun handleResponse(onError: zc.b_2<Any?>, onSuccess: zc.b_2<Any?>, onComplete: zc.a_2, response: retrofit2.Response<*>?) {
+        private fun handleResponse(onError: Action1<Any?>, onSuccess: Action1<Any?>, onComplete: Action0, response: retrofit2.Response<*>?) {
             var s: String? = ""
             try {
                 if (response == null) {
@@ -64,7 +70,7 @@ abstract class ApiClient {
                     try {
                         val gson = Gson()
                         val errorBody = response.errorBody()?.string()
-                        val errorBodyJson = gson.i(errorBody, ErrorBody::class.java)
+                        val errorBodyJson = gson.fromJson(errorBody, ErrorBody::class.java)
                         s = errorBodyJson.detail
 
                     } catch (e: Exception) {
@@ -91,7 +97,7 @@ abstract class ApiClient {
             // unparsable value becomes a null Date instead of failing the whole response.
             val dateFormat: DateFormat = SimpleDateFormat(context.getString(R.string.server_datetime_format), Locale.getDefault())
             return try {
-                dateFormat.parse(json.k())
+                dateFormat.parse(json.asString)
             } catch (e: Exception) {
                 null
             }
@@ -106,7 +112,7 @@ abstract class ApiClient {
             val context = weakContext.get()!!
             val dateFormat: DateFormat = SimpleDateFormat(context.getString(R.string.server_datetime_format), Locale.getDefault())
             try {
-                return dateFormat.parse(json.k())
+                return dateFormat.parse(json.asString)
             } catch (e: Exception) {
             }
             return null
@@ -115,13 +121,13 @@ abstract class ApiClient {
         /**
          * Callers receive the response body, not the Retrofit Response.
          */
-        private fun deliverResponse(onSuccess: zc.b_2<Any?>?, response: retrofit2.Response<*>) {
+        private fun deliverResponse(onSuccess: Action1<Any?>?, response: retrofit2.Response<*>) {
             onSuccess?.call(response.body())
         }
 
         private fun removeAndNotifyError(
             tag: String,
-            onError: zc.b_2<Any?>?,
+            onError: Action1<Any?>?,
             e: Throwable
         ) {
             // The entry is unsubscribed and removed before the caller's onError runs, so that
@@ -130,26 +136,26 @@ abstract class ApiClient {
             onError?.call(e)
         }
 
-        private fun onDeleteSuccess(childId: Int, onSuccess: zc.b_2<Any?>?, result: Void?) {
-            DataQueries.queries.countById(childId)
+        private fun onDeleteSuccess(childId: Int, onSuccess: Action1<Any?>?, result: Void?) {
+            DataQueries.queries.countById(childId.toLong())
             onSuccess?.call(result)
         }
 
-        private fun removeAndComplete(tag: String, onComplete: zc.a_2?) {
+        private fun removeAndComplete(tag: String, onComplete: Action0?) {
             ApiClient.pendingRequests.remove(tag)?.unsubscribe()
             onComplete?.call()
         }
 
-        private fun notifyError(onError: zc.b_2<Any?>, e: Throwable) {
+        private fun notifyError(onError: Action1<Any?>, e: Throwable) {
             onError.call(IllegalStateException())
         }
 
         private fun subscribeRequest(
             tag: String,
             single: Single<*>?,
-            onSuccess: zc.b_2<Any?>?,
-            onError: zc.b_2<Any?>?,
-            onComplete: zc.a_2?
+            onSuccess: Action1<Any?>?,
+            onError: Action1<Any?>?,
+            onComplete: Action0?
         ) {
             // When a builder method returns null instead of a request, only onError is called, and
             // nothing is stored under the tag.
@@ -159,15 +165,15 @@ abstract class ApiClient {
             }
             // a request with the same tag is still running
             if (ApiClient.pendingRequests[tag] != null) return
-            val successHandler = zc.b_2<Any?> { deliverResponse(onSuccess, it as retrofit2.Response<*>) }
-            val errorHandler = zc.b_2<Any?> { removeAndNotifyError(tag, onError, it as Throwable) }
-            val completeHandler = zc.a_2 { removeAndComplete(tag, onComplete) }
+            val successHandler = Action1<Any?> { deliverResponse(onSuccess, it as retrofit2.Response<*>) }
+            val errorHandler = Action1<Any?> { removeAndNotifyError(tag, onError, it as Throwable) }
+            val completeHandler = Action0 { removeAndComplete(tag, onComplete) }
             @Suppress("UNCHECKED_CAST")
-            val subscription = (single as Single<Any?>).h(fd.a_2.b())
-                .c(xc.a_2.b())
-                .b { notifyError(errorHandler, it) }
-                .d { logErrorAndReturnNull(it) }
-                .f { handleResponse(errorHandler, successHandler, completeHandler, it as retrofit2.Response<*>?) }
+            val subscription = (single as Single<Any?>).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError { notifyError(errorHandler, it) }
+                .onErrorReturn { logErrorAndReturnNull(it) }
+                .subscribe { handleResponse(errorHandler, successHandler, completeHandler, it as retrofit2.Response<*>?) }
             // The subscription is stored after the chain is built, so removeAndNotifyError and
             // removeAndComplete can unsubscribe it later by tag.
             pendingRequests[tag] = subscription
@@ -175,29 +181,29 @@ abstract class ApiClient {
 
         fun deleteAttendanceChild(
             childId: Int,
-            onSuccess: zc.b_2<Any?>?,
-            onError: zc.b_2<Any?>?,
-            onComplete: zc.a_2?
+            onSuccess: Action1<Any?>?,
+            onError: Action1<Any?>?,
+            onComplete: Action0?
         ) {
-            val child = DataQueries.queries.findFilteredRows(AttendanceChildTable.instance.idColumn, "=", childId)
+            val child = DataQueries.queries.findFilteredRow(AttendanceChildTable.INSTANCE.idColumn, "=", childId)
 
 
             // When no attendance row matches, the request is still sent, with attendance id 0.
-            var singleSignout = ApiClient.api.deleteAttendance(child?.attendance?.attendanceId?.toInt() ?: 0, ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, child?.child?.token ?: "")
-            subscribeRequest("delete_Attendance_Child", singleSignout, zc.b_2<Any?> { onDeleteSuccess(childId, onSuccess, it as Void?) }, onError, onComplete)
+            var singleSignout = ApiClient.api.deleteAttendanceMessage(child?.attendance?.id?.toInt() ?: 0, ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, child?.child?.token ?: "")
+            subscribeRequest("delete_Attendance_Child", singleSignout, Action1<Any?> { onDeleteSuccess(childId, onSuccess, it as Void?) }, onError, onComplete)
         }
 
         fun deleteDraft(
             child: ChildRecord,
             dateStr: String,
-            onSuccess: zc.b_2<Any?>?,
-            onError: zc.b_2<Any?>?,
-            onComplete: zc.a_2?
+            onSuccess: Action1<Any?>?,
+            onError: Action1<Any?>?,
+            onComplete: Action0?
         ) {
             val id = child.childId
             val token = child.token ?: ""
 
-            subscribeRequest("delete_draft", ApiClient.V2api.deleteDraft(
+            subscribeRequest("delete_draft", ApiClient.V2api.deleteContact(
                     dateStr,
                     ChildCareApp.shared.storage.deviceToken,
                     ChildCareApp.shared.storage.secureToken,
@@ -211,65 +217,65 @@ abstract class ApiClient {
             )
         }
 
-        fun getVersion(onSuccess: zc.b_2<Any?>?, onError: zc.b_2<Any?>?) {
-            subscribeRequest("version", ApiClient.api.getVersion(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, "146"), onSuccess, onError, null)
+        fun getVersion(onSuccess: Action1<Any?>?, onError: Action1<Any?>?) {
+            subscribeRequest("version", ApiClient.api.getAppVersion(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, "146"), onSuccess, onError, null)
         }
 
         fun getAttendanceDescend(
             childId: Long,
             dateStr: String,
-            onSuccess: zc.b_2<Any?>?,
-            onError: zc.b_2<Any?>?,
-            onComplete: zc.a_2?
+            onSuccess: Action1<Any?>?,
+            onError: Action1<Any?>?,
+            onComplete: Action0?
         ) {
             // first throws NoSuchElementException when no stored child has this id, and token!!
             // throws when its token is null. Either one fails before any request is sent.
             val child = DataQueries.queries.findAllSorted().first { it.childId == childId }
 
-            subscribeRequest("attendance_descend_lst$childId", ApiClient.api.getAttendanceDescendList(dateStr, ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, childId.toString(), child.token!!), onSuccess, onError, onComplete)
+            subscribeRequest("attendance_descend_lst$childId", ApiClient.api.getAttendanceRecord(dateStr, ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, childId.toString(), child.token!!), onSuccess, onError, onComplete)
         }
 
-        fun getAttendanceCategory(onSuccess: zc.b_2<Any?>?, onError: zc.b_2<Any?>?) {
-            subscribeRequest("attendance_category", ApiClient.api.getAttendanceCategory(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os), onSuccess, onError, null)
+        fun getAttendanceCategory(onSuccess: Action1<Any?>?, onError: Action1<Any?>?) {
+            subscribeRequest("attendance_category", ApiClient.api.getAttendanceMessageClasses(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os), onSuccess, onError, null)
         }
 
         fun getAttendanceList(
             offset: String,
             limit: String,
-            onSuccess: zc.b_2<Any?>?,
-            onError: zc.b_2<Any?>?,
-            onComplete: zc.a_2?
+            onSuccess: Action1<Any?>?,
+            onError: Action1<Any?>?,
+            onComplete: Action0?
         ) {
             // Only children that pass the attendance_message filter are sent. If none pass, both
             // lists are empty strings.
-            val childList = DataQueries.queries.findAllSorted().let { FunctionItem.filterChildren(it, FunctionItem.Key.attendance_message, FunctionItem.Level2.Graduate) }
+            val childList = DataQueries.queries.findAllSorted().let { functionItems.findFunctionsFor(it, FunctionItem.Key.attendance_message, FunctionItem.Level.Graduate) }
 
             // Ids and tokens are joined in the same order, so they pair by position. For children
             // 3 and 7 with tokens tA and tB, this sends "3,7" and "tA,tB". Any child with a null
             // token throws here before a request is made.
-            subscribeRequest("attendance_list", ApiClient.api.getAttendanceList(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, childList.joinToString(",") { it.childId.toString() }, childList.joinToString(",") { it.token!! }, offset, limit), onSuccess, onError, onComplete)
+            subscribeRequest("attendance_list", ApiClient.api.getAttendanceMessages(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, childList.joinToString(",") { it.childId.toString() }, childList.joinToString(",") { it.token!! }, offset, limit), onSuccess, onError, onComplete)
         }
 
-        fun getBadge(onSuccess: zc.b_2<Any?>?, onError: zc.b_2<Any?>?, onComplete: zc.a_2?) {
+        fun getBadge(onSuccess: Action1<Any?>?, onError: Action1<Any?>?, onComplete: Action0?) {
             val list2 = DataQueries.queries.findAllSorted()
 
             // Unlike the list calls, the badge request covers every stored child, with no function
             // filter.
-            subscribeRequest("badge", ApiClient.api.getBadge(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, list2.joinToString(",") { it.childId.toString() }, list2.joinToString(",") { it.token!! }), onSuccess, onError, onComplete)
+            subscribeRequest("badge", ApiClient.api.getUnread(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, list2.joinToString(",") { it.childId.toString() }, list2.joinToString(",") { it.token!! }), onSuccess, onError, onComplete)
         }
 
         fun getChild(
             childId: String,
             token: String,
-            onSuccess: zc.b_2<Any?>?,
-            onError: zc.b_2<Any?>?,
-            onComplete: zc.a_2?
+            onSuccess: Action1<Any?>?,
+            onError: Action1<Any?>?,
+            onComplete: Action0?
         ) {
             subscribeRequest("child", ApiClient.api.getChild(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, childId, token), onSuccess, onError, onComplete)
         }
 
-        fun getContact(date: String, onSuccess: zc.b_2<Any?>?, onError: zc.b_2<Any?>?, onComplete: zc.a_2?) {
-            val list2 = DataQueries.queries.findAllSorted().let { FunctionItem.filterChildren(it, FunctionItem.Key.contact_view, FunctionItem.Level2.Graduate) }
+        fun getContact(date: String, onSuccess: Action1<Any?>?, onError: Action1<Any?>?, onComplete: Action0?) {
+            val list2 = DataQueries.queries.findAllSorted().let { functionItems.findFunctionsFor(it, FunctionItem.Key.contact_view, FunctionItem.Level.Graduate) }
 
             subscribeRequest("contact_get", ApiClient.V2api.getContact(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, list2.joinToString(",") { it.childId.toString() }, list2.joinToString(",") { it.token!! }, date), onSuccess, onError, onComplete)
         }
@@ -279,9 +285,9 @@ abstract class ApiClient {
             displayOrder: Long,
             targetDate: Date,
             child: ChildRecord,
-            onSuccess: zc.b_2<Any?>?,
-            onError: zc.b_2<Any?>?,
-            onComplete: zc.a_2?
+            onSuccess: Action1<Any?>?,
+            onError: Action1<Any?>?,
+            onComplete: Action0?
         ) {
             var id2 = id
             var displayOrder1 = displayOrder
@@ -289,7 +295,7 @@ abstract class ApiClient {
             // locale.
             var dateStr = SimpleDateFormat("yyyyMMdd").format(targetDate)
 
-            subscribeRequest("contact_custom_item_image", ApiClient.V2fileApi.getContactCustomItemImage(id2, displayOrder1, dateStr!!, ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, child.childId.toString(), child.token!!), onSuccess, onError, onComplete)
+            subscribeRequest("contact_custom_item_image", ApiClient.V2fileApi.getCustomContactImage(id2, displayOrder1, dateStr!!, ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, child.childId.toString(), child.token!!), onSuccess, onError, onComplete)
         }
 
         fun buildContactCustomItemImage(
@@ -297,92 +303,93 @@ abstract class ApiClient {
             displayOrder: Long,
             targetDate: Date,
             child: ChildRecord
-        ): Single<*> {
+        ): Single<retrofit2.Response<ByteArray>> {
             // This returns the request without subscribing it, so it skips the tag check and the
             // pending map. The caller must subscribe to it and manage its lifetime.
             var id2 = id
             var displayOrder1 = displayOrder
             var dateStr = SimpleDateFormat("yyyyMMdd").format(targetDate)
-            return ApiClient.V2fileApi.getContactCustomItemImage(id2, displayOrder1, dateStr!!, ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, child.childId.toString(), child.token!!)
+            return ApiClient.V2fileApi.getCustomContactImage(id2, displayOrder1, dateStr!!, ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, child.childId.toString(), child.token!!)
         }
 
-        fun getContactImage(id: Long, childId: Long, onSuccess: zc.b_2<Any?>?, onError: zc.b_2<Any?>?, onComplete: zc.a_2?) {
-            val child = FunctionItem.filterChildren(DataQueries.queries.findAllSorted(), FunctionItem.Key.contact_view, FunctionItem.Level2.Graduate).first { it.childId == childId }
+        fun getContactImage(id: Long, childId: Long, onSuccess: Action1<Any?>?, onError: Action1<Any?>?, onComplete: Action0?) {
+            val child = functionItems.findFunctionsFor(DataQueries.queries.findAllSorted(), FunctionItem.Key.contact_view, FunctionItem.Level.Graduate).first { it.childId == childId }
 
             subscribeRequest("contact_image", ApiClient.V2fileApi.getContactImage(id, ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, childId.toString(), child.token!!), onSuccess, onError, onComplete)
         }
 
-        fun getFunction(childId: String, token: String, onSuccess: zc.b_2<Any?>?, onError: zc.b_2<Any?>?) {
-            subscribeRequest("function", ApiClient.api.getFunction(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, childId, token), onSuccess, onError, null)
+        fun getFunction(childId: String, token: String, onSuccess: Action1<Any?>?, onError: Action1<Any?>?) {
+            subscribeRequest("function", ApiClient.api.getFunctions(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, childId, token), onSuccess, onError, null)
         }
 
-        fun getAttachment(fileId: Long, typeId: Long, onSuccess: zc.b_2<Any?>?, onError: zc.b_2<Any?>?, onComplete: zc.a_2?) {
+        fun getAttachment(fileId: Long, typeId: Long, onSuccess: Action1<Any?>?, onError: Action1<Any?>?, onComplete: Action0?) {
             val list2 = DataQueries.queries.findAllSorted()
 
-            subscribeRequest("attachment", ApiClient.fileApi.getAttachment(fileId, typeId, ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, list2.joinToString(",") { it.childId.toString() }, list2.joinToString(",") { it.token!! }), onSuccess, onError, onComplete)
+            subscribeRequest("attachment", ApiClient.fileApi.getDeliveryMessageAttachment(fileId, typeId, ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, list2.joinToString(",") { it.childId.toString() }, list2.joinToString(",") { it.token!! }), onSuccess, onError, onComplete)
         }
 
         /**
          * This builds the same request as getAttachment but returns it unsubscribed, so tag
          * deduplication does not apply.
          */
-        fun fetchAttachment(fileId: Long, typeId: Long): Single<*> {
+        fun fetchAttachment(fileId: Long, typeId: Long): Single<retrofit2.Response<ByteArray>> {
             val list2 = DataQueries.queries.findAllSorted()
 
             val s1 = list2.joinToString(",") { it.childId.toString() }
             val s2 = list2.joinToString(",") { it.token!! }
-            return ApiClient.fileApi.getAttachment(fileId, typeId, ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, s1, s2)
+            return ApiClient.fileApi.getDeliveryMessageAttachment(fileId, typeId, ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, s1, s2)
         }
 
-        fun getMessageCategory(onSuccess: zc.b_2<Any?>?, onError: zc.b_2<Any?>?) {
-            subscribeRequest("message_category", ApiClient.api.getMessageCategory(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os), onSuccess, onError, null)
+        fun getMessageCategory(onSuccess: Action1<Any?>?, onError: Action1<Any?>?) {
+            subscribeRequest("message_category", ApiClient.api.getDeliveryMessageClasses(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os), onSuccess, onError, null)
         }
 
-        fun getMessageDetail(messageId: Long, onSuccess: zc.b_2<Any?>?, onError: zc.b_2<Any?>?, onComplete: zc.a_2?) {
+        fun getMessageDetail(messageId: Long, onSuccess: Action1<Any?>?, onError: Action1<Any?>?, onComplete: Action0?) {
             val list2 = DataQueries.queries.findAllSorted()
 
-            subscribeRequest("message_detail", ApiClient.api.getMessageDetail(messageId, ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, list2.joinToString(",") { it.childId.toString() }, list2.joinToString(",") { it.token!! }), onSuccess, onError, onComplete)
+            subscribeRequest("message_detail", ApiClient.api.getDeliveryMessage(messageId, ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, list2.joinToString(",") { it.childId.toString() }, list2.joinToString(",") { it.token!! }), onSuccess, onError, onComplete)
         }
 
         fun getMessageList(
             category: String,
             offset: String,
             limit: String,
-            onSuccess: zc.b_2<Any?>?,
-            onError: zc.b_2<Any?>?,
-            onComplete: zc.a_2?
+            onSuccess: Action1<Any?>?,
+            onError: Action1<Any?>?,
+            onComplete: Action0?
         ) {
 
-            val list2 = DataQueries.queries.findAllSorted().let { FunctionItem.filterChildren(it, FunctionItem.Key.nursery_message, FunctionItem.Level2.Graduate) }
+            val list2 = DataQueries.queries.findAllSorted().let { functionItems.findFunctionsFor(it, FunctionItem.Key.nursery_message, FunctionItem.Level.Graduate) }
 
-            subscribeRequest("message_list", ApiClient.api.getMessageList(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, list2.joinToString(",") { it.childId.toString() }, list2.joinToString(",") { it.token!! }, category, offset, limit), onSuccess, onError, onComplete)
+            subscribeRequest("message_list", ApiClient.api.getDeliveryMessages(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, list2.joinToString(",") { it.childId.toString() }, list2.joinToString(",") { it.token!! }, category, offset, limit), onSuccess, onError, onComplete)
         }
 
         fun getPaymentDetail(
             childId: Long,
             dateStr: String,
-            onSuccess: zc.b_2<Any?>?,
-            onError: zc.b_2<Any?>?,
-            onComplete: zc.a_2?
+            onSuccess: Action1<Any?>?,
+            onError: Action1<Any?>?,
+            onComplete: Action0?
         ) {
             val child = DataQueries.queries.findAllSorted().first { it.childId == childId }
 
             // The child id is part of the tag, so requests for different children can run at the
             // same time, but a repeat for the same child is dropped.
-            subscribeRequest("payment_detail$childId", ApiClient.api.getPaymentDetail(dateStr, ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, childId.toString(), child.token!!), onSuccess, onError, onComplete)
+            subscribeRequest("payment_detail$childId", ApiClient.api.getBillingDetail(dateStr, ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, childId.toString(), child.token!!), onSuccess, onError, onComplete)
         }
 
-        fun getPaymentList(childId: Long, onSuccess: zc.b_2<Any?>?, onError: zc.b_2<Any?>?, onComplete: zc.a_2?) {
+        fun getPaymentList(childId: Long, onSuccess: Action1<Any?>?, onError: Action1<Any?>?, onComplete: Action0?) {
             val child = DataQueries.queries.findAllSorted().first { it.childId == childId }
 
-            subscribeRequest("payment_list$childId", ApiClient.api.getPaymentList(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, childId.toString(), child.token!!), onSuccess, onError, onComplete)
+            subscribeRequest("payment_list$childId", ApiClient.api.getBillingList(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, childId.toString(), child.token!!), onSuccess, onError, onComplete)
         }
 
         fun init(context: Context) {
             // Only a weak reference is kept, so this client never holds the Context alive itself.
             ApiClient.weakContext = WeakReference<Context>(context)
-            NotificationState.helper.setup(ApiClient.TAG, R.string.app_name)
-            ApiClient.initClients("https://api.service.example/api/v1/", "https://v2.service.example/api/app/")
+            NotificationState.helper.createBuilder(ApiClient.TAG, R.string.app_name)
+            // The system properties api.v1.url and api.v2.url point runs and tests at another server.
+            ApiClient.initClients(System.getProperty("api.v1.url", "https://api.service.example/api/v1/"), System.getProperty("api.v2.url", "https://v2.service.example/api/app/"))
         }
 
         /**
@@ -397,8 +404,8 @@ abstract class ApiClient {
                 ApiClient.retrofit = Retrofit.Builder().baseUrl(satusIp).client(ApiClient.okHttpClient)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
-                        .f(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                        .d(Date::class.java, JsonDeserializer<Date?> { json, typeOfT, context -> ApiClient.parseServerDate(json, typeOfT, context) }).b()))
+                        .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                        .registerTypeAdapter(Date::class.java, JsonDeserializer<Date?> { json, typeOfT, context -> ApiClient.parseServerDate(json, typeOfT, context) }).create()))
                     .build()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -425,8 +432,8 @@ abstract class ApiClient {
                 ApiClient.retrofit = Retrofit.Builder().baseUrl(V2Ip).client(ApiClient.okHttpClient)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
-                        .f(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                        .d(Date::class.java, JsonDeserializer<Date?> { json, typeOfT, context -> ApiClient.parseServerDateLenient(json, typeOfT, context) }).b()))
+                        .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                        .registerTypeAdapter(Date::class.java, JsonDeserializer<Date?> { json, typeOfT, context -> ApiClient.parseServerDateLenient(json, typeOfT, context) }).create()))
                     .build()
             } catch (e3: Exception) {
                 e3.printStackTrace()
@@ -446,7 +453,7 @@ abstract class ApiClient {
             ApiClient.V2fileApi = ApiClient.retrofit.create(ChildcareService::class.java)
         }
 
-        fun updateInstanceId(body: DeviceBody, onSuccess: zc.b_2<Any?>?, onError: zc.b_2<Any?>?, onComplete: zc.a_2?) {
+        fun updateInstanceId(body: DeviceBody, onSuccess: Action1<Any?>?, onError: Action1<Any?>?, onComplete: Action0?) {
             val list2 = DataQueries.queries.findAllSorted()
             // The device and secure tokens come from the body argument, not from stored values, so
             // they can be sent before storage is filled.
@@ -454,18 +461,18 @@ abstract class ApiClient {
         }
 
         fun submitContact(childId: Long, date: String,
-            onSuccess: zc.b_2<Any?>?,
-            onError: zc.b_2<Any?>?,
-            onComplete: zc.a_2?
+            onSuccess: Action1<Any?>?,
+            onError: Action1<Any?>?,
+            onComplete: Action0?
         ) {
             // If the child is not among the contact_view children, this returns without calling
             // any callback.
-            val child = FunctionItem.filterChildren(DataQueries.queries.findAllSorted(), FunctionItem.Key.contact_view, FunctionItem.Level2.Graduate).firstOrNull { it.childId == childId } ?: return
+            val child = functionItems.findFunctionsFor(DataQueries.queries.findAllSorted(), FunctionItem.Key.contact_view, FunctionItem.Level.Graduate).firstOrNull { it.childId == childId } ?: return
             val token = child.token
             // A null token passes a null Single, and subscribeRequest reports that to onError as a
             // RuntimeException.
             subscribeRequest("contact_submit",
-                if (token != null) ApiClient.V2api.submitContact(
+                if (token != null) ApiClient.V2api.readContact(
                     date,
                     ChildCareApp.shared.storage.deviceToken,
                     ChildCareApp.shared.storage.secureToken,
@@ -477,32 +484,32 @@ abstract class ApiClient {
             )
         }
 
-        fun registerDevice(body: DeviceBody, onSuccess: zc.b_2<Any?>?, onError: zc.b_2<Any?>?, onComplete: zc.a_2?) {
+        fun registerDevice(body: DeviceBody, onSuccess: Action1<Any?>?, onError: Action1<Any?>?, onComplete: Action0?) {
             // This is built from the body argument and includes no child ids or tokens.
-            subscribeRequest("register_device", ApiClient.api.registerDevice(body.deviceToken, body.secureToken, body.os, body.instanceId), onSuccess, onError, onComplete)
+            subscribeRequest("register_device", DeviceApiDefaults.registerDevice(ApiClient.api, body.deviceToken, body.secureToken, body.os, body.instanceId, null, 16, null), onSuccess, onError, onComplete)
         }
 
         fun sendAttendanceMessage(
             body: AttendanceMessageBody,
-            onSuccess: zc.b_2<Any?>?,
-            onError: zc.b_2<Any?>?,
-            onComplete: zc.a_2?
+            onSuccess: Action1<Any?>?,
+            onError: Action1<Any?>?,
+            onComplete: Action0?
         ) {
-            subscribeRequest("send_attendance_message", ApiClient.api.sendAttendanceMessage(body.deviceToken, body.secureToken, body.os, body.childId, body.token, body.classId, body.reasonId, body.freeComment, body.attendanceDateFrom, body.attendanceDateTo), onSuccess, onError, onComplete)
+            subscribeRequest("send_attendance_message", ApiClient.api.registerAttendanceMessage(body.deviceToken, body.secureToken, body.os, body.childId, body.token, body.classId, body.reasonId, body.freeComment, body.attendanceDateFrom, body.attendanceDateTo), onSuccess, onError, onComplete)
         }
 
-        fun signIn(body: SignInBody, onSuccess: zc.b_2<Any?>?, onError: zc.b_2<Any?>?, onComplete: zc.a_2?) {
+        fun signIn(body: SignInBody, onSuccess: Action1<Any?>?, onError: Action1<Any?>?, onComplete: Action0?) {
             subscribeRequest("sign_in", ApiClient.api.signIn(body.deviceToken, body.secureToken, body.os, body.accessCode, body.password), onSuccess, onError, onComplete)
         }
 
-        fun signOut(body: SignOutBody, onSuccess: zc.b_2<Any?>?, onError: zc.b_2<Any?>?, onComplete: zc.a_2?) {
+        fun signOut(body: SignOutBody, onSuccess: Action1<Any?>?, onError: Action1<Any?>?, onComplete: Action0?) {
             subscribeRequest("sign_out", ApiClient.api.signOut(body.deviceToken, body.secureToken, body.os, body.token), onSuccess, onError, onComplete)
         }
 
-        fun submitContactForm(model: ContactSendBody, onSuccess: zc.b_2<Any?>?, onError: zc.b_2<Any?>?, onComplete: zc.a_2?) {
+        fun submitContactForm(model: ContactSendBody, onSuccess: Action1<Any?>?, onError: Action1<Any?>?, onComplete: Action0?) {
             // This shares the "contact_submit" tag with submitContact, so while either one is
             // pending, a call to the other is dropped.
-            subscribeRequest("contact_submit", ApiClient.V2api.sendContact(model), onSuccess, onError, onComplete)
+            subscribeRequest("contact_submit", ApiClient.V2api.submitContact(model), onSuccess, onError, onComplete)
         }
 
         fun submitPayment(
@@ -510,26 +517,26 @@ abstract class ApiClient {
             taxCode: Int,
             taxMethod: Int,
             customerId: String,
-            onSuccess: zc.b_2<Any?>?,
-            onError: zc.b_2<Any?>?,
-            onComplete: zc.a_2?
+            onSuccess: Action1<Any?>?,
+            onError: Action1<Any?>?,
+            onComplete: Action0?
         ) {
             val child = DataQueries.queries.findAllSorted().first { it.childId == childId }
 
-            subscribeRequest("payment_submit$childId", ApiClient.api.submitPayment(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, childId.toString(), child.token!!, taxCode, taxMethod, customerId), onSuccess, onError, onComplete)
+            subscribeRequest("payment_submit$childId", ApiClient.api.executeInvoiceCharge(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, childId.toString(), child.token!!, taxCode, taxMethod, customerId), onSuccess, onError, onComplete)
         }
 
         fun createPaymentCard(
             childId: Long,
             cardToken: String,
             cardType: String?,
-            onSuccess: zc.b_2<Any?>?,
-            onError: zc.b_2<Any?>?,
-            onComplete: zc.a_2?
+            onSuccess: Action1<Any?>?,
+            onError: Action1<Any?>?,
+            onComplete: Action0?
         ) {
             val child = DataQueries.queries.findAllSorted().first { it.childId == childId }
 
-            subscribeRequest("payment_card_create$childId", ApiClient.api.createPaymentCard(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, childId.toString(), child.token!!, cardToken, cardType), onSuccess, onError, onComplete)
+            subscribeRequest("payment_card_create$childId", ApiClient.api.createInvoiceCustomer(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, childId.toString(), child.token!!, cardToken, cardType), onSuccess, onError, onComplete)
         }
 
         private lateinit var api: ChildcareService
@@ -542,11 +549,15 @@ abstract class ApiClient {
         /**
          * Keys are request tags, and values are the live subscriptions from subscribeRequest.
          */
-        private val pendingRequests = HashMap<String, rx.i_2>()
+        private val pendingRequests = HashMap<String, Subscription>()
         private lateinit var retrofit: Retrofit
         private lateinit var V2api: ChildcareService
         private lateinit var V2fileApi: ChildcareService
         private lateinit var weakContext: WeakReference<Context>
+        /**
+         * FunctionItem's Java companion; in value position Kotlin reads its static field.
+         */
+        private val functionItems: FunctionItem.Companion = FunctionItem.Companion
         private val TAG = ApiClient::class.java
     }
 

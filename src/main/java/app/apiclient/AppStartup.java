@@ -2,12 +2,12 @@ package app.apiclient;
 
 import android.content.Context;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds one shared helper. requireContext passes the context to Intrinsics.g and keeps no
- * reference to it.
+ * Holds one shared helper. requireContext checks the context for null and keeps no reference to
+ * it.
  */
 public abstract class AppStartup {
     public static final AppStartupHelper helper = new AppStartupHelper(null);
@@ -21,7 +21,7 @@ public abstract class AppStartup {
         }
 
         public final void requireContext(Context context) {
-            Intrinsics.g(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
         }
     }
 }

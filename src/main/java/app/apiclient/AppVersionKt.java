@@ -4,7 +4,7 @@ import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AppVersionKt {
     /**
@@ -13,7 +13,7 @@ public abstract class AppVersionKt {
      */
     public static final long getAppVersionCode(AppCompatActivity appCompatActivity) {
         try {
-            Intrinsics.g(appCompatActivity, "<this>");
+            Intrinsics.checkNotNullParameter(appCompatActivity, "<this>");
             // getLongVersionCode exists only from API 28. Older releases read the int versionCode
             // field.
             if (Build.VERSION.SDK_INT >= 28) {

@@ -8,12 +8,12 @@ import app.childcare.data.AttendanceCategoryTable;
 import app.childcare.data.AttendanceChildSelector;
 import app.childcare.data.AttendanceModel;
 import app.childcare.data.CategoryModel2;
-import app.model.ChildModel;
 import app.childcare.data.ChildModelSelect;
 import app.childcare.data.ChildModelTable;
-import app.model.FunctionRestrictions;
-import app.model.FunctionRestrictionsQuery;
-import app.model.FunctionRestrictionsTable;
+import app.childcare.data.AttendanceModel2;
+import app.childcare.data.AttendanceModelQuery;
+import app.childcare.data.AttendanceModelTable;
+import app.childcare.data.ChildRecord;
 import app.childcare.data.LeaveReason;
 import app.childcare.data.MessageCategoryTable;
 import app.childcare.data.MessageIdSelect;
@@ -25,10 +25,12 @@ import app.childcare.data.ReasonQuery;
 
 import jp.melnezo.app.ChildCareApp;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
+import com.github.gfx.android.orma.ColumnDef;
+import com.github.gfx.android.orma.Selector;
+import com.github.gfx.android.orma.internal.OrmaConditionBase;
 
-import w2.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every lookup goes through the database of the shared ChildCareApp instance, so that instance
@@ -46,33 +48,33 @@ public abstract class DataQueries {
         }
 
         /**
-         * Always queries idColumn of the restrictions table; the caller picks only the operator
+         * Always queries idColumn of the attendance table; the caller picks only the operator
          * and the value.
          */
-        public final FunctionRestrictions findByOperator(String operator, Object value) {
-            Intrinsics.g(operator, "operator");
-            Intrinsics.g(value, "value");
-            return (FunctionRestrictions) ((FunctionRestrictionsQuery) ChildCareApp.Companion.getShared().getDatabase().getUserDao().s(FunctionRestrictionsTable.INSTANCE.idColumn, operator, value)).N();
+        public final AttendanceModel2 findByOperator(String operator, Object value) {
+            Intrinsics.checkNotNullParameter(operator, "operator");
+            Intrinsics.checkNotNullParameter(value, "value");
+            return (AttendanceModel2) ((AttendanceModelQuery) ChildCareApp.Companion.getShared().getDatabase().selectFromAttendanceModel().where(AttendanceModelTable.INSTANCE.idColumn, operator, value)).valueOrNull();
         }
 
         /**
          * Selects rows with idColumn "<>" 0, the opposite of the id-0 row that findLatestRecord
-         * reads. Ordering uses updatedAtColumn first, then idColumn.
+         * reads. Ordering uses fromColumn first, then idColumn, both newest first.
          */
-        public final List findRange(long sort, long lastId) {
-            b3.b_2 dao = ChildCareApp.Companion.getShared().getDatabase().getUserDao();
-            FunctionRestrictionsTable table = FunctionRestrictionsTable.INSTANCE;
-            w2.m_2 functionRestrictionsQuery = (FunctionRestrictionsQuery) ((FunctionRestrictionsQuery) ((FunctionRestrictionsQuery) dao.s(table.idColumn, "<>", 0)).J(table.updatedAtColumn.e())).J(table.idColumn.e());
+        public final List<AttendanceModel2> findRange(long sort, long lastId) {
+            OrmaConditionBase dao = ChildCareApp.Companion.getShared().getDatabase().selectFromAttendanceModel();
+            AttendanceModelTable table = AttendanceModelTable.INSTANCE;
+            Selector functionRestrictionsQuery = (AttendanceModelQuery) ((AttendanceModelQuery) ((AttendanceModelQuery) dao.where(table.idColumn, "<>", 0)).orderBy(table.fromColumn.orderInDescending())).orderBy(table.idColumn.orderInDescending());
             // Only a positive sort or lastId is applied; zero or a negative value leaves that part
             // of the query unset.
             if (0L < sort) {
-                functionRestrictionsQuery.F(sort);
+                functionRestrictionsQuery.limit(sort);
             }
             if (0L < lastId) {
-                functionRestrictionsQuery.H(lastId);
+                functionRestrictionsQuery.offset(lastId);
             }
-            List L = functionRestrictionsQuery.L();
-            Intrinsics.f(L, "toList(...)");
+            List L = functionRestrictionsQuery.toList();
+            Intrinsics.checkNotNullExpressionValue(L, "toList(...)");
             return L;
         }
 
@@ -80,37 +82,37 @@ public abstract class DataQueries {
          * Ordered by the child name column first, then by the id column. UpdateChecker skips its
          * server calls when this list is empty.
          */
-        public final List findAllSorted() {
-            w2.m_2 attendanceMessageDao = ChildCareApp.Companion.getShared().getDatabase().getAttendanceMessageDao();
-            ChildModelTable childModelTable = ChildModelTable.instance;
-            List L = ((ChildModelSelect) ((ChildModelSelect) attendanceMessageDao.J(childModelTable.nameColumn.d())).J(childModelTable.idColumn.d())).L();
-            Intrinsics.f(L, "toList(...)");
+        public final List<ChildRecord> findAllSorted() {
+            Selector attendanceMessageDao = ChildCareApp.Companion.getShared().getDatabase().selectFromChildModel();
+            ChildModelTable childModelTable = ChildModelTable.INSTANCE;
+            List L = ((ChildModelSelect) ((ChildModelSelect) attendanceMessageDao.orderBy(childModelTable.nameColumn.orderInAscending())).orderBy(childModelTable.idColumn.orderInAscending())).toList();
+            Intrinsics.checkNotNullExpressionValue(L, "toList(...)");
             return L;
         }
 
         public final int countById(long id) {
-            return ChildCareApp.Companion.getShared().getDatabase().getSchoolDao().whereId(id).t();
+            return ChildCareApp.Companion.getShared().getDatabase().deleteFromAttendanceChildModel().filterById(id).execute();
         }
 
         /**
          * column may be null; then operator and value are never used and every row comes back,
          * ordered by sendAtColumn.
          */
-        public final List findWhere(d_2 column, String operator, Object value) {
-            Intrinsics.g(operator, "operator");
-            Intrinsics.g(value, "value");
-            MessageModelQuery functionDao = ChildCareApp.Companion.getShared().getDatabase().getFunctionDao();
+        public final List<MessageViewModel> findWhere(ColumnDef column, String operator, Object value) {
+            Intrinsics.checkNotNullParameter(operator, "operator");
+            Intrinsics.checkNotNullParameter(value, "value");
+            MessageModelQuery functionDao = ChildCareApp.Companion.getShared().getDatabase().selectFromMessageModel();
             if (column != null) {
-                functionDao.s(column, operator, value);
+                functionDao.where(column, operator, value);
             }
-            List L = ((MessageModelQuery) functionDao.J(MessageModelTable.INSTANCE.sendAtColumn.e())).R().L();
-            Intrinsics.f(L, "toList(...)");
+            List L = ((MessageModelQuery) functionDao.orderBy(MessageModelTable.INSTANCE.sendAtColumn.orderInDescending())).toList();
+            Intrinsics.checkNotNullExpressionValue(L, "toList(...)");
             return L;
         }
 
-        public final List findAllOrdered() {
-            List L = ((MessageIdSelect) ChildCareApp.Companion.getShared().getDatabase().getPaymentDao().J(MessageCategoryTable.INSTANCE.orderColumn.d())).L();
-            Intrinsics.f(L, "toList(...)");
+        public final List<CategoryModel2> findAllOrdered() {
+            List L = ((MessageIdSelect) ChildCareApp.Companion.getShared().getDatabase().selectFromMessageCategoryModel().orderBy(MessageCategoryTable.INSTANCE.sortNoColumn.orderInAscending())).toList();
+            Intrinsics.checkNotNullExpressionValue(L, "toList(...)");
             return L;
         }
 
@@ -118,31 +120,31 @@ public abstract class DataQueries {
          * Counts only rows that match the id and also have the flag set to TRUE.
          */
         public final int countByFlag(long id) {
-            return ChildCareApp.Companion.getShared().getDatabase().getSettingsDao().whereId(id).whereFlag(Boolean.TRUE).t();
+            return ChildCareApp.Companion.getShared().getDatabase().updateAttendanceModel().whereId(id).setHasReadResponse(Boolean.TRUE).execute();
         }
 
         /**
          * Unlike findWhere, column, operator and value are all required here and go to the query
          * unchanged.
          */
-        public final CategoryModel2 findOneField(d_2 column, String operator, Object value) {
-            Intrinsics.g(column, "column");
-            Intrinsics.g(operator, "operator");
-            Intrinsics.g(value, "value");
-            return (CategoryModel2) ((MessageIdSelect) ChildCareApp.Companion.getShared().getDatabase().getPaymentDao().s(column, operator, value)).N();
+        public final CategoryModel2 findOneField(ColumnDef column, String operator, Object value) {
+            Intrinsics.checkNotNullParameter(column, "column");
+            Intrinsics.checkNotNullParameter(operator, "operator");
+            Intrinsics.checkNotNullParameter(value, "value");
+            return (CategoryModel2) ((MessageIdSelect) ChildCareApp.Companion.getShared().getDatabase().selectFromMessageCategoryModel().where(column, operator, value)).valueOrNull();
         }
 
-        public final List findAll() {
-            List L = ((AttendanceCategoryQuery) ChildCareApp.Companion.getShared().getDatabase().getChildDao().J(AttendanceCategoryTable.INSTANCE.orderColumn.d())).L();
-            Intrinsics.f(L, "toList(...)");
+        public final List<ReasonCategory> findAll() {
+            List L = ((AttendanceCategoryQuery) ChildCareApp.Companion.getShared().getDatabase().selectFromAttendanceCategoryModel().orderBy(AttendanceCategoryTable.INSTANCE.sortNoColumn.orderInAscending())).toList();
+            Intrinsics.checkNotNullExpressionValue(L, "toList(...)");
             return L;
         }
 
-        public final LeaveReason findOneRecord(d_2 column, String operator, Object value) {
-            Intrinsics.g(column, "column");
-            Intrinsics.g(operator, "operator");
-            Intrinsics.g(value, "value");
-            return (LeaveReason) ((ReasonQuery) ChildCareApp.Companion.getShared().getDatabase().getNoticeDao().s(column, operator, value)).N();
+        public final LeaveReason findOneRecord(ColumnDef column, String operator, Object value) {
+            Intrinsics.checkNotNullParameter(column, "column");
+            Intrinsics.checkNotNullParameter(operator, "operator");
+            Intrinsics.checkNotNullParameter(value, "value");
+            return (LeaveReason) ((ReasonQuery) ChildCareApp.Companion.getShared().getDatabase().selectFromReasonModel().where(column, operator, value)).valueOrNull();
         }
 
         /**
@@ -150,7 +152,7 @@ public abstract class DataQueries {
          * fresh Object only fill the required non-null arguments; they are left unused only when
          * column is omitted as well.
          */
-        public static List findWhere$default(DataQueryHelper dataQueryHelper, d_2 column, String str, Object obj, int i2, Object obj2) {
+        public static List findWhere$default(DataQueryHelper dataQueryHelper, ColumnDef column, String str, Object obj, int i2, Object obj2) {
             if ((i2 & 1) != 0) {
                 column = null;
             }
@@ -163,33 +165,33 @@ public abstract class DataQueries {
             return dataQueryHelper.findWhere(column, str, obj);
         }
 
-        public final MessageViewModel findFirstByColumn(d_2 column, String operator, Object value) {
-            Intrinsics.g(column, "column");
-            Intrinsics.g(operator, "operator");
-            Intrinsics.g(value, "value");
-            return (MessageViewModel) ((MessageModelQuery) ChildCareApp.Companion.getShared().getDatabase().getFunctionDao().s(column, operator, value)).N();
+        public final MessageViewModel findFirstByColumn(ColumnDef column, String operator, Object value) {
+            Intrinsics.checkNotNullParameter(column, "column");
+            Intrinsics.checkNotNullParameter(operator, "operator");
+            Intrinsics.checkNotNullParameter(value, "value");
+            return (MessageViewModel) ((MessageModelQuery) ChildCareApp.Companion.getShared().getDatabase().selectFromMessageModel().where(column, operator, value)).valueOrNull();
         }
 
-        public final AttendanceModel findFilteredRow(d_2 column, String operator, Object value) {
-            Intrinsics.g(column, "column");
-            Intrinsics.g(operator, "operator");
-            Intrinsics.g(value, "value");
-            return (AttendanceModel) ((AttendanceChildSelector) ChildCareApp.Companion.getShared().getDatabase().getQrDao().s(column, operator, value)).N();
+        public final AttendanceModel findFilteredRow(ColumnDef column, String operator, Object value) {
+            Intrinsics.checkNotNullParameter(column, "column");
+            Intrinsics.checkNotNullParameter(operator, "operator");
+            Intrinsics.checkNotNullParameter(value, "value");
+            return (AttendanceModel) ((AttendanceChildSelector) ChildCareApp.Companion.getShared().getDatabase().selectFromAttendanceChildModel().where(column, operator, value)).valueOrNull();
         }
 
-        public final ReasonCategory findByColumn(d_2 column, String operator, Object value) {
-            Intrinsics.g(column, "column");
-            Intrinsics.g(operator, "operator");
-            Intrinsics.g(value, "value");
-            return (ReasonCategory) ((AttendanceCategoryQuery) ChildCareApp.Companion.getShared().getDatabase().getChildDao().s(column, operator, value)).N();
+        public final ReasonCategory findByColumn(ColumnDef column, String operator, Object value) {
+            Intrinsics.checkNotNullParameter(column, "column");
+            Intrinsics.checkNotNullParameter(operator, "operator");
+            Intrinsics.checkNotNullParameter(value, "value");
+            return (ReasonCategory) ((AttendanceCategoryQuery) ChildCareApp.Companion.getShared().getDatabase().selectFromAttendanceCategoryModel().where(column, operator, value)).valueOrNull();
         }
 
         /**
          * Reads the id-0 row. When it exists, from and to are both set to the current time on the
          * returned object, so from equals to. A missing row returns null with no change.
          */
-        public final FunctionRestrictions findLatestRecord() {
-            FunctionRestrictions N = (FunctionRestrictions) ((FunctionRestrictionsQuery) ChildCareApp.Companion.getShared().getDatabase().getUserDao().s(FunctionRestrictionsTable.INSTANCE.idColumn, "=", 0)).N();
+        public final AttendanceModel2 findLatestRecord() {
+            AttendanceModel2 N = (AttendanceModel2) ((AttendanceModelQuery) ChildCareApp.Companion.getShared().getDatabase().selectFromAttendanceModel().where(AttendanceModelTable.INSTANCE.idColumn, "=", 0)).valueOrNull();
             if (N != null) {
                 N.setFrom(new Date());
                 N.setTo(new Date());
@@ -201,11 +203,11 @@ public abstract class DataQueries {
          * Looks up ChildModel rows through the attendance message DAO, the same source
          * findAllSorted uses.
          */
-        public final ChildModel findOneByColumn(d_2 column, String operator, Object value) {
-            Intrinsics.g(column, "column");
-            Intrinsics.g(operator, "operator");
-            Intrinsics.g(value, "value");
-            return (ChildModel) ((ChildModelSelect) ChildCareApp.Companion.getShared().getDatabase().getAttendanceMessageDao().s(column, operator, value)).N();
+        public final ChildRecord findOneByColumn(ColumnDef column, String operator, Object value) {
+            Intrinsics.checkNotNullParameter(column, "column");
+            Intrinsics.checkNotNullParameter(operator, "operator");
+            Intrinsics.checkNotNullParameter(value, "value");
+            return (ChildRecord) ((ChildModelSelect) ChildCareApp.Companion.getShared().getDatabase().selectFromChildModel().where(column, operator, value)).valueOrNull();
         }
     }
 }

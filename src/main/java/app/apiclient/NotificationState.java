@@ -12,22 +12,20 @@ import java.util.Set;
 
 import jp.melnezo.app.R;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import w.n_2;
-import w.q_2;
-
-import wa.Unit;
-
-import xa.CollectionsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All state is static and shared. The context is held weakly, so a collected context makes
  * createBuilder do nothing. Each notification class maps to exactly one builder.
  */
 public abstract class NotificationState {
-    private static q_2 compatManager;
+    private static NotificationManagerCompat compatManager;
     private static WeakReference contextReference;
     private static HashMap builders = new HashMap();
     private static String channelId = "";
@@ -46,7 +44,7 @@ public abstract class NotificationState {
             return NotificationState.getBuilders();
         }
 
-        public final q_2 getCompatManager() {
+        public final NotificationManagerCompat getCompatManager() {
             return NotificationState.getCompatManager();
         }
 
@@ -59,11 +57,11 @@ public abstract class NotificationState {
          * manager is set, so nothing is posted.
          */
         public final void init(Context context) {
-            Intrinsics.g(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             setContextReference(new WeakReference(context));
-            setCompatManager(q_2.b(context));
+            setCompatManager(NotificationManagerCompat.from(context));
             String string = context.getString(R.string.app_name);
-            Intrinsics.f(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             // The channel id and the channel name are both the app name string.
             NotificationState.setChannelId(string);
             NotificationState.setChannelName(NotificationState.getChannelId());
@@ -73,7 +71,7 @@ public abstract class NotificationState {
             }
         }
 
-        public final void setCompatManager(q_2 manager) {
+        public final void setCompatManager(NotificationManagerCompat manager) {
             NotificationState.setCompatManager(manager);
         }
 
@@ -92,7 +90,7 @@ public abstract class NotificationState {
         }
 
         public final void createBuilder(Class cls, int i2) {
-            Intrinsics.g(cls, "clazz");
+            Intrinsics.checkNotNullParameter(cls, "clazz");
             WeakReference contextReference = getContextReference();
             if (contextReference != null) {
                 Context context = (Context) contextReference.get();
@@ -100,8 +98,8 @@ public abstract class NotificationState {
                     NotificationHelper notificationHelper = NotificationState.helper;
                     // An existing builder for the class is kept. A later call with a different
                     // title resource has no effect.
-                    if ((n_2.e_2) notificationHelper.getBuilders().get(cls) == null) {
-                        n_2.e_2 builder = new n_2.e_2(context, NotificationState.getChannelId()).k(context.getString(i2));
+                    if ((NotificationCompat.Builder) notificationHelper.getBuilders().get(cls) == null) {
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationState.getChannelId()).setContentTitle(context.getString(i2));
                         notificationHelper.getBuilders().put(cls, builder);
                         Unit unit = Unit.INSTANCE;
                     }
@@ -128,25 +126,25 @@ public abstract class NotificationState {
          * with null.
          */
         public final void showNotification(Class cls, Integer num, String str, String str2, PendingIntent pendingIntent) {
-            Intrinsics.g(cls, "clazz");
-            n_2.e_2 builder = (n_2.e_2) getBuilders().get(cls);
+            Intrinsics.checkNotNullParameter(cls, "clazz");
+            NotificationCompat.Builder builder = (NotificationCompat.Builder) getBuilders().get(cls);
             if (builder != null) {
                 if (num != null) {
-                    builder.u(num.intValue());
+                    builder.setSmallIcon(num.intValue());
                 }
                 if (str2 != null) {
-                    builder.k(str2);
+                    builder.setContentTitle(str2);
                 }
-                builder.j(str);
-                builder.e(true);
-                builder.l(7);
-                builder.i(pendingIntent);
-                q_2 compatManager = NotificationState.helper.getCompatManager();
+                builder.setContentText(str);
+                builder.setAutoCancel(true);
+                builder.setDefaults(7);
+                builder.setContentIntent(pendingIntent);
+                NotificationManagerCompat compatManager = NotificationState.helper.getCompatManager();
                 // When init has not run, the builder is still updated but nothing is posted.
                 if (compatManager != null) {
                     Set keySet = NotificationState.helper.getBuilders().keySet();
-                    Intrinsics.f(keySet, "<get-keys>(...)");
-                    compatManager.d(CollectionsKt.P(keySet, cls), builder.b());
+                    Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
+                    compatManager.notify(CollectionsKt.indexOf(keySet, cls), builder.build());
                 }
             }
         }
@@ -157,11 +155,11 @@ public abstract class NotificationState {
          */
         private final void createChannel() {
             NoOpKt.noop();
-            NotificationChannel a2 = o.g_2.a(NotificationState.getChannelId(), NotificationState.getChannelName(), 3);
+            NotificationChannel a2 = new NotificationChannel(NotificationState.getChannelId(), NotificationState.getChannelName(), 3);
             WeakReference contextReference2 = getContextReference();
-            Intrinsics.d(contextReference2);
+            Intrinsics.checkNotNull(contextReference2);
             Object obj = contextReference2.get();
-            Intrinsics.d(obj);
+            Intrinsics.checkNotNull(obj);
             ((Context) obj).getSystemService(NotificationManager.class).createNotificationChannel(a2);
         }
     }
@@ -178,7 +176,7 @@ public abstract class NotificationState {
         return channelName;
     }
 
-    public static final q_2 getCompatManager() {
+    public static final NotificationManagerCompat getCompatManager() {
         return compatManager;
     }
 
@@ -194,7 +192,7 @@ public abstract class NotificationState {
         channelName = str;
     }
 
-    public static final void setCompatManager(q_2 manager) {
+    public static final void setCompatManager(NotificationManagerCompat manager) {
         compatManager = manager;
     }
 

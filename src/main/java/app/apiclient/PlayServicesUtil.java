@@ -13,10 +13,9 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 import jp.melnezo.app.R;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
-
-import wa.Unit;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PlayServicesUtil {
     public static final PlayServicesHelper helper = new PlayServicesHelper(null);
@@ -30,23 +29,23 @@ public abstract class PlayServicesUtil {
         }
 
         public final void showPlayServicesError(AppCompatActivity activity) {
-            Intrinsics.g(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             // A result of 0 shows nothing. Any other result except 1, 2 or 3 throws on purpose,
             // which sends it to the fallback dialog.
-            int f2 = GoogleApiAvailability.getInstance().f(activity);
+            int f2 = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
             if (f2 != 0) {
                 try {
                     if (f2 != 1 && f2 != 2 && f2 != 3) {
                         throw new RuntimeException("");
                     }
-                    GoogleApiAvailability.getInstance().m(activity, f2, 0);
+                    GoogleApiAvailability.getInstance().showErrorDialogFragment(activity, f2, 0);
                 } catch (Exception unused) {
-                    ConfirmDialogFragment build = ConfirmDialogFragment.Companion.builder().setMessage(activity.getString(R.string.msg_google_play_services_not_found)).build();
+                    ConfirmDialogFragment build = ConfirmDialogFragment.Companion.createBuilder().setMessage(activity.getString(R.string.msg_google_play_services_not_found)).build();
                     build.setOnClickListener((dialog, which) -> showPlayServicesError$lambda$0(activity, (DialogInterface) dialog, (Integer) which));
                     // The dialog cannot be dismissed and any click finishes the activity, so the
                     // user can only leave the screen.
                     build.setCancelable(false);
-                    build.show(activity.f0(), (String) null);
+                    build.show(activity.getSupportFragmentManager(), (String) null);
                 }
             }
         }
@@ -57,7 +56,7 @@ public abstract class PlayServicesUtil {
          * caught.
          */
         public final void openStorePage(Context context) {
-            Intrinsics.g(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             try {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("market://details?id=");
@@ -76,7 +75,7 @@ public abstract class PlayServicesUtil {
          * The clicked button is ignored; every choice closes the activity.
          */
         private static final Unit showPlayServicesError$lambda$0(AppCompatActivity appCompatActivity, DialogInterface dialogInterface, int i2) {
-            Intrinsics.g(dialogInterface, "<unused var>");
+            Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
             appCompatActivity.finish();
             return Unit.INSTANCE;
         }

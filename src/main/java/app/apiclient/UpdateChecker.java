@@ -19,25 +19,27 @@ import java.util.List;
 import java.util.Objects;
 
 import app.childcare.data.AppDatabase;
-import app.model.BindableModel;
 import app.childcare.data.CategoryModel;
-import app.model.ChildModel;
+import app.childcare.data.CategoryModelDao;
+import app.childcare.data.ChildRecord;
 import app.childcare.data.FunctionItem;
+import app.childcare.data.FunctionsInserter;
 import app.prefs.AppSettings;
-import app.response.FunctionRestrictionItem;
-import app.response.FunctionRestrictionResponse;
-import app.response.RestrictedFunction;
-import app.response.VersionResponse;
 
 import jp.melnezo.app.ChildCareApp;
 import jp.melnezo.app.view.activity.AlertActivity;
 
-import kb.BooleanRef;
-import kb.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
-import w2.k_2;
+import model.AppVersionResponse;
+import model.FunctionResponse;
 
-import xa.CollectionsKt;
+import response.FunctionDetail;
+import response.FunctionGroup;
+
+import com.github.gfx.android.orma.Inserter;
 
 /**
  * Runs checks only when the app returns to the foreground. It fetches function restrictions at
@@ -48,12 +50,12 @@ public final class UpdateChecker implements LifecycleObserver {
     private boolean started;
 
     public UpdateChecker(Application application) {
-        Intrinsics.g(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
     }
 
     private final void checkForUpdate() {
-        ApiClient.Companion.checkVersion(response -> checkForUpdate$lambda$3(this, (VersionResponse) response), error -> checkForUpdate$lambda$4((Throwable) error));
+        ApiClient.Companion.getVersion(response -> checkForUpdate$lambda$3(this, (AppVersionResponse) response), error -> checkForUpdate$lambda$4((Throwable) error));
     }
 
     /**
@@ -61,12 +63,12 @@ public final class UpdateChecker implements LifecycleObserver {
      * again on the next start. A forced update with realVersion below 146 is treated as not
      * forced.
      */
-    private static final void checkForUpdate$lambda$3(UpdateChecker updateChecker, VersionResponse response) {
+    private static final void checkForUpdate$lambda$3(UpdateChecker updateChecker, AppVersionResponse response) {
         Log.d("LifeCycleHandler", "update: " + response.forceUpdate);
         if (!response.forceUpdate || response.realVersion < 146) {
             AppSettings storage = ChildCareApp.Companion.getShared().getStorage();
             String format = new SimpleDateFormat("yyyyMMddHHmm").format(new Date());
-            Intrinsics.f(format, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             storage.setUpdateFetchedDate(format);
             return;
         }
@@ -89,22 +91,22 @@ public final class UpdateChecker implements LifecycleObserver {
      * with the n-th token.
      */
     private final void sendUpdateRequest() {
-        List<ChildModel> findAllSorted = DataQueries.queries.findAllSorted();
-        ApiClient.Companion.fetchFunctionRestrictions(CollectionsKt.joinToString$default(findAllSorted, null, null, null, 0, null, it -> sendUpdateRequest$lambda$5((ChildModel) it), 31, null), CollectionsKt.joinToString$default(findAllSorted, null, null, null, 0, null, it -> sendUpdateRequest$lambda$6((ChildModel) it), 31, null), result -> sendUpdateRequest$lambda$7(this, (FunctionRestrictionResponse) result), error -> sendUpdateRequest$lambda$8(this, (Throwable) error));
+        List<ChildRecord> findAllSorted = DataQueries.queries.findAllSorted();
+        ApiClient.Companion.getFunction(CollectionsKt.joinToString(findAllSorted, ", ", "", "", -1, "...", it -> sendUpdateRequest$lambda$5((ChildRecord) it)), CollectionsKt.joinToString(findAllSorted, ", ", "", "", -1, "...", it -> sendUpdateRequest$lambda$6((ChildRecord) it)), result -> sendUpdateRequest$lambda$7(this, (FunctionResponse) result), error -> sendUpdateRequest$lambda$8(this, (Throwable) error));
     }
 
-    private static final CharSequence sendUpdateRequest$lambda$5(ChildModel childModel) {
-        Intrinsics.g(childModel, "it");
+    private static final CharSequence sendUpdateRequest$lambda$5(ChildRecord childModel) {
+        Intrinsics.checkNotNullParameter(childModel, "it");
         return String.valueOf(childModel.getChildId());
     }
 
-    private static final CharSequence sendUpdateRequest$lambda$6(ChildModel childModel) {
-        Intrinsics.g(childModel, "it");
+    private static final CharSequence sendUpdateRequest$lambda$6(ChildRecord childModel) {
+        Intrinsics.checkNotNullParameter(childModel, "it");
         return String.valueOf(childModel.getToken());
     }
 
-    private static final void sendUpdateRequest$lambda$7(UpdateChecker updateChecker, FunctionRestrictionResponse response) {
-        Intrinsics.d(response);
+    private static final void sendUpdateRequest$lambda$7(UpdateChecker updateChecker, FunctionResponse response) {
+        Intrinsics.checkNotNull(response);
         updateChecker.syncFunctions(response);
     }
 
@@ -118,13 +120,12 @@ public final class UpdateChecker implements LifecycleObserver {
     }
 
     /**
-     * Opens its own database handle on "MelneZo.db". The daily fetch date is stored whether
-     * or not anything changed.
+     * Works on the app's database. The daily fetch date is stored whether or not anything changed.
      */
-    private final void syncFunctions(FunctionRestrictionResponse response) {
-        AppDatabase database = ((AppDatabase.Builder) ((AppDatabase.Builder) ((AppDatabase.Builder) ((AppDatabase.Builder) AppDatabase.builder(this.application.getBaseContext()).e("MelneZo.db")).g(w2.a_2.NONE)).i(w2.a_2.NONE)).h(false)).j();
+    private final void syncFunctions(FunctionResponse response) {
+        AppDatabase database = ChildCareApp.Companion.getShared().getDatabase();
         BooleanRef functionsChanged = new BooleanRef();
-        database.postTask(() -> syncFunctions$lambda$11(response, functionsChanged, database));
+        database.transactionSync(() -> syncFunctions$lambda$11(response, functionsChanged, database));
         // An alert is shown only when the sync flagged a change. Otherwise the version check runs
         // instead.
         if (functionsChanged.element) {
@@ -138,42 +139,43 @@ public final class UpdateChecker implements LifecycleObserver {
         }
         AppSettings storage = ChildCareApp.Companion.getShared().getStorage();
         String format = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        Intrinsics.f(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         storage.setFunctionRestrictFetchedDate(format);
     }
 
     /**
      * Each returned function is matched against stored items on key, child id and level.
-     * functionsChanged ends true only if none of the examined functions has a match. It stays
-     * false when items is empty or every item has an empty function list.
+     * functionsChanged ends true when a function has no stored match. It stays false when items
+     * is empty or every item has an empty function list.
      */
-    private static final void syncFunctions$lambda$11(FunctionRestrictionResponse response, BooleanRef functionsChanged, AppDatabase appDatabase) {
-        Iterable functionItems = FunctionItem.Companion.getAll();
-        ArrayList<FunctionRestrictionItem> items = response.items;
+    private static final void syncFunctions$lambda$11(FunctionResponse response, BooleanRef functionsChanged, AppDatabase appDatabase) {
+        Iterable functionItems = FunctionItem.Companion.findAll();
+        ArrayList<FunctionGroup> items = response.items;
         if (!Objects.nonNull(items) || !items.isEmpty()) {
             Iterator it = items.iterator();
             itemLoop:
             while (it.hasNext()) {
-                ArrayList<RestrictedFunction> functions = ((FunctionRestrictionItem) it.next()).functions;
+                FunctionGroup item = (FunctionGroup) it.next();
+                ArrayList<FunctionDetail> functions = item.functions;
                 // An item with an empty function list is skipped and does not affect the result.
                 if (Objects.nonNull(functions) && functions.isEmpty()) {
                     continue;
                 }
                 Iterator it2 = functions.iterator();
                 while (it2.hasNext()) {
-                    RestrictedFunction function = (RestrictedFunction) it2.next();
+                    FunctionDetail function = (FunctionDetail) it2.next();
                     ArrayList arrayList3 = new ArrayList();
                     Iterator it3 = functionItems.iterator();
                     while (it3.hasNext()) {
                         Object next = it3.next();
                         FunctionItem functionItem = (FunctionItem) next;
-                        if (Intrinsics.b(functionItem.getKey(), function.function_name) && functionItem.getChildId() == function.getId() && functionItem.getLevel() == function.level) {
+                        if (Intrinsics.areEqual(functionItem.getKey(), function.function_name) && functionItem.getChildId() == item.child_id && functionItem.getLevel() == function.level) {
                             arrayList3.add(next);
                         }
                     }
-                    // The check stops at the first function that already has a stored entry.
+                    // The check stops at the first function that has no stored entry.
                     functionsChanged.element = arrayList3.isEmpty();
-                    if (!functionsChanged.element) {
+                    if (functionsChanged.element) {
                         break itemLoop;
                     }
                 }
@@ -182,30 +184,30 @@ public final class UpdateChecker implements LifecycleObserver {
         // All stored categories and function items are deleted before the response is written.
         // Restrictions missing from the response therefore do not survive.
         if (functionsChanged.element) {
-            appDatabase.deleteFromCategoryModel().t();
-            appDatabase.deleteFromFunctionItem().t();
-            k_2 t = appDatabase.relationOfFunctionItemModel();
-            Intrinsics.f(t, "relationOfFunctionItemModel(...)");
-            f3.e_2 u = appDatabase.relationOfFunctionsModel();
-            Intrinsics.f(u, "relationOfFunctionsModel(...)");
+            appDatabase.deleteFromFunctionItemModel().execute();
+            appDatabase.deleteFromFunctionsModel().execute();
+            CategoryModelDao t = appDatabase.relationOfFunctionItemModel();
+            Intrinsics.checkNotNullExpressionValue(t, "relationOfFunctionItemModel(...)");
+            FunctionsInserter u = appDatabase.relationOfFunctionsModel();
+            Intrinsics.checkNotNullExpressionValue(u, "relationOfFunctionsModel(...)");
             Iterator it4 = response.items.iterator();
             while (it4.hasNext()) {
-                FunctionRestrictionItem item = (FunctionRestrictionItem) it4.next();
-                BindableModel categoryModel = new CategoryModel();
+                FunctionGroup item = (FunctionGroup) it4.next();
+                CategoryModel categoryModel = new CategoryModel();
                 categoryModel.bind(item);
-                Object upserted = t.v(categoryModel);
-                Intrinsics.f(upserted, "upsert(...)");
-                t.v((CategoryModel) upserted);
+                Object upserted = t.upsert(categoryModel);
+                Intrinsics.checkNotNullExpressionValue(upserted, "upsert(...)");
+                t.upsert((CategoryModel) upserted);
                 Iterator it5 = item.functions.iterator();
                 while (it5.hasNext()) {
-                    RestrictedFunction function = (RestrictedFunction) it5.next();
-                    w2.f_2 y = u.y();
+                    FunctionDetail function = (FunctionDetail) it5.next();
+                    Inserter<FunctionItem> y = u.inserter();
                     FunctionItem functionItem2 = new FunctionItem();
                     // The child id comes from the enclosing item, not from the function.
                     functionItem2.setChildId((long) item.child_id);
                     functionItem2.setKey(function.function_name);
-                    functionItem2.setLevel((long) function.level);
-                    y.a(functionItem2);
+                    functionItem2.setLevel(function.level);
+                    y.execute(functionItem2);
                 }
             }
         }
@@ -248,7 +250,7 @@ public final class UpdateChecker implements LifecycleObserver {
             String format = new SimpleDateFormat("yyyyMMdd").format(new Date());
             // With no children, or with restrictions already fetched today, only the version check
             // is attempted.
-            if (DataQueries.queries.findAllSorted().isEmpty() || Intrinsics.b((Object) format, (Object) ChildCareApp.Companion.getShared().getStorage().getFunctionRestrictFetchedDate())) {
+            if (DataQueries.queries.findAllSorted().isEmpty() || Intrinsics.areEqual((Object) format, (Object) ChildCareApp.Companion.getShared().getStorage().getFunctionRestrictFetchedDate())) {
                 checkUpdateTime();
             } else {
                 sendUpdateRequest();

@@ -14,7 +14,7 @@ import app.ui.FragmentAttachViewerBinding;
 
 import files.FileUtilsKt;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.util.Locale;
@@ -23,7 +23,7 @@ import jp.melnezo.app.R;
 import jp.melnezo.app.view.custom.viewer.ImageViewerLayout;
 import jp.melnezo.app.view.custom.viewer.PdfViewerLayout;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * 添付ファイル閲覧画面のクラス
@@ -54,9 +54,9 @@ public class AttachViewerFragment extends BaseViewBindingFragment<FragmentAttach
      * Static, so one callback is shared by all instances and the latest newInstance call replaces
      * any earlier one.
      */
-    private static Callback pendingDetachCallback;
+    private static Function0 pendingDetachCallback;
 
-    public static final void setDetachCallback(Callback callback){
+    public static final void setDetachCallback(Function0 callback){
         pendingDetachCallback=callback;
     }
 
@@ -70,7 +70,7 @@ public class AttachViewerFragment extends BaseViewBindingFragment<FragmentAttach
         super.onDetach();
         // Copied to a local before invoking; cleared afterwards so it runs at most once per
         // registration.
-        Callback call=pendingDetachCallback;
+        Function0 call=pendingDetachCallback;
         if (call != null) call.invoke();
         pendingDetachCallback=null;
     }
@@ -88,7 +88,7 @@ public class AttachViewerFragment extends BaseViewBindingFragment<FragmentAttach
                 setFileDataPath(getArguments().getString("FILE_DATA_PATH_KEY"));
 
                 // 拡張子
-                String lowerExtension = getFileName().substring(StringsKt.lastIndexOf(getFileName(), ".", 0, false, 6, null) + 1)
+                String lowerExtension = getFileName().substring(StringsKt.lastIndexOf(getFileName(), ".", StringsKt.getLastIndex(getFileName()), false) + 1)
                         .toLowerCase(Locale.ROOT);
 
                 // lowerExtension is the text after the last dot, lowercased with Locale.ROOT so
@@ -114,7 +114,7 @@ public class AttachViewerFragment extends BaseViewBindingFragment<FragmentAttach
     }
 
     private void close(){
-        requireActivity().f0().p().p(this).i();
+        requireActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
     }
 
     /**
@@ -159,7 +159,7 @@ public class AttachViewerFragment extends BaseViewBindingFragment<FragmentAttach
          * Writes the bytes to the share cache before the fragment is created and registers
          * onComplete as the static detach callback.
          */
-        public final AttachViewerFragment newInstance(@NonNull Activity activity, @NonNull String filename, @NonNull byte[] bytes, @NonNull Callback onComplete){
+        public final AttachViewerFragment newInstance(@NonNull Activity activity, @NonNull String filename, @NonNull byte[] bytes, @NonNull Function0 onComplete){
             AttachViewerFragment fragment = new AttachViewerFragment();
             Bundle args=new Bundle();
             args.putString("FILE_NAME_KEY",filename);
@@ -170,7 +170,7 @@ public class AttachViewerFragment extends BaseViewBindingFragment<FragmentAttach
             fragment.setArguments(args);
             return fragment;
         }
-        protected final void setCallback(Callback callback) {
+        protected final void setCallback(Function0 callback) {
             AttachViewerFragment.setDetachCallback(callback);
         }
     }

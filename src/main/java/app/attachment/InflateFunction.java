@@ -5,15 +5,15 @@ import android.view.ViewGroup;
 
 import app.ui.FragmentAttachViewerBinding;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import internal.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to FragmentAttachViewerBinding.inflate, given to the base fragment so it can
  * create this screen's binding.
  */
-final class InflateFunction extends FunctionReference implements Function3<LayoutInflater, ViewGroup, Boolean, FragmentAttachViewerBinding> {
+final class InflateFunction extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, FragmentAttachViewerBinding> {
     public static final InflateFunction INSTANCE = new InflateFunction();
 
     InflateFunction() {

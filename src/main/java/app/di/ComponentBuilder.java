@@ -1,8 +1,8 @@
 package app.di;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import components.ActivityComponent;
+import dagger.hilt.android.components.ActivityComponent;
 
 import graph.ParentComponent;
 
@@ -12,7 +12,7 @@ import graph.ParentComponent;
 public interface ComponentBuilder {
 
     ComponentBuilder setParent(ParentComponent parentComponent);
-    ComponentBuilder setOwner(s0_2 viewModelStoreOwner);
+    ComponentBuilder setOwner(ViewModelStoreOwner viewModelStoreOwner);
 
     ActivityComponent build();
 }

@@ -2,7 +2,7 @@ package app.di;
 
 import android.app.Service;
 
-import components.ServiceComponent;
+import dagger.hilt.android.components.ServiceComponent;
 
 /**
  * Collects the service that the built ServiceComponent is created for.

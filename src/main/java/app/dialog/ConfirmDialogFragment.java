@@ -11,7 +11,8 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.Objects;
 
-import jb.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Title, message and button labels are kept in the arguments Bundle, so they return when the
@@ -50,7 +51,7 @@ public class ConfirmDialogFragment extends HiltConfirmDialogBase {
     /**
      * A later call replaces the earlier callback. Returns this for chaining.
      */
-    public final ConfirmDialogFragment setOnClickListener(final p_2 l) {
+    public final ConfirmDialogFragment setOnClickListener(final Function2 l) {
         positiveListener = (dialog, which) -> l.invoke(dialog, which);
         return this;
     }
@@ -157,7 +158,7 @@ public class ConfirmDialogFragment extends HiltConfirmDialogBase {
         }
 
         // Each set bit of mask replaces the matching argument with null
-        public Builder(String title, String message, String positive, String negative, int mask, kb.g_2 marker) {
+        public Builder(String title, String message, String positive, String negative, int mask, DefaultConstructorMarker marker) {
             // E.g. mask 5 sets bits 1 and 4, so title and positive become null. The marker is
             // never read.
             this((mask & 1) != 0 ? null : title,

@@ -10,17 +10,19 @@ import androidx.annotation.CallSuper;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import p8.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import r8.c_2;
-import r8.d_2;
-import r8.e_2;
 
 /**
  * Hilt base class for {@link ContactPdfPromDialog}: wraps its {@link Context} for the component
  * and injects its members when attached.
  */
-public abstract class HiltContactDialogBase extends DialogFragment implements c_2 {
+public abstract class HiltContactDialogBase extends DialogFragment implements GeneratedComponentManagerHolder {
     /**
      * Taken from the base context on first wrap. When true, getContext keeps returning the wrapper
      * after detach.
@@ -36,18 +38,18 @@ public abstract class HiltContactDialogBase extends DialogFragment implements c_
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            disableGetContextFix = l8.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
 
     /**
      * Returns the component manager for this fragment, creating it on first use.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: the volatile field lets other threads see the manager as soon as
         // it is assigned.
         if (componentManager == null) {
@@ -63,8 +65,8 @@ public abstract class HiltContactDialogBase extends DialogFragment implements c_
     /**
      * Creates the component manager. Override to provide a custom implementation.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     private boolean injected = false;
@@ -77,8 +79,8 @@ public abstract class HiltContactDialogBase extends DialogFragment implements c_
         // twice.
         if (!injected) {
             injected = true;
-            ContactPdfPromDialogInjector injector = (ContactPdfPromDialogInjector) f();
-            ContactPdfPromDialog unsafeCasted = (ContactPdfPromDialog) e_2.a(this);
+            ContactPdfPromDialogInjector injector = (ContactPdfPromDialogInjector) generatedComponent();
+            ContactPdfPromDialog unsafeCasted = (ContactPdfPromDialog) UnsafeCasts.unsafeCast(this);
             injector.injectContactDialog(unsafeCasted);
         }
     }
@@ -87,8 +89,8 @@ public abstract class HiltContactDialogBase extends DialogFragment implements c_
      * Returns the generated component used to inject dependencies into this fragment.
      */
     @Override
-    public final Object f() {
-        return componentManager().f();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -104,7 +106,7 @@ public abstract class HiltContactDialogBase extends DialogFragment implements c_
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return o8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Lifecycle methods.
@@ -124,7 +126,7 @@ public abstract class HiltContactDialogBase extends DialogFragment implements c_
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Clones the inflater onto the wrapped context, so inflated views see the component
         // context.
-        return layoutInflater.cloneInContext(f_2.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Deprecated
@@ -135,9 +137,9 @@ public abstract class HiltContactDialogBase extends DialogFragment implements c_
         super.onAttach(activity);
         // Fails when the fragment is attached again to a different activity from the one the
         // wrapper was built on.
-        d_2.c(
+        Preconditions.checkState(
                 componentContext == null
-                        || f_2.d(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureComponentContext();

@@ -44,9 +44,9 @@ public class PasswordFieldBinding extends BaseDialogBinding {
     }
 
     private PasswordFieldBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slots follow the map above: complete (4) becomes negativeButton, label (1) messageText,
-        // show_password (3) positiveButton, value (2) valueEdit.
-        super(bindingComponent, root, 0, (TranslatableButton) bindings[4], (TranslatableTextView) bindings[1], (TranslatableButton) bindings[3], (TranslatableHintEditText) bindings[2]);
+        // Slots follow the map above: show_password (3) becomes negativeButton (the dialog's
+        // password toggle), label (1) messageText, complete (4) positiveButton, value (2) valueEdit.
+        super(bindingComponent, root, 0, (TranslatableButton) bindings[3], (TranslatableTextView) bindings[1], (TranslatableButton) bindings[4], (TranslatableHintEditText) bindings[2]);
         mboundView0 = (LinearLayout) bindings[0];
         mboundView0.setTag(null);
         setRootTag(root);

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import org.jetbrains.annotations.NotNull;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Spinner-only dialog: not cancelable, with a transparent background and no dimming.
@@ -25,7 +25,7 @@ public class ProgressDialogFragment extends DialogFragment {
     /**
      * Only the latest listener is kept; each call replaces the previous one.
      */
-    public void setOnShowListener(@NotNull l_2 l) {
+    public void setOnShowListener(@NotNull Function1 l) {
         showListener = dialog -> l.invoke(dialog);
     }
 
@@ -62,7 +62,7 @@ public class ProgressDialogFragment extends DialogFragment {
             // Showing failed: add the fragment through a transaction of its own
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
     }
 }

@@ -26,14 +26,14 @@ constructor(
         val toolbarContext = activityToolBarThemedContext()
         val tempContext = if ((toolbarContext != null)) toolbarContext else activity
         toggleDelegate = ToggleDelegate(tempContext)
-        m(toggleDelegate)
+        drawerArrowDrawable = toggleDelegate
     }
 
     // 通过反射取得父类内部委托对象的 ActionBar 主题 Context，失败时返回 null
     private fun activityToolBarThemedContext(): Context? {
         try {
             val actionBarDrawerToggleCls = ActionBarDrawerToggle::class.java
-            val actionBarDrawerToggleDelegateFieldA = actionBarDrawerToggleCls.getDeclaredField("a")
+            val actionBarDrawerToggleDelegateFieldA = actionBarDrawerToggleCls.getDeclaredField("mActivityImpl")
             actionBarDrawerToggleDelegateFieldA.isAccessible = true
             val actionBarDrawerToggleDelegate = actionBarDrawerToggleDelegateFieldA[this]
             val actionBarDrawerToggleDelegateCls = actionBarDrawerToggleDelegate.javaClass

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Ref;
 public abstract class LiveDataKt {
     // Emits the combined value only once all three sources have emitted at least once.
     public static final LiveData combineLatest(LiveData source1, LiveData source2, LiveData source3, Function3 func) {
-        Intrinsics.g(source1, "source1");
-        Intrinsics.g(source2, "source2");
-        Intrinsics.g(source3, "source3");
-        Intrinsics.g(func, "func");
+        Intrinsics.checkNotNullParameter(source1, "source1");
+        Intrinsics.checkNotNullParameter(source2, "source2");
+        Intrinsics.checkNotNullParameter(source3, "source3");
+        Intrinsics.checkNotNullParameter(func, "func");
 
         MediatorLiveData result = new MediatorLiveData();
 
@@ -48,14 +48,14 @@ public abstract class LiveDataKt {
             Ref.BooleanRef $source3EmitOnce,
             MediatorLiveData $result, Function3 $func,
             LiveData $source1, LiveData $source2, LiveData $source3) {
-        Intrinsics.g($source1EmitOnce, "$source1EmitOnce");
-        Intrinsics.g($source2EmitOnce, "$source2EmitOnce");
-        Intrinsics.g($source3EmitOnce, "$source3EmitOnce");
-        Intrinsics.g($result, "$result");
-        Intrinsics.g($func, "$func");
-        Intrinsics.g($source1, "$source1");
-        Intrinsics.g($source2, "$source2");
-        Intrinsics.g($source3, "$source3");
+        Intrinsics.checkNotNullParameter($source1EmitOnce, "$source1EmitOnce");
+        Intrinsics.checkNotNullParameter($source2EmitOnce, "$source2EmitOnce");
+        Intrinsics.checkNotNullParameter($source3EmitOnce, "$source3EmitOnce");
+        Intrinsics.checkNotNullParameter($result, "$result");
+        Intrinsics.checkNotNullParameter($func, "$func");
+        Intrinsics.checkNotNullParameter($source1, "$source1");
+        Intrinsics.checkNotNullParameter($source2, "$source2");
+        Intrinsics.checkNotNullParameter($source3, "$source3");
         // Emissions are dropped until all three sources have emitted; values from source1 and
         // source2 alone produce nothing.
         if ($source1EmitOnce.element && $source2EmitOnce.element && $source3EmitOnce.element) {
@@ -66,7 +66,7 @@ public abstract class LiveDataKt {
             Intrinsics.checkNotNull(value2);
             Object value3 = $source3.getValue();
             Intrinsics.checkNotNull(value3);
-            $result.p($func.invoke(value1, value2, value3));
+            $result.setValue($func.invoke(value1, value2, value3));
         }
         return Unit.INSTANCE;
     }
@@ -76,24 +76,24 @@ public abstract class LiveDataKt {
      * emitCombined reads every source's current value.
      */
     private static final Unit onSource1Emit(Ref.BooleanRef $source1EmitOnce, Function0 $merge, Object it) {
-        Intrinsics.g($source1EmitOnce, "$source1EmitOnce");
-        Intrinsics.g($merge, "$merge");
+        Intrinsics.checkNotNullParameter($source1EmitOnce, "$source1EmitOnce");
+        Intrinsics.checkNotNullParameter($merge, "$merge");
         $source1EmitOnce.element = true;
         $merge.invoke();
         return Unit.INSTANCE;
     }
 
     private static final Unit onSource2Emit(Ref.BooleanRef $source2EmitOnce, Function0 $merge, Object it) {
-        Intrinsics.g($source2EmitOnce, "$source2EmitOnce");
-        Intrinsics.g($merge, "$merge");
+        Intrinsics.checkNotNullParameter($source2EmitOnce, "$source2EmitOnce");
+        Intrinsics.checkNotNullParameter($merge, "$merge");
         $source2EmitOnce.element = true;
         $merge.invoke();
         return Unit.INSTANCE;
     }
 
     private static final Unit onSource3Emit(Ref.BooleanRef $source3EmitOnce, Function0 $merge, Object it) {
-        Intrinsics.g($source3EmitOnce, "$source3EmitOnce");
-        Intrinsics.g($merge, "$merge");
+        Intrinsics.checkNotNullParameter($source3EmitOnce, "$source3EmitOnce");
+        Intrinsics.checkNotNullParameter($merge, "$merge");
         $source3EmitOnce.element = true;
         $merge.invoke();
         return Unit.INSTANCE;
@@ -101,7 +101,7 @@ public abstract class LiveDataKt {
 
     // Emits the initial value until the source emits for the first time.
     public static final LiveData startWith(LiveData source, Object initialValue) {
-        Intrinsics.g(source, "<this>");
+        Intrinsics.checkNotNullParameter(source, "<this>");
         final MediatorLiveData result = new MediatorLiveData();
         final Ref.ObjectRef initial = new Ref.ObjectRef();
 
@@ -126,8 +126,8 @@ public abstract class LiveDataKt {
      * can't follow it; later values pass straight through.
      */
     private static final Unit emitInitial(Ref.ObjectRef $initial, MediatorLiveData $result, Object it) {
-        Intrinsics.g($initial, "$initial");
-        Intrinsics.g($result, "$result");
+        Intrinsics.checkNotNullParameter($initial, "$initial");
+        Intrinsics.checkNotNullParameter($result, "$result");
         if ($initial.element != null) {
             Object current = $initial.element;
             Intrinsics.checkNotNull(current);
@@ -135,7 +135,7 @@ public abstract class LiveDataKt {
             $initial.element = null;
         }
 
-        $result.p(it);
+        $result.setValue(it);
         return Unit.INSTANCE;
     }
 
@@ -144,9 +144,9 @@ public abstract class LiveDataKt {
      * it never emits again.
      */
     private static final Unit emitThenInitial(MediatorLiveData $result, Ref.ObjectRef $initial, Object it) {
-        Intrinsics.g($result, "$result");
-        Intrinsics.g($initial, "$initial");
-        $result.p(it);
+        Intrinsics.checkNotNullParameter($result, "$result");
+        Intrinsics.checkNotNullParameter($initial, "$initial");
+        $result.setValue(it);
         Object current = $initial.element;
         Intrinsics.checkNotNull(current);
         $result.removeSource((LiveData)current);

@@ -20,21 +20,21 @@ public abstract class ViewExtensionsKt {
      * A null listener is accepted: the watcher is still registered and ignores every change.
      */
     public static final void addOnTextChanged(TextView view, final Function4 listener) {
-        Intrinsics.g(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                Intrinsics.g(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
             }
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Intrinsics.g(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Intrinsics.g(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 Function4 callback = listener;
                 if (callback != null) {
                     callback.invoke(s, start, before, count);
@@ -44,7 +44,7 @@ public abstract class ViewExtensionsKt {
     }
 
     public static final void setErrorText(TextInputLayout $this$setErrorText, CharSequence text) {
-        Intrinsics.g($this$setErrorText, "<this>");
+        Intrinsics.checkNotNullParameter($this$setErrorText, "<this>");
         // The error area is disabled for null or empty text and enabled for any nonempty text
         // before the text is set.
         $this$setErrorText.setErrorEnabled(!(text == null || text.length() == 0));
@@ -53,8 +53,8 @@ public abstract class ViewExtensionsKt {
 
 
     public static final void bindToActivity(Dialog $this$bindToActivity, ComponentActivity activity) {
-        Intrinsics.g($this$bindToActivity, "<this>");
-        Intrinsics.g(activity, "activity");
+        Intrinsics.checkNotNullParameter($this$bindToActivity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         // The observer is not stored here; attach is the only link to the activity.
         DelayUtils dialogLifecycleObserver = new DelayUtils($this$bindToActivity);

@@ -44,6 +44,11 @@ public enum ApprovalStatus {
         return this.label;
     }
 
+    // The form Kotlin callers reach: Kotlin does not see the Java Companion field.
+    public static ApprovalStatus fromLabel(String label) {
+        return Companion.fromLabel(label);
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker $constructor_marker) {
             this();

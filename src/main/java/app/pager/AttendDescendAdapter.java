@@ -91,7 +91,7 @@ public final class AttendDescendAdapter extends BindingAdapter {
                 TimeSlot time = (TimeSlot)iterator.next();
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                TranslatableTextView tv = new TranslatableTextView(context, null, 0, 6, null);
+                TranslatableTextView tv = new TranslatableTextView(context);
                 String start = time.start_time;
                 if (start == null) start = "";
                 String end = time.end_time;

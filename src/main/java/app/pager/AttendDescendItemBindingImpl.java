@@ -71,6 +71,11 @@ public class AttendDescendItemBindingImpl extends AttendDescendItemBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;

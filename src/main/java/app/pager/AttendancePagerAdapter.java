@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import app.childcare.data.FunctionItem;
 import app.ui.AttendDescendFragment;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AttendancePagerAdapter extends i0_2 {
+public final class AttendancePagerAdapter extends FragmentPagerAdapter {
     private final Context context;
     private List items;
 
@@ -24,7 +24,7 @@ public final class AttendancePagerAdapter extends i0_2 {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // The list is fetched once here; count, pages and titles all index into it.
-        items = FunctionItem.Companion.fetch(DataQueries.queries.getDatabase(), FunctionItem.Key.attendance_record, FunctionItem.Level2.Graduate);
+        items = FunctionItem.Companion.findFunctionsFor(DataQueries.queries.findAllSorted(), FunctionItem.Key.attendance_record, FunctionItem.Level.Graduate);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class AttendancePagerAdapter extends i0_2 {
     @Override
     public Fragment getItem(int position) {
         AttendDescendFragment fragment = AttendDescendFragment.Companion.builder()
-                .setChildId(position < 0 ? position : ((ChildRecord)this.items.get(position)).getChildId()).build();
+                .setCategoryId(position < 0 ? position : ((ChildRecord)this.items.get(position)).getChildId()).build();
 
 
         return fragment;

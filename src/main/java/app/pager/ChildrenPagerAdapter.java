@@ -46,7 +46,7 @@ public final class ChildrenPagerAdapter extends FragmentPagerAdapter {
     }
 
     public Fragment getItem(int position) {
-        return QrFragment.Companion.builder().childId(this.children.get(position).getChildId())
-                .title(this.getPageTitle(position)).index(position).build();
+        return QrFragment.Companion4.builder().setChildId(this.children.get(position).getChildId())
+                .setTitle(this.getPageTitle(position)).setPageId(position).build();
     }
 }

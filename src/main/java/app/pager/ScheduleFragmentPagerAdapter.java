@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.apiclient.DataQueries;
 import app.childcare.data.ChildRecord;
@@ -24,10 +24,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Pages one destination-select fragment per child, each wired back to the parent list fragment.
  */
-public final class ScheduleFragmentPagerAdapter extends k0_2 {
+public final class ScheduleFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private final Context context;
     private DayRecord selectedDay;
-    private List items;
+    private List<ChildRecord> items;
     private final ArrayList fragments = new ArrayList();
     private ContactChildrenSelectFragment parentFragment;
 
@@ -36,14 +36,14 @@ public final class ScheduleFragmentPagerAdapter extends k0_2 {
         Intrinsics.checkNotNullParameter(fm, "fm");
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.items = FunctionItem.Companion.fetch(DataQueries.queries.getDatabase(), FunctionItem.Key.contact_view, FunctionItem.Level2.Graduate);
+        this.items = FunctionItem.Companion.findFunctionsFor(DataQueries.queries.findAllSorted(), FunctionItem.Key.contact_view, FunctionItem.Level.Graduate);
     }
 
-    public final List getItems() {
+    public final List<ChildRecord> getItems() {
         return this.items;
     }
 
-    public final List getItemList() {
+    public final List<ChildRecord> getItemList() {
         return this.items;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.ui.ContactFragment;
 import jp.melnezo.app.common.utils.translated.TranslationHelpersKt;
@@ -18,7 +18,7 @@ import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ScheduleTabPagerAdapter extends k0_2 {
+public final class ScheduleTabPagerAdapter extends FragmentStatePagerAdapter {
     private final Context context;
     private long childId;
     private final ArrayList fragments = new ArrayList();
@@ -86,6 +86,11 @@ public final class ScheduleTabPagerAdapter extends k0_2 {
 
         public final int getCode() {
             return this.code;
+        }
+
+        // For Kotlin callers, which see the nested class Companion rather than the field
+        public static ScheduleTab fromCode(int code) {
+            return Companion.fromCode(code);
         }
 
         public final String getTitle() {

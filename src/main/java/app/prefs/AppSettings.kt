@@ -33,42 +33,48 @@ class AppSettings(
     var isAutoChangeLanguage by PrefBooleanTrue(preferences, true)
 
 
-    fun getAgreed(): Boolean = AppPrefUtils.getAgree()
-    fun setAgreed(value : Boolean) = AppPrefUtils.setAgree(value)
+    var agreed: Boolean
+        get() = AppPrefUtils.getAgree()!!
+        set(value) = AppPrefUtils.setAgree(value)
 
-    fun getFcmToken(): String = AppPrefUtils.getFcmToken()
+    fun getFcmToken(): String = AppPrefUtils.getFcmToken()!!
     fun setFcmToken(value : String) = AppPrefUtils.setFcmToken(value)
 
     /**
      * A missing stored version reads as 0.
      */
-    fun getAppVersion() = AppPrefUtils.getAppVersion() ?: 0
-    fun setAppVersion(value : Int) = AppPrefUtils.setAppVersion(value)
+    var appVersion: Int
+        get() = AppPrefUtils.getAppVersion() ?: 0
+        set(value) = AppPrefUtils.setAppVersion(value)
 
     fun setContactBadgeShown(value : Boolean) = AppPrefUtils.setIsNeedShowContactBadge(value)
 
     fun setPaymentBadgeShown(value : Boolean) = AppPrefUtils.setIsNeedShowPaymentBadge(value)
 
     fun setVisibleQR(value : Boolean) = AppPrefUtils.setVisibleQR(value)
-    fun getVisibleQR(): Boolean = AppPrefUtils.getVisibleQR()
+    fun getVisibleQR(): Boolean = AppPrefUtils.getVisibleQR()!!
 
-    fun setDeviceToken(value : String) = AppPrefUtils.setDeviceToken(value)
-    fun getDeviceToken(): String = AppPrefUtils.getDeviceToken()
+    var deviceToken: String
+        set(value) = AppPrefUtils.setDeviceToken(value)
+        get() = AppPrefUtils.getDeviceToken()!!
 
-    fun getOs(): String = AppPrefUtils.getOS()
+    val os: String get() = AppPrefUtils.getOS()!!
 
-    fun setFunctionRestrictFetchedDate(value : String) = AppPrefUtils.setFunctionRestrictFetchedDate(value)
-    fun getFunctionRestrictFetchedDate(): String = AppPrefUtils.getFunctionRestrictFetchedDate()
-
-
-    fun setUpdateFetchedDate(value : String) = AppPrefUtils.setUpdateFetchedDate(value)
-    fun getUpdateFetchedDate(): String = AppPrefUtils.getUpdateFetchedDate()
-
-    fun getSplashShowing(): Boolean = AppPrefUtils.getIsSplashShowing()
-    fun setSplashShowing(value : Boolean) = AppPrefUtils.setIsSplashShowing(value)
+    var functionRestrictFetchedDate: String
+        set(value) = AppPrefUtils.setFunctionRestrictFetchedDate(value)
+        get() = AppPrefUtils.getFunctionRestrictFetchedDate()!!
 
 
-    fun getSecureToken(): String = AppPrefUtils.getSecureToken()
+    var updateFetchedDate: String
+        set(value) = AppPrefUtils.setUpdateFetchedDate(value)
+        get() = AppPrefUtils.getUpdateFetchedDate()!!
+
+    var splashShowing: Boolean
+        get() = AppPrefUtils.getIsSplashShowing()!!
+        set(value) = AppPrefUtils.setIsSplashShowing(value)
+
+
+    val secureToken: String get() = AppPrefUtils.getSecureToken()!!
 
     // プロパティをデリゲートするためのクラス
     // キーは "jp.melnezo.app" + プロパティ名

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import app.apiclient.DataQueries;
 import app.childcare.data.ChildRecord;
 import app.childcare.data.FunctionItem;
 import app.pager.AttendDescendAdapter;
-import app.pager.CheckableAdapter;
+import app.pager.AttendanceListAdapter;
 import app.pager.MessageListAdapter;
-import app.settings.AppSettings;
 import app.ui.MediaUtilsKt;
 
 import java.text.DateFormat;
@@ -184,12 +184,12 @@ public abstract class DateViewsKt {
         Intrinsics.checkNotNullParameter(listView, "<this>");
         Context context = listView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        listView.setAdapter(new CheckableAdapter(context));
+        listView.setAdapter(new AttendanceListAdapter(context));
     }
     
     /**
-     * Each call makes a fresh adapter filled with the attendance message functions from the
-     * current settings.
+     * Each call makes a fresh adapter filled with the stored children that attendance messages
+     * are not restricted for.
      */
     public static final void setMultiChoiceAdapter(ListView listView, Object id) {
         Intrinsics.checkNotNullParameter(listView, "<this>");
@@ -202,7 +202,7 @@ public abstract class DateViewsKt {
             public long getItemId(int position) {
                 ChildRecord item = (ChildRecord) getItem(position);
                 if (item != null) {
-                    return item.getId();
+                    return item.getChildId();
                 }
                 // Positions with no item report id 0.
                 return 0L;
@@ -214,7 +214,7 @@ public abstract class DateViewsKt {
             }
         };
         adapter.clear();
-        adapter.addAll(FunctionItem.Companion.loadItems(AppSettings.instance.getFunctions(), FunctionItem.Key.attendance_message, FunctionItem.Level2.None));
+        adapter.addAll(FunctionItem.Companion.findFunctionsFor(DataQueries.queries.findAllSorted(), FunctionItem.Key.attendance_message, FunctionItem.Level.None));
         listView.setAdapter(adapter);
     }
     

@@ -8,13 +8,13 @@ public abstract class Preconditions {
     /**
      * Throws IllegalStateException naming the class, for example "Foo must be set".
      */
-    public static void checkSet(Object obj, Class<?> _class) {
+    public static <T> void checkBuilderRequirement(T obj, Class<T> _class) {
         if (obj == null) {
             throw new IllegalStateException(_class.getCanonicalName() + " must be set");
         }
     }
 
-    public static Object requireNonNull(Object obj) {
+    public static <T> T checkNotNull(T obj) {
         // getClass() on null throws NullPointerException, so this serves as a null check with no
         // message.
         obj.getClass();

@@ -1,7 +1,7 @@
 package app.scope;
 
 /**
- * Declares nothing beyond o9.a_2. It is the type SingletonProvider.of accepts and returns.
+ * Declares nothing beyond javax.inject.Provider. It is the type SingletonProvider.of accepts and returns.
  */
-public interface Provider extends o9.a_2 {
+public interface Provider<T> extends javax.inject.Provider<T> {
 }

@@ -39,7 +39,7 @@ public final class SingletonProvider implements Provider {
     }
 
     public static Provider of(Provider delegate) {
-        Preconditions.requireNonNull(delegate);
+        Preconditions.checkNotNull(delegate);
         return delegate instanceof SingletonProvider ? delegate : new SingletonProvider(delegate);
     }
 

@@ -2,9 +2,9 @@ package app.translation;
 
 import java.util.Map;
 
-import wa.TuplesKt;
+import kotlin.TuplesKt;
 
-import xa.MapsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Fixed lookup from Japanese screen text to English text. Keys must match exactly, including □, ▼,
@@ -16,7 +16,7 @@ public abstract class PhraseTranslations {
      * keys. Each variant must therefore be listed on its own. Several keys share one English
      * value, so values need not be unique, but a repeated key could not keep both entries.
      */
-    private static final Map<String, String> TRANSLATIONS = MapsKt.g(
+    private static final Map<String, String> TRANSLATIONS = MapsKt.mapOf(
         TuplesKt.to("園から", "From the facility"),
         TuplesKt.to("□お子様の様子", "□How do your child do today"),
         TuplesKt.to("電子連絡帳", "Contact Book"),

@@ -27,7 +27,7 @@ public class AgreeWebBinding extends TermsBinding {
    }
 
    public AgreeWebBinding(DataBindingComponent bindingComponent, View root) {
-      this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 3, includes, viewsWithIds));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
    }
 
    private AgreeWebBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,33 +37,33 @@ public class AgreeWebBinding extends TermsBinding {
       LinearLayout layout = (LinearLayout)bindings[0];
       this.rootLayout = layout;
       layout.setTag((Object)null);
-      this.I(root);
-      this.A();
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 
    @Override
-   public void A() {
+   public void invalidateAll() {
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      this.G();
+      this.requestRebind();
    }
 
    @Override
-   public boolean J(int variableId, Object value) {
+   public boolean setVariable(int variableId, Object value) {
       return true;
    }
 
    @Override
-   protected void n() {
+   protected void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public boolean y() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags == 0L) {
             return false;

@@ -60,7 +60,7 @@ class AttachmentClickSpan(
 
                 dlg?.dismiss()
             }, {
-                fragment.showSendErrorDialog(message = it.message, finishOnClose = true)
+                fragment.showGetErrorDialog(errorText = (it as Throwable?)?.message)
 
                 dlg?.dismiss()
 

@@ -12,10 +12,10 @@ import java.util.Date;
 import app.apiclient.ApiClient;
 import app.attachment.AttachViewerFragment;
 import app.childcare.data.ChildRecord;
-import app.core.Unit;
-import app.functions.Callback;
-import app.runtime.DialogRef;
-import app.runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 import jp.melnezo.app.R;
 import jp.melnezo.app.common.utils.translated.AlertDialogHelper;
@@ -35,34 +35,34 @@ final class AttachmentSpan extends ClickableSpan {
    private final String fileName;
    private final Date targetDate;
    private final ChildRecord child;
-   private final Callback onShow;
-   private final Callback onClose;
+   private final Function0 onShow;
+   private final Function0 onClose;
 
    /**
-    * DialogRef lets the download callbacks reach the loading dialog, which is only available once
+    * Ref.ObjectRef lets the download callbacks reach the loading dialog, which is only available once
     * show() hands it back.
     */
-   private static final Unit setDialog(DialogRef dialogRef, AlertDialog instance) {
-      dialogRef.dialog = instance;
+   private static final Unit setDialog(Ref.ObjectRef dialogRef, AlertDialog instance) {
+      dialogRef.element = instance;
       return Unit.INSTANCE;
    }
 
-   private static final void onFileReady(AttachmentSpan span, DialogRef dialogRef, byte[] fileData) {
+   private static final void onFileReady(AttachmentSpan span, Ref.ObjectRef dialogRef, byte[] fileData) {
       // If the fragment is no longer added or has no activity, nothing is shown and neither
       // callback runs.
       if (span.fragment.isAdded()) {
          FragmentActivity activity = span.fragment.getActivity();
          if (activity != null) {
             String fileName = span.fileName;
-            AttachViewerFragment viewer = AttachViewerFragment.Companion13.newInstance(activity, fileName, fileData, () -> {
+            AttachViewerFragment viewer = AttachViewerFragment.Companion.newInstance(activity, fileName, fileData, () -> {
                 AttachmentSpan.onDone(span);
                return Unit.INSTANCE;
             });
 
-            activity.getSupportFragmentManager().beginTransaction().b(R.id.container, viewer).i();
+            activity.getSupportFragmentManager().beginTransaction().add(R.id.container, viewer).commit();
 
             // The null check covers the case where no dialog was stored in the ref.
-            AppCompatDialog dialog = (AlertDialog)dialogRef.dialog;
+            AppCompatDialog dialog = (AlertDialog)dialogRef.element;
             if (dialog != null) {
                dialog.dismiss();
             }
@@ -79,11 +79,11 @@ final class AttachmentSpan extends ClickableSpan {
       return Unit.INSTANCE;
    }
 
-   private static final void onError(AttachmentSpan span, DialogRef dialogRef, Throwable error) {
+   private static final void onError(AttachmentSpan span, Ref.ObjectRef dialogRef, Throwable error) {
       // Error path matches onDone: the dialog is dismissed, inProgress is cleared and onClose
       // runs, so the span can be clicked again.
-      BaseViewBindingFragment.showGetErrorDialogDefaults(span.fragment, 0, error.getMessage(), true, 1, (Object)null);
-      AppCompatDialog dialog = (AlertDialog)dialogRef.dialog;
+      span.fragment.showGetErrorDialog(R.string.msg_get_failed, error.getMessage(), true);
+      AppCompatDialog dialog = (AlertDialog)dialogRef.element;
       if (dialog != null) {
          dialog.dismiss();
       }
@@ -101,16 +101,15 @@ final class AttachmentSpan extends ClickableSpan {
          // Set before the dialog and request, so clicks during the download are ignored.
          this.inProgress = true;
 
-         DialogRef dialogRef = new DialogRef();
+         Ref.ObjectRef dialogRef = new Ref.ObjectRef();
 
-         AlertDialogHelper.Companion.create2Defaults(AlertDialogHelper.Companion, fragment.getActivity(),
+         AlertDialogHelper.create(fragment.getActivity(),
                fragment.getString(R.string.message_attach_loading_title),
-               fragment.getString(R.string.message_attach_loading_message),
-               null, null, null, false, null, null, null, 1016, null).show((it) -> {
+               fragment.getString(R.string.message_attach_loading_message)).show((it) -> {
                return setDialog(dialogRef, (AlertDialog) it);
          });
          // Success, error and cancel each arrive through their own callback.
-         ApiClient.Companion.downloadAttachment(this.childId, this.pageId, this.targetDate, this.child,
+         ApiClient.Companion.uploadContactCustomItemImage(this.childId, this.pageId, this.targetDate, this.child,
                (it) -> onFileReady(this, dialogRef, (byte[]) it),
                (it) -> onError(this, dialogRef, (Throwable) it),
                () -> onCancel());
@@ -118,7 +117,7 @@ final class AttachmentSpan extends ClickableSpan {
 
    }
 
-   public AttachmentSpan(ContactFragment fragment, long childId, long pageId, String fileName, Date targetDate, ChildRecord child, Callback onShow, Callback onClose) {
+   public AttachmentSpan(ContactFragment fragment, long childId, long pageId, String fileName, Date targetDate, ChildRecord child, Function0 onShow, Function0 onClose) {
       super();
       // Reference arguments are checked first; a null throws before any field is set.
       Intrinsics.checkNotNullParameter(fragment, "fragment");

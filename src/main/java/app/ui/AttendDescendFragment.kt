@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
  * Shows one month of attendance records for a category. It also observes the process lifecycle, so
  * the list is fetched again each time the app returns to the foreground.
  */
-open class AttendDescendFragment : HiltEntryPointFragmentC<AttendDescendTabBinding>(AttendDescendTabBinding::inflate),
+open class AttendDescendFragment : HiltAttendDescendFragment<AttendDescendTabBinding>(AttendDescendTabBinding::inflate),
     LifecycleObserver {
     data class Builder(
         private var categoryId: Long = 0L,
@@ -91,7 +91,7 @@ open class AttendDescendFragment : HiltEntryPointFragmentC<AttendDescendTabBindi
         val headerTv = TranslatableTextView(httpContext)
         headerTv.text = "中抜け"
         headerTv.textAlignment = View.TEXT_ALIGNMENT_CENTER
-        binding.adapterAttendDescendList.header.addView(headerTv)
+        binding.adapterAttendDescendList.timeContainer.addView(headerTv)
 
         binding.swipeRefreshLayout.setOnRefreshListener({ refreshData() })
 
@@ -233,13 +233,13 @@ open class AttendDescendFragment : HiltEntryPointFragmentC<AttendDescendTabBindi
     }
 
     private fun fetchRecords() {
-        showProgress()
+        runWhenCreated()
         // Formats date as year then two-digit month, the key the API takes for one month.
         val format: DateFormat = SimpleDateFormat("yyyyMM")
         // Saves the scroll position before reloading, so updateViews can put it back.
         state = binding.listView.onSaveInstanceState()
         val dateStr = format.format(date)
-        ApiClient.getAttendanceDescend(categoryId, dateStr, { onRecordsLoaded(it) }, { onLoadFailed(it) }, {
+        ApiClient.getAttendanceDescend(categoryId, dateStr, { onRecordsLoaded(it as AttendDescendResponse) }, { onLoadFailed(it as Throwable) }, {
             stopRefreshAsync()
         })
     }
@@ -268,7 +268,7 @@ open class AttendDescendFragment : HiltEntryPointFragmentC<AttendDescendTabBindi
     }
 
     private fun showErrorDialog(e: Throwable) {
-        showError(message = e.message, cancelable = true)
+        showGetErrorDialog(errorText = e.message)
     }
 
 

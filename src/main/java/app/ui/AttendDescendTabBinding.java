@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.pager.AttendDescendItemBinding;
-import app.viewmodel.AttendanceViewModel;
+import kotlinx.coroutines.Job;
 import jp.melnezo.app.R;
 import jp.melnezo.app.common.utils.translated.TranslatableButton;
 
@@ -38,7 +38,7 @@ public abstract class AttendDescendTabBinding extends ViewDataBinding {
     public final TranslatableButton yearSelectButton;
 
     // variables
-    protected AttendanceViewModel mViewModel;
+    protected Job mViewModel;
 
     /**
      * Every view reference is final and fixed here. Only mViewModel changes later.
@@ -86,7 +86,7 @@ public abstract class AttendDescendTabBinding extends ViewDataBinding {
     /**
      * Null until setViewModel runs in the subclass.
      */
-    public AttendanceViewModel getViewModel() {
+    public Job getViewModel() {
         return mViewModel;
     }
 

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.pager.AttendDescendItemBinding;
 import app.prefs.DateViewsKt;
-import app.viewmodel.AttendanceViewModel;
+import kotlinx.coroutines.Job;
 import jp.melnezo.app.R;
 import jp.melnezo.app.common.utils.translated.TranslatableButton;
 
@@ -40,6 +40,11 @@ public class AttendDescendTabBindingImpl extends AttendDescendTabBinding {
 
     // views
     private final ConstraintLayout rootLayout;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     @Override
     protected void executeBindings() {
@@ -86,13 +91,13 @@ public class AttendDescendTabBindingImpl extends AttendDescendTabBinding {
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
         case 3 :
-            setViewModel((AttendanceViewModel) variable);
+            setViewModel((Job) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(AttendanceViewModel ViewModel) {
+    public void setViewModel(Job ViewModel) {
         // Only stores the field. No dirty flag is set.
         this.mViewModel = ViewModel;
     }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import jp.melnezo.app.R;
 import jp.melnezo.app.common.utils.translated.TranslatableButton;
@@ -19,7 +19,7 @@ import jp.melnezo.app.common.utils.translated.TranslatableTextView;
  * references.
  */
 public class AttendanceDetailBinding extends FragmentAttendanceDetailBinding {
-   private static final i_2.i_3 sIncludes = null;
+   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
    /**
     * Maps each view id to its slot in the bindings array. Slot 0 is reserved for the root.
     */
@@ -44,35 +44,35 @@ public class AttendanceDetailBinding extends FragmentAttendanceDetailBinding {
       sViewsWithIds.put(R.id.btnDelete, 14);
    }
 
-   public AttendanceDetailBinding(f_2 bindingComponent, View root) {
+   public AttendanceDetailBinding(DataBindingComponent bindingComponent, View root) {
       // The count of 15 is the root plus the 14 mapped views, and it must grow along with
       // sViewsWithIds.
-      this(bindingComponent, root, i_2.D(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
    }
 
-   private AttendanceDetailBinding(f_2 bindingComponent, View root, Object[] bindings) {
+   private AttendanceDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Views are passed in the superclass parameter order, not slot order; the delete button from
       // slot 14 comes first.
       super(bindingComponent, root, 0, (TranslatableButton)bindings[14], (CardView)bindings[11], (TextView)bindings[1], (TranslatableTextView)bindings[10], (TranslatableTextView)bindings[9], (FrameLayout)bindings[8], (TranslatableTextView)bindings[5], (TranslatableTextView)bindings[7], (TranslatableTextView)bindings[2], (TranslatableTextView)bindings[4], (FrameLayout)bindings[3], (TranslatableTextView)bindings[13], (TranslatableTextView)bindings[6], (TranslatableTextView)bindings[12]);
-      // Starts with every bit set. A() then narrows it to bit 1 and calls G().
+      // Starts with every bit set. invalidateAll() then narrows it to bit 1 and calls requestRebind().
       this.mDirtyFlags = -1L;
       this.rootLayout = (ConstraintLayout)bindings[0];
       this.rootLayout.setTag(null);
-      this.I(root);
-      this.A();
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 
    @Override
-   public void A() {
+   public void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
-      this.G();
+      this.requestRebind();
    }
 
    @Override
-   public boolean y() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          return this.mDirtyFlags != 0L;
       }
@@ -82,15 +82,20 @@ public class AttendanceDetailBinding extends FragmentAttendanceDetailBinding {
     * Accepts any variable id and reports it handled without storing anything.
     */
    @Override
-   public boolean J(int variableId, Object variable) {
+   public boolean setVariable(int variableId, Object variable) {
       return true;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
    }
 
    /**
     * Clearing the flags is the whole rebind, since there is nothing to write into views.
     */
    @Override
-   protected void n() {
+   protected void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }

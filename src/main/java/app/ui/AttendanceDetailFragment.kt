@@ -8,15 +8,14 @@ import app.apiclient.ApiClient
 import app.apiclient.DataQueries
 import app.childcare.data.AttendanceChildTable
 import app.pager.ApprovalStatus
-import app.prefs.isSameDay
-import app.prefs.setFormattedDate
+import app.prefs.DateViewsKt
 import jp.melnezo.app.R
 import jp.melnezo.app.common.utils.translated.AlertDialogHelper
 import jp.melnezo.app.common.utils.translated.setFragmentTitleRes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AttendanceDetailFragment : HiltEntryPointFragmentD<FragmentAttendanceDetailBinding>(
+class AttendanceDetailFragment : HiltAttendanceDetailFragment<FragmentAttendanceDetailBinding>(
     FragmentAttendanceDetailBinding::inflate) {
 
     /**
@@ -30,10 +29,10 @@ class AttendanceDetailFragment : HiltEntryPointFragmentD<FragmentAttendanceDetai
         setHostProgress(true)
         // When no row matches, nothing is bound and the detail card is never made visible; only
         // the button listener is set.
-        DataQueries.findFilteredRows(AttendanceChildTable.instance.id, "=", attendanceChildId)?.let {
+        DataQueries.queries.findFilteredRow(AttendanceChildTable.INSTANCE.idColumn, "=", attendanceChildId)?.let {
             binding.titleText.text = it.child?.childName
 
-            it.attendance?.let { attendance -> DataQueries.countByFlag(attendance.id) }
+            it.attendance?.let { attendance -> DataQueries.queries.countByFlag(attendance.id) }
 
             binding.phoneText.text = it.attendance?.category?.name
             // Without a reason name the whole status container is hidden, not just left blank.
@@ -43,15 +42,15 @@ class AttendanceDetailFragment : HiltEntryPointFragmentD<FragmentAttendanceDetai
                 binding.statusContainer.visibility = View.GONE
             }
 
-            binding.dateFrom.setFormattedDate(it.attendance?.from)
-            binding.dateTo.setFormattedDate(it.attendance?.to)
+            DateViewsKt.setFormattedDate(binding.nameText, it.attendance?.from)
+            DateViewsKt.setFormattedDate(binding.addressText, it.attendance?.to)
 
             // A missing start date gives null here, which counts as different days, so the end
             // date stays visible.
-            val isSameDay = it.attendance?.from?.isSameDay(it.attendance?.to)
+            val isSameDay = it.attendance?.from?.let { from -> DateViewsKt.isSameDay(from, it.attendance?.to) }
             val visibility = if (isSameDay == true) View.GONE else View.VISIBLE
-            binding.dateSeparator.visibility = visibility
-            binding.dateTo.visibility = visibility
+            binding.footerText.visibility = visibility
+            binding.addressText.visibility = visibility
 
             // A null or empty comment hides the date container.
             if (it.attendance?.comment.isNullOrEmpty()){
@@ -61,7 +60,7 @@ class AttendanceDetailFragment : HiltEntryPointFragmentD<FragmentAttendanceDetai
             }
 
             val status = ApprovalStatus.fromLabel(it.attendance?.responseStatus)
-            binding.statusText.text = status.label
+            binding.extraText.text = status.label
 
             val context = binding.root.context
             val backgroundColor = ContextCompat.getColor(context, status.colorResId)
@@ -83,12 +82,12 @@ class AttendanceDetailFragment : HiltEntryPointFragmentD<FragmentAttendanceDetai
     }
 
     private fun deleteAttendance(){
-        showHostLoading()
-        ApiClient.deleteAttendanceRecord(
+        runWhenCreated()
+        ApiClient.deleteAttendanceChild(
             attendanceChildId.toInt(),
-            onSuccess = { onDeleteSuccess(it) },
-            onError = { onDeleteError(it)},
-            onFinish = { onDeleteFinished() }
+            { onDeleteSuccess(it as Void?) },
+            { onDeleteError(it as Throwable) },
+            { onDeleteFinished() }
         )
     }
 
@@ -106,7 +105,7 @@ class AttendanceDetailFragment : HiltEntryPointFragmentD<FragmentAttendanceDetai
 
     private fun onDeleteError(e: Throwable){
         dismissProgress()
-        showErrorMessage(message = e.localizedMessage, showBack = true)
+        showSendErrorDialog(errorText = e.localizedMessage)
     }
 
     private fun onDeleteFinished(){

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.databinding.g_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.lib.dyokoyama.mylibrary.customview.MeasuredListView;
 
@@ -20,7 +20,7 @@ import jp.melnezo.app.common.utils.translated.TranslatableTextView;
  * Abstract binding for fragment_attendance_form. A concrete subclass supplies each view from the
  * inflated layout.
  */
-public abstract class AttendanceFormBinding extends i_2 {
+public abstract class AttendanceFormBinding extends ViewDataBinding {
    public final TranslatableTextView titleText;
    public final LinearLayout titleContainer;
    public final TranslatableTextView messageText;
@@ -68,7 +68,7 @@ public abstract class AttendanceFormBinding extends i_2 {
     * Same as inflateWithComponent with a null binding component.
     */
    public static AttendanceFormBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-      g_2.d();
+      DataBindingUtil.getDefaultComponent();
       return inflateWithComponent(inflater, root, attachToRoot, null);
    }
 
@@ -77,6 +77,6 @@ public abstract class AttendanceFormBinding extends i_2 {
     * throws ClassCastException.
     */
    public static AttendanceFormBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-      return (AttendanceFormBinding)i_2.z(inflater, R.layout.fragment_attendance_form, root, attachToRoot, bindingComponent);
+      return (AttendanceFormBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_attendance_form, root, attachToRoot, bindingComponent);
    }
 }

@@ -41,7 +41,7 @@ public class AttendanceFragment extends HiltInjectedFragment {
   }
 
   private static final boolean handleMenuItem(AttendanceFragment fragment, MenuItem it) {
-    Intrinsics.g(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     // Only action_history is handled. Any other id returns false.
     return it.getItemId() == R.id.action_history ? fragment.showHistoryScreen() : false;
   }
@@ -52,19 +52,19 @@ public class AttendanceFragment extends HiltInjectedFragment {
     if (activity != null) {
       FragmentManager manager = activity.getSupportFragmentManager();
       if (manager != null) {
-        FragmentTransaction transaction = manager.p();
+        FragmentTransaction transaction = manager.beginTransaction();
         if (transaction != null) {
           // Enter, exit, pop-enter and pop-exit animations, shared by all three screens.
           transaction = transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out_and_shrink, R.anim.fade_in_and_expand, R.anim.fade_out);
           if (transaction != null) {
             // Apart from the back-stack name, setCopy(true) is the only difference from
             // showActivityScreen.
-            transaction = transaction.q(R.id.container, AttendanceFormFragment.Companion.builder().setCopy(true).build());
+            transaction = transaction.replace(R.id.container, AttendanceFormFragment.Companion.builder().setCopy(true).build());
             if (transaction != null) {
               // This name tells the entry apart from "activity" and "onClickHistory".
               transaction = transaction.addToBackStack("onClickCopy");
               if (transaction != null) {
-                transaction.i();
+                transaction.commit();
               }
             }
           }
@@ -79,15 +79,15 @@ public class AttendanceFragment extends HiltInjectedFragment {
     if (activity != null) {
       FragmentManager manager = activity.getSupportFragmentManager();
       if (manager != null) {
-        FragmentTransaction transaction = manager.p();
+        FragmentTransaction transaction = manager.beginTransaction();
         if (transaction != null) {
           transaction = transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out_and_shrink, R.anim.fade_in_and_expand, R.anim.fade_out);
           if (transaction != null) {
-            transaction = transaction.q(R.id.container, AttendanceFormFragment.Companion.builder().build());
+            transaction = transaction.replace(R.id.container, AttendanceFormFragment.Companion.builder().build());
             if (transaction != null) {
               transaction = transaction.addToBackStack("activity");
               if (transaction != null) {
-                transaction.i();
+                transaction.commit();
               }
             }
           }
@@ -102,15 +102,15 @@ public class AttendanceFragment extends HiltInjectedFragment {
     if (activity != null) {
       FragmentManager manager = activity.getSupportFragmentManager();
       if (manager != null) {
-        FragmentTransaction transaction = manager.p();
+        FragmentTransaction transaction = manager.beginTransaction();
         if (transaction != null) {
           transaction = transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out_and_shrink, R.anim.fade_in_and_expand, R.anim.fade_out);
           if (transaction != null) {
-            transaction = transaction.q(R.id.container, AttendanceListFragment.Companion.builder().build());
+            transaction = transaction.replace(R.id.container, AttendanceListFragment.Companion.builder().build());
             if (transaction != null) {
               transaction = transaction.addToBackStack("onClickHistory");
               if (transaction != null) {
-                transaction.i();
+                transaction.commit();
               }
             }
           }
@@ -131,12 +131,12 @@ public class AttendanceFragment extends HiltInjectedFragment {
   }
 
   /**
-   * The check relies on Level2's ordering. An alpha of 0.2 leaves the buttons at 20% opacity.
+   * The check relies on Level's ordering. An alpha of 0.2 leaves the buttons at 20% opacity.
    */
   @Override
   public void setUpViews() {
     // Both buttons are dimmed and disabled at the Graduate level or above
-    if (FunctionItem.Companion.getLevel(FunctionItem.Key.attendance_message).compareTo(FunctionItem.Level2.Graduate) >= 0) {
+    if (FunctionItem.Companion.getLowestLevel(FunctionItem.Key.attendance_message).compareTo(FunctionItem.Level.Graduate) >= 0) {
       ((FragmentAttendanceBinding)this.getBinding()).confirmButton.setEnabled(false);
       ((FragmentAttendanceBinding)this.getBinding()).cancelButton.setEnabled(false);
       ((FragmentAttendanceBinding)this.getBinding()).confirmButton.setAlpha(0.2F);
@@ -170,7 +170,7 @@ public class AttendanceFragment extends HiltInjectedFragment {
     }
 
     public final FragmentAttendanceBinding inflate(LayoutInflater p0, ViewGroup p1, boolean p2) {
-      Intrinsics.g(p0, "p0");
+      Intrinsics.checkNotNullParameter(p0, "p0");
       return FragmentAttendanceBinding.inflate(p0, p1, p2);
     }
 

@@ -12,13 +12,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import jp.melnezo.app.R;
 import jp.melnezo.app.common.utils.translated.TranslatableTextView;
 
-import app.childcare.viewmodel.AttendanceListViewModel;
+import kotlinx.coroutines.Deferred;
 
 /**
  * Abstract binding for fragment_attendance_list. A subclass supplies setAttendanceList.
  */
 public abstract class AttendanceListBinding extends ViewDataBinding {
-    protected AttendanceListViewModel attendanceList;
+    protected Deferred<Integer> attendanceList;
 
     public final TranslatableTextView title;
 
@@ -44,12 +44,12 @@ public abstract class AttendanceListBinding extends ViewDataBinding {
         return (AttendanceListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_attendance_list, root, attachToRoot, component);
     }
 
-    public abstract void setAttendanceList(AttendanceListViewModel vm);
+    public abstract void setAttendanceList(Deferred<Integer> vm);
 
     /**
      * Returns the attendanceList field, which stays null until a subclass stores a model.
      */
-    public AttendanceListViewModel getAttendanceList() {
+    public Deferred<Integer> getAttendanceList() {
         return this.attendanceList;
     }
 }

@@ -11,6 +11,7 @@ import app.childcare.data.AttendanceChildTable
 import app.childcare.data.AttendanceModel
 import app.childcare.data.AttendanceModel2
 import app.childcare.data.ChildModelTable
+import app.childcare.data.ChildRecord
 import app.childcare.data.FunctionItem
 import app.pager.AttendanceListAdapter
 import app.response.ProducerChannel
@@ -94,7 +95,7 @@ open class AttendanceListFragment : HiltInjectedActivityFragment<AttendanceListB
     }
 
     private fun fetchAttendanceList(from: Long? = null, to: Long? = null) {
-        showHostLoading()
+        runWhenCreated()
         // The list position is captured before each request so createLoadJob can restore it after
         // the adapter is refilled.
         savedState = binding.listView.onSaveInstanceState()
@@ -102,8 +103,8 @@ open class AttendanceListFragment : HiltInjectedActivityFragment<AttendanceListB
         // bound is sent as an empty string.
         ApiClient.getAttendanceList(
             to?.toString() ?: "", from?.toString() ?: "",
-            ::saveAttendanceList,
-            ::onLoadError
+            { saveAttendanceList(it as ProducerChannel) },
+            { onLoadError(it as Throwable) }
         ) {
             loadMoreIfNeeded()
         }
@@ -112,12 +113,12 @@ open class AttendanceListFragment : HiltInjectedActivityFragment<AttendanceListB
     private fun saveAttendanceList(responseList: ProducerChannel) {
         CoroutineScope(Dispatchers.Default).launch {
             async {
-                val db1 = appBean.database().relationOfAttendanceModel()
-                val db2 = appBean.database().relationOfAttendanceChildModel()
+                val db1 = appBean.database.relationOfAttendanceModel()
+                val db2 = appBean.database.relationOfAttendanceChildModel()
                 // A child missing from the local table gets its attendance-child rows deleted
                 // instead of an upsert.
                 responseList.items.forEach { childcare ->
-                    DataQueries.queries.findOneByColumn(ChildModelTable.id, "=", childcare.childId)
+                    DataQueries.queries.findOneByColumn(ChildModelTable.INSTANCE.idColumn, "=", childcare.childId)
                         ?.let { parent ->
                             val saved = DataQueries.queries.findByOperator(
                                 "=",
@@ -139,11 +140,11 @@ open class AttendanceListFragment : HiltInjectedActivityFragment<AttendanceListB
                                     })
                                 }
                             }
-                        } ?: appBean.database().attendanceChildQueries().where(
-                        AttendanceChildTable.instance.childColumn,
+                        } ?: appBean.database.deleteFromAttendanceChildModel().where(
+                        AttendanceChildTable.INSTANCE.childColumn,
                         "=",
                         childcare.childId
-                    ).delete()
+                    ).execute()
                 }
                 // The item count becomes the deferred result that loadMoreIfNeeded awaits.
                 responseList.items.size
@@ -158,12 +159,12 @@ open class AttendanceListFragment : HiltInjectedActivityFragment<AttendanceListB
     private fun onLoadError(it: Throwable) {
         binding.attendanceList?.cancel()
         binding.refreshLayout.isRefreshing = false
-        runWhenCreated { showError(it) }
+        dismissProgress { showError(it) }
         it.printStackTrace()
     }
 
     private fun showError(it: Throwable) {
-        showToast(message = it.message, isError = true)
+        showGetErrorDialog(errorText = it.message, asToast = true)
     }
 
     // Reloads the list from the database once the saved response holds any items.
@@ -175,7 +176,7 @@ open class AttendanceListFragment : HiltInjectedActivityFragment<AttendanceListB
                 true -> createLoadJob()
                 false -> Unit
             }
-            runWhenCreated { binding.refreshLayout.isRefreshing = false }
+            dismissProgress { binding.refreshLayout.isRefreshing = false }
         }
     }
 
@@ -195,20 +196,22 @@ open class AttendanceListFragment : HiltInjectedActivityFragment<AttendanceListB
     }
 
     private fun loadAttendanceList(): List<AttendanceModel> {
+        // Typed, so that Kotlin reads the Java Companion field rather than the nested class.
+        val functionItems: FunctionItem.Companion = FunctionItem.Companion
         val childIds =
-            FunctionItem.filter(
+            functionItems.findFunctionsFor(
                 DataQueries.queries.findAllSorted(),
-                FunctionItem.Key.attendance_message, FunctionItem.Level2.Graduate
+                FunctionItem.Key.attendance_message, FunctionItem.Level.Graduate
             ).map {
-                it.childId
+                (it as ChildRecord).childId
             }
         // Only children whose ids pass the attendance-message filter are listed.
-        return DataQueries.queries.findRange(0L, 0L).flatMap { it.childModels }
+        return DataQueries.queries.findRange(0L, 0L).flatMap { it.queryAll() as List<AttendanceModel> }
             .filter { it.child?.childId in childIds }
     }
 
     protected fun showDetail(model: AttendanceModel) {
-        AttendanceDetailFragment.builder().state(model.childId).build()
+        AttendanceDetailFragment.newBuilder().setAttendanceChildId(model.id).build()
             .also {
                 activity?.supportFragmentManager?.beginTransaction()
                     ?.setCustomAnimations(

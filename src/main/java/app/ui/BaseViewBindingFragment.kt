@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.dialog.ConfirmDialogFragment
-import dialog.ProgressDialogFragment
+import app.dialog.ProgressDialogFragment
 import jp.melnezo.app.ChildCareApp
 import jp.melnezo.app.R
 import jp.melnezo.app.common.utils.translated.TranslateUtils
@@ -27,13 +27,13 @@ import jp.melnezo.app.common.utils.translated.translateMenuItemTitle
 import jp.melnezo.app.view.activity.BaseHostActivity
 import kotlinx.coroutines.launch
 
-abstract class BaseViewBindingFragment(
+abstract class BaseViewBindingFragment<B : ViewDataBinding>(
     private val inflate: (
         LayoutInflater, ViewGroup?, Boolean
-    ) -> ViewDataBinding
+    ) -> B
 ) : Fragment() {
 
-    protected lateinit var binding: ViewDataBinding
+    protected lateinit var binding: B
 
     lateinit var appBean: ChildCareApp
 
@@ -41,7 +41,7 @@ abstract class BaseViewBindingFragment(
 
     abstract fun setUpViews()
 
-    protected fun initBinding(viewBinding: ViewDataBinding) {
+    protected fun initBinding(viewBinding: B) {
         binding = viewBinding
 
         // Data-binding variable id 1 receives the host activity
@@ -72,6 +72,15 @@ abstract class BaseViewBindingFragment(
 
     protected fun setHostProgress(visible: Boolean) {
         (activity as? BaseHostActivity)?.let { it.setProgressVisible(visible) }
+    }
+
+    // Keep a value in the arguments (made when missing), so it outlives the view.
+    protected fun putIntArgument(key: String, value: Int) {
+        (arguments ?: Bundle().also { arguments = it }).putInt(key, value)
+    }
+
+    protected fun putLongArgument(key: String, value: Long) {
+        (arguments ?: Bundle().also { arguments = it }).putLong(key, value)
     }
 
     protected fun dismissProgress(onDismissed: (() -> Unit)? = null) {
@@ -145,7 +154,7 @@ abstract class BaseViewBindingFragment(
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
             } else {
                 // A null tag means repeated errors each add their own dialog.
-                ConfirmDialogFragment.builder().message(msg).build().show(
+                ConfirmDialogFragment.Builder(null, msg, null, null).build().show(
                     childFragmentManager, null
                 )
             }
@@ -169,7 +178,7 @@ abstract class BaseViewBindingFragment(
             if (asToast) {
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
             } else {
-                ConfirmDialogFragment.builder().message(msg).build().show(
+                ConfirmDialogFragment.Builder(null, msg, null, null).build().show(
                     childFragmentManager, null
                 )
             }

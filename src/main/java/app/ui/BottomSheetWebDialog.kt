@@ -36,8 +36,8 @@ class BottomSheetWebDialog(
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
                 instance.expandSheet(bottomSheet)
-                behavior.b1(true)
-                behavior.c1(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.skipCollapsed = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }

@@ -26,43 +26,48 @@ public class CalendarFragmentBinding extends DateSelectBinding {
    }
 
    public CalendarFragmentBinding(DataBindingComponent bindingComponent, View root) {
-      this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 3, includes, viewsWithIds));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
    }
 
    private CalendarFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (CalendarView)bindings[1], (View)bindings[2]);
-      // -1 marks every flag as set until A() below replaces it with 1.
+      // -1 marks every flag as set until invalidateAll() below replaces it with 1.
       this.dirtyFlags = -1L;
       LinearLayout layout = (LinearLayout)bindings[0];
       this.rootLayout = layout;
       layout.setTag((Object)null);
-      this.I(root);
-      this.A();
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 
    @Override
-   public void A() {
+   public void invalidateAll() {
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      this.G();
+      this.requestRebind();
    }
 
    @Override
-   public boolean J(int variableId, Object value) {
+   public boolean setVariable(int variableId, Object value) {
       return true;
    }
 
    @Override
-   protected void n() {
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   protected void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public boolean y() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags == 0L) {
             return false;

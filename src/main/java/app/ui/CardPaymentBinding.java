@@ -52,24 +52,24 @@ public class CardPaymentBinding extends PaymentBinding {
             , (TranslatableTextView) bindings[5]
             , (TranslatableTextInputLayout) bindings[15]
             );
-        // -1 marks everything dirty until A() sets it to 1. n() clears it to 0.
+        // -1 marks everything dirty until invalidateAll() sets it to 1. executeBindings() clears it to 0.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        I(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,7 +88,7 @@ public class CardPaymentBinding extends PaymentBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }

@@ -44,8 +44,8 @@ import model.PaymentSummary
 import threeds.ThreeDSecureTarget
 import app.prefs.AppSettings
 import util.startDate
-import validation.CardNumberError
-import validation.ExpiryError
+import error.CardNumberError
+import error.ExpiryDateError as ExpiryError
 import watcher.CardNumberWatcher
 import watcher.ExpiryWatcher
 

@@ -16,7 +16,7 @@ import app.apiclient.DataQueries;
 import app.childcare.data.AttendanceCategoryTable;
 import app.childcare.data.LeaveReason;
 import app.childcare.data.ReasonCategory;
-import app.database.Column;
+import com.github.gfx.android.orma.ColumnDef;
 
 import jp.melnezo.app.R;
 import jp.melnezo.app.common.utils.translated.TranslationHelpersKt;
@@ -120,7 +120,7 @@ public class CategoryListFragment extends BaseViewBindingFragment {
             items = DataQueries.queries.findAll();
         } else if (isReasonArg()) {
             DataQueries.DataQueryHelper dataQueryHelper = DataQueries.queries;
-            Column column = AttendanceCategoryTable.INSTANCE.idColumn;
+            ColumnDef column = AttendanceCategoryTable.INSTANCE.idColumn;
             Intrinsics.checkNotNullExpressionValue(column, "id");
             // Precondition: categoryId must match a row; if none does, checkNotNull throws
             // NullPointerException.

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.g_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import jp.melnezo.app.R;
 
@@ -15,7 +15,7 @@ import jp.melnezo.app.R;
  * Holds the four views of fragment_child_qr. Each field is final and is set once by the
  * constructor.
  */
-public abstract class ChildQrBinding extends i_2 {
+public abstract class ChildQrBinding extends ViewDataBinding {
 
     public final android.widget.ImageView qrImage;
     public final android.widget.FrameLayout contentFrame;
@@ -34,17 +34,17 @@ public abstract class ChildQrBinding extends i_2 {
   @NonNull
   public static ChildQrBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent,  boolean attachToParent) {
-    // Only this three-argument form calls g_2.d() before inflating. The four-argument overload
+    // Only this three-argument form calls DataBindingUtil.getDefaultComponent() before inflating. The four-argument overload
     // does not.
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return ChildQrBinding.inflate(inflater, parent, attachToParent, null);
   }
 
   @NonNull
   public static ChildQrBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent,  boolean attachToParent, @Nullable Object component) {
-    // The cast throws ClassCastException if i_2.z returns an object that is not a ChildQrBinding.
-    return ((ChildQrBinding) i_2.z(inflater, R.layout.fragment_child_qr, parent, attachToParent, component));
+    // The cast throws ClassCastException if ViewDataBinding.inflateInternal returns an object that is not a ChildQrBinding.
+    return ((ChildQrBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_child_qr, parent, attachToParent, component));
   }
 
 }

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.childcare.data.ChildRecord;
 import app.childcare.data.FunctionItem;
 import app.pager.ChildrenPagerAdapter;
-import state.AppState;
+import app.apiclient.DataQueries;
 
 import java.util.Iterator;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 import jp.melnezo.app.R;
 import jp.melnezo.app.common.utils.translated.TranslationHelpersKt;
 
-import kb.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one QR page per child that has the qr function. The footer frame steps back a page and the
@@ -36,7 +36,7 @@ public class ChildQrFragment extends ChildQrFragmentBase {
     super(InflateQrFunction.INSTANCE);
     // The list is read once and kept for the fragment's lifetime; both the adapter and the id
     // lookup use it.
-    children = FunctionItem.Companion.filterChildren(AppState.INSTANCE.getChildren(), FunctionItem.Key.qr, FunctionItem.Level2.None);
+    children = FunctionItem.Companion.findFunctionsFor(DataQueries.queries.getChildren(), FunctionItem.Key.qr, FunctionItem.Level.None);
   }
 
   /**
@@ -136,12 +136,12 @@ public class ChildQrFragment extends ChildQrFragmentBase {
   public void setupViewPager() {
     TranslationHelpersKt.setFragmentTitleRes(this, R.string.qr);
     FragmentManager childFragmentManager = this.getChildFragmentManager();
-    m_2.f(childFragmentManager, "getChildFragmentManager(...)");
+    Intrinsics.checkNotNullExpressionValue(childFragmentManager, "getChildFragmentManager(...)");
     List<ChildRecord> children = this.children;
     ChildrenPagerAdapter adapter = new ChildrenPagerAdapter(childFragmentManager, children);
     ((ChildQrBinding)this.getBinding()).pager.setAdapter(adapter);
     ((ChildQrBinding)this.getBinding()).pager.setOffscreenPageLimit(adapter.getCount());
-    ((ChildQrBinding)this.getBinding()).pager.c(pageListener);
+    ((ChildQrBinding)this.getBinding()).pager.addOnPageChangeListener(pageListener);
     View nextView = ((ChildQrBinding)this.getBinding()).contentFrame;
     int visibility;
     // 0 is VISIBLE and 4 is INVISIBLE, so the forward target keeps its space but only shows when
@@ -164,7 +164,7 @@ public class ChildQrFragment extends ChildQrFragmentBase {
     }
 
     // Picks the first page whose item id matches. When nothing matches, the pager opens on page 0.
-    Iterable pages = pb.d_2.m(0, adapter.getCount());
+    Iterable pages = kotlin.ranges.RangesKt.until(0, adapter.getCount());
     Iterator pageIterator = pages.iterator();
 
     Object found;
@@ -201,10 +201,10 @@ public class ChildQrFragment extends ChildQrFragmentBase {
    * Relays pager scroll events to page fragments that implement the listener themselves. The
    * arriving page gets 0 to 1 and the settled page gets 1 to 0, in either direction.
    */
-  private final class PageChangeRelay implements ViewPager.i_2 {
-    private ViewPager.i_2 previousListener;
-    private ViewPager.i_2 settledListener;
-    private ViewPager.i_2 nextListener;
+  private final class PageChangeRelay implements ViewPager.OnPageChangeListener {
+    private ViewPager.OnPageChangeListener previousListener;
+    private ViewPager.OnPageChangeListener settledListener;
+    private ViewPager.OnPageChangeListener nextListener;
     /**
      * This is the page shown when a drag or button move began. A reported position below it means
      * the move is backward.
@@ -216,8 +216,8 @@ public class ChildQrFragment extends ChildQrFragmentBase {
      * position. For example, item id 42 gives a tag ending ":42". Returns null if the fragment is
      * missing or does not implement the listener.
      */
-    private final ViewPager.i_2 getListenerForPage(int page) {
-      androidx.viewpager.widget.a_2 adapter = ((ChildQrBinding)ChildQrFragment.this.getBinding()).pager.getAdapter();
+    private final ViewPager.OnPageChangeListener getListenerForPage(int page) {
+      androidx.viewpager.widget.PagerAdapter adapter = ((ChildQrBinding)ChildQrFragment.this.getBinding()).pager.getAdapter();
       ChildrenPagerAdapter pagerAdapter;
       if (adapter instanceof ChildrenPagerAdapter) {
         pagerAdapter = (ChildrenPagerAdapter)adapter;
@@ -233,9 +233,9 @@ public class ChildQrFragment extends ChildQrFragmentBase {
       }
 
       // tag under which the pager adapter registers the page's fragment
-      String tag = "android:switcher:2131362654:" + itemKey;
-      Fragment fragment = ChildQrFragment.this.getChildFragmentManager().k0(tag);
-      return fragment instanceof ViewPager.i_2 ? (ViewPager.i_2)fragment : null;
+      String tag = "android:switcher:" + R.id.view_pager + ":" + itemKey;
+      Fragment fragment = ChildQrFragment.this.getChildFragmentManager().findFragmentByTag(tag);
+      return fragment instanceof ViewPager.OnPageChangeListener ? (ViewPager.OnPageChangeListener)fragment : null;
     }
 
     /**
@@ -243,7 +243,7 @@ public class ChildQrFragment extends ChildQrFragmentBase {
      * position 1 and offset 0.25: the previous page (page 1) gets 0.75 and the settled page 0.25.
      */
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
       if (position < this.lastPosition) {
         this.nextListener = null;
         this.previousListener = getListenerForPage(position);
@@ -252,14 +252,14 @@ public class ChildQrFragment extends ChildQrFragmentBase {
         this.nextListener = getListenerForPage(position + 1);
       }
 
-      ViewPager.i_2 listener = this.previousListener;
+      ViewPager.OnPageChangeListener listener = this.previousListener;
       if (listener != null) {
-        listener.a(position, 1 - offset, offsetPixels);
+        listener.onPageScrolled(position, 1 - offset, offsetPixels);
       }
 
       listener = this.nextListener;
       if (listener != null) {
-        listener.a(position, offset, offsetPixels);
+        listener.onPageScrolled(position, offset, offsetPixels);
       }
 
       listener = this.settledListener;
@@ -271,7 +271,7 @@ public class ChildQrFragment extends ChildQrFragmentBase {
           settledOffset = this.previousListener != null ? offset : 1.0F;
         }
 
-        listener.a(position, settledOffset, offsetPixels);
+        listener.onPageScrolled(position, settledOffset, offsetPixels);
       }
 
       // A scroll resting exactly on a page drops the moving listeners and rebinds to the page now
@@ -282,7 +282,7 @@ public class ChildQrFragment extends ChildQrFragmentBase {
         this.settledListener = getListenerForPage(((ChildQrBinding)ChildQrFragment.this.getBinding()).pager.getCurrentItem());
         listener = this.settledListener;
         if (listener != null) {
-          listener.m(0);
+          listener.onPageScrollStateChanged(0);
         }
       }
 
@@ -301,7 +301,7 @@ public class ChildQrFragment extends ChildQrFragmentBase {
      * current page. Other states are ignored.
      */
     @Override
-    public void m(int state) {
+    public void onPageScrollStateChanged(int state) {
       if (state != 0) {
         if (state == 1) {
           this.lastPosition = ((ChildQrBinding)ChildQrFragment.this.getBinding()).pager.getCurrentItem();
@@ -311,9 +311,9 @@ public class ChildQrFragment extends ChildQrFragmentBase {
         this.previousListener = null;
         this.nextListener = null;
         this.settledListener = getListenerForPage(((ChildQrBinding)ChildQrFragment.this.getBinding()).pager.getCurrentItem());
-        ViewPager.i_2 listener = this.settledListener;
+        ViewPager.OnPageChangeListener listener = this.settledListener;
         if (listener != null) {
-          listener.m(state);
+          listener.onPageScrollStateChanged(state);
         }
       }
 
@@ -324,8 +324,8 @@ public class ChildQrFragment extends ChildQrFragmentBase {
      * between show both.
      */
     @Override
-    public void o(int position) {
-      androidx.viewpager.widget.a_2 adapter = ((ChildQrBinding)ChildQrFragment.this.getBinding()).pager.getAdapter();
+    public void onPageSelected(int position) {
+      androidx.viewpager.widget.PagerAdapter adapter = ((ChildQrBinding)ChildQrFragment.this.getBinding()).pager.getAdapter();
       Integer lastPage;
       if (adapter != null) {
         lastPage = adapter.getCount() - 1;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.g_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import jp.melnezo.app.R;
 
@@ -17,7 +17,7 @@ import app.childcare.data.ChildRecord;
  * Holds the four views of fragment_children and a ChildRecord variable that subclasses store
  * through setChildrenViewModel.
  */
-public abstract class ChildrenBinding extends i_2 {
+public abstract class ChildrenBinding extends ViewDataBinding {
 
     public final jp.melnezo.app.common.utils.translated.TranslatableTextView titleText;
     public final jp.melnezo.app.common.utils.translated.TranslatableTextView labelText;
@@ -40,8 +40,8 @@ public abstract class ChildrenBinding extends i_2 {
   @NonNull
   public static ChildrenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent,  boolean attachToParent) {
-    // Only this overload calls g_2.d() before delegating with a null component.
-    g_2.d();
+    // Only this overload calls DataBindingUtil.getDefaultComponent() before delegating with a null component.
+    DataBindingUtil.getDefaultComponent();
     return ChildrenBinding.inflate(inflater, parent, attachToParent, null);
   }
 
@@ -49,7 +49,7 @@ public abstract class ChildrenBinding extends i_2 {
   public static ChildrenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent,  boolean attachToParent, @Nullable Object component) {
     // Throws ClassCastException if the inflated object is not a ChildrenBinding.
-    return ((ChildrenBinding) i_2.z(inflater, R.layout.fragment_children, parent, attachToParent, component));
+    return ((ChildrenBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_children, parent, attachToParent, component));
   }
 
   public abstract void setChildrenViewModel(@Nullable ChildRecord childrenViewModel);

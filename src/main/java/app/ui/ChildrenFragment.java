@@ -399,7 +399,7 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
     }
 
     @Override
-    public void setupViews() {
+    public void setUpViews() {
         // Restore saved list state from arguments
         Bundle arguments = getArguments();
         // Overwrites the field, so any state saved in onPause is replaced by the argument each

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import jp.melnezo.app.R;
 
@@ -17,7 +17,7 @@ import viewmodel.AttendanceViewModel;
  */
 public class ChildrenSelectTabBinding extends PaymentChildrenSelectTabBinding {
 
-    private static final i_2.i_3 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -31,10 +31,10 @@ public class ChildrenSelectTabBinding extends PaymentChildrenSelectTabBinding {
 
     private long mDirtyFlags = -1;
 
-    public ChildrenSelectTabBinding(f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, i_2.D(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public ChildrenSelectTabBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ChildrenSelectTabBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private ChildrenSelectTabBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order differs from slot order: divider takes slot 3 and tabLayout takes slot 2.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
@@ -44,22 +44,22 @@ public class ChildrenSelectTabBinding extends PaymentChildrenSelectTabBinding {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        I(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Only bit 0x2 is used. Since n() binds nothing, the bit only makes y() report
-                // pending work until n() runs.
+                // Only bit 0x2 is used. Since executeBindings() binds nothing, the bit only makes hasPendingBindings() report
+                // pending work until executeBindings() runs.
                 mDirtyFlags = 0x2L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,7 +69,7 @@ public class ChildrenSelectTabBinding extends PaymentChildrenSelectTabBinding {
     }
 
     @Override
-    public boolean J(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 3 is stored. Other ids return false.
         if (3 == variableId) {
@@ -87,7 +87,7 @@ public class ChildrenSelectTabBinding extends PaymentChildrenSelectTabBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // This layout has no bound expressions; only the dirty flags are cleared.
         synchronized(this) {
             mDirtyFlags = 0;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import jp.melnezo.app.R;
 
@@ -20,7 +20,7 @@ import util.ListViewBindings;
  */
 public class ChildrenStartAppBinding extends ChildrenBinding {
 
-    private static final i_2.i_3 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -32,10 +32,10 @@ public class ChildrenStartAppBinding extends ChildrenBinding {
 
     private long mDirtyFlags = -1;
 
-    public ChildrenStartAppBinding(f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, i_2.D(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public ChildrenStartAppBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ChildrenStartAppBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private ChildrenStartAppBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (jp.melnezo.app.common.utils.translated.TranslatableTextView) bindings[1]
             , (jp.melnezo.app.common.utils.translated.TranslatableTextView) bindings[3]
@@ -47,20 +47,20 @@ public class ChildrenStartAppBinding extends ChildrenBinding {
         this.childrenListView.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        I(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public class ChildrenStartAppBinding extends ChildrenBinding {
     }
 
     @Override
-    public boolean J(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Accepts only variable id 4, while the other bindings here use 3 for their view model.
         if (4 == variableId) {
@@ -84,12 +84,12 @@ public class ChildrenStartAppBinding extends ChildrenBinding {
 
     @Override
     public void setChildrenViewModel(@Nullable ChildRecord ChildrenViewModel) {
-        // Stores the record only. No dirty bit is set, so n() does not run again for a new record.
+        // Stores the record only. No dirty bit is set, so executeBindings() does not run again for a new record.
         this.mChildrenViewModel = ChildrenViewModel;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -101,7 +101,7 @@ public class ChildrenStartAppBinding extends ChildrenBinding {
                 // same for every record.
                 DateViewsKt.setHtmlText(this.titleText, this.titleText.getResources().getString(R.string.first_msg));
                 DateViewsKt.setEmptyViewOf(this.childrenListView, this.titleText);
-                // The list is bound with null, so n() never passes the record to the list.
+                // The list is bound with null, so executeBindings() never passes the record to the list.
                 ListViewBindings.bindList(this.childrenListView, null);
         }
     }

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import jp.melnezo.app.R;
 import jp.melnezo.app.common.utils.translated.TranslatableHintEditText;
@@ -14,7 +14,7 @@ import jp.melnezo.app.common.utils.translated.TranslatableHintEditText;
  * Binding for the text input layout, holding one comment field and no variables.
  */
 public class CommentInputBinding extends FragmentInputTextBinding {
-   private static final i_2.i_3 sIncludes = null;
+   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
    private final FrameLayout rootLayout;
    private long mDirtyFlags;
@@ -23,45 +23,50 @@ public class CommentInputBinding extends FragmentInputTextBinding {
       sViewsWithIds.put(R.id.comment, 1);
    }
 
-   public CommentInputBinding(f_2 bindingComponent, View root) {
+   public CommentInputBinding(DataBindingComponent bindingComponent, View root) {
       // The count of 2 is the root in slot 0 and the comment field in slot 1.
-      this(bindingComponent, root, i_2.D(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
    }
 
-   private CommentInputBinding(f_2 bindingComponent, View root, Object[] bindings) {
+   private CommentInputBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (TranslatableHintEditText)bindings[1]);
-      // The flags follow a fixed cycle: all set, then 1 after A(), then 0 after n(). y() reports
+      // The flags follow a fixed cycle: all set, then 1 after invalidateAll(), then 0 after executeBindings(). hasPendingBindings() reports
       // whether any flag remains set.
       this.mDirtyFlags = -1L;
       this.rootLayout = (FrameLayout)bindings[0];
       this.rootLayout.setTag(null);
-      this.I(root);
-      this.A();
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 
    @Override
-   public void A() {
+   public void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
-      this.G();
+      this.requestRebind();
    }
 
    @Override
-   public boolean y() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          return this.mDirtyFlags != 0L;
       }
    }
 
    @Override
-   public boolean J(int variableId, Object variable) {
+   public boolean setVariable(int variableId, Object variable) {
       return true;
    }
 
    @Override
-   protected void n() {
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   protected void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }

@@ -8,8 +8,8 @@ import app.apiclient.DataQueries
 import app.attachment.AttachViewerFragment
 import app.childcare.data.FunctionItem
 import model.DayRecord
-import app.pager.ContactChildrenTabPagerAdapter
-import app.pager.ScheduleTab
+import app.pager.ScheduleFragmentPagerAdapter
+import app.pager.ScheduleTabPagerAdapter.ScheduleTab
 import app.prefs.AppSettings
 import javax.inject.Inject
 import jp.melnezo.app.R
@@ -25,19 +25,20 @@ import java.util.Calendar
 import java.util.Date
 
 open class ContactChildrenSelectFragment :
-    HiltInjectedFragment2<FragmentContactTargetChildrenSelectTab>(FragmentContactTargetChildrenSelectTab::inflate) {
+    HiltInjectedFragment2<FragmentContactTargetBinding>(FragmentContactTargetBinding::inflate) {
 
     private var loading = false
     var contactSummary: DayRecord? = null
     private var destinationPending = false
     var destinationRequested = false
     private var childId = 0L
+    private var pageListener: ViewPager.OnPageChangeListener? = null
     @Inject
     lateinit var storage: AppSettings
     var selectedDate: Date = Date()
 
-    val pagerAdapter: ContactChildrenTabPagerAdapter by lazy {
-        ContactChildrenTabPagerAdapter(childFragmentManager, requireContext())
+    val pagerAdapter: ScheduleFragmentPagerAdapter by lazy {
+        ScheduleFragmentPagerAdapter(childFragmentManager, requireContext())
     }
     /**
      * E prints the day of the week in the translation locale. The Japanese pattern adds 月 and 日.
@@ -76,14 +77,20 @@ open class ContactChildrenSelectFragment :
                 selectedDate.time = from
                 cal.time = selectedDate
             }
-            pagerAdapter.selectedDay = contactSummary
-            pagerAdapter.parentFragment = this@ContactChildrenSelectFragment
+            pagerAdapter.setSelectedDay(contactSummary)
+            pagerAdapter.setParentFragment(this@ContactChildrenSelectFragment)
             pagerAdapter.resetForDate(selectedDate, contactSummary)
             arguments?.getInt("childrenTab")?.let { childrenTab ->
+                val shown = binding.viewPager.currentItem
                 if (childrenTab < pagerAdapter.count) {
                     binding.viewPager.currentItem = childrenTab
                 } else {
                     binding.viewPager.currentItem = 0
+                }
+                // The pager reports no selection when the requested child's page is the one
+                // already shown, so the arrival is passed on here.
+                if (destinationRequested && shown == binding.viewPager.currentItem) {
+                    pageListener?.onPageSelected(shown)
                 }
             }
             val d1 = resources.getDrawable(R.mipmap.arrow_left, null)
@@ -140,8 +147,7 @@ open class ContactChildrenSelectFragment :
     protected fun openDateFragment() {
 
         val dialog: DateSelectFragment =
-            DateSelectFragment.builder()
-                .setDate(selectedDate)
+            DateSelectFragment.Builder(selectedDate)
                 .build()
 
         dialog.setTargetFragment(this, 0)
@@ -185,11 +191,8 @@ open class ContactChildrenSelectFragment :
         // read.
         putIntArgument("destinationTab_" + childId, ScheduleTab.NURSERY.code)
 
-        val children = FunctionItem.getChildRecords(
-            DataQueries.getQueries(),
-            FunctionItem.Key.contact_view,
-            FunctionItem.Level2.Graduate
-        )
+        // The children the pager shows (contact_view at most Graduate)
+        val children = pagerAdapter.items
         // indexOfFirst gives -1 when the child is not in the records returned for this query.
         putIntArgument("childrenTab", children.indexOfFirst { it.childId == childId })
         refreshData()
@@ -204,7 +207,7 @@ open class ContactChildrenSelectFragment :
         putLongArgument("from", selectedDate.time)
 
         // タブをセット
-        val adapter = binding.viewPager.adapter as ContactChildrenTabPagerAdapter
+        val adapter = binding.viewPager.adapter as ScheduleFragmentPagerAdapter
         // Stays -1 if no tab holds the child.
         var tabPosition = -1
         for (i in adapter.itemList.indices) {
@@ -263,11 +266,11 @@ open class ContactChildrenSelectFragment :
         // Yields the eight-digit year-month-day form the API takes; this is also the form
         // onPageSelected compares against targetDate.
         val dateStr = SimpleDateFormat("yyyyMMdd").format(selectedDate)
-        ApiClient.fetchDayRecord(
+        ApiClient.getContact(
             dateStr,
             {
                 lifecycleScope.launch {
-                    contactSummary = it
+                    contactSummary = it as DayRecord?
 
                     (activity as? NavigationDrawerActivity)?.updateContacts(contactSummary, selectedDate)
                     // 元状態復元のため、コントラクトの構築が終わったら遷移
@@ -276,16 +279,14 @@ open class ContactChildrenSelectFragment :
                     dismissProgress()
                 }
             },
-            { throwable: Throwable ->
+            { throwable ->
+                throwable as Throwable
                 contactSummary = null
 
                 launchDataLoad()
 
                 dismissProgress {
-                    showErrorDialog(
-                        message = throwable.message,
-                        onErrorButton = true
-                    )
+                    showGetErrorDialog(errorText = throwable.message)
                 }
                 throwable.printStackTrace()
 
@@ -316,7 +317,7 @@ open class ContactChildrenSelectFragment :
                                     R.anim.fade_in_and_expand,
                                     R.anim.fade_out
                                 )
-                                .replace(R.id.container, ContactInputFragment.builder().setChildId(childId).setDate(selectedDate).setItem(dest).build())
+                                .replace(R.id.container, ContactInputFragment.newBuilder().setChildId(childId).setDate(selectedDate).setContactItem(dest).build())
                                 .addToBackStack(null)
                                 .commit()
                         }
@@ -444,7 +445,7 @@ open class ContactChildrenSelectFragment :
                         }
                     }
                 }
-            }
+            }.also { pageListener = it }
         )
     }
 

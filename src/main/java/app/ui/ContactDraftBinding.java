@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import jp.melnezo.app.R;
 import jp.melnezo.app.common.utils.translated.TranslatableButton;
@@ -18,14 +18,14 @@ import jp.melnezo.app.common.utils.translated.TranslatableTextView;
  * mDirtyFlags only records whether the pending pass has run.
  */
 public class ContactDraftBinding extends ContactInfoBinding {
-    private static final i_2.i_3 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
 
     private long mDirtyFlags;
 
     static {
-        // Maps view ids to slots of the array built by i_2.D. Slot 0 is not listed here, and the
+        // Maps view ids to slots of the array built by ViewDataBinding.mapBindings. Slot 0 is not listed here, and the
         // constructor reads it as a LinearLayout.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.contact_info_constraint_layout, 1);
@@ -39,34 +39,34 @@ public class ContactDraftBinding extends ContactInfoBinding {
         sViewsWithIds.put(R.id.create, 9);
     }
 
-    public ContactDraftBinding(f_2 bindingComponent, View paramView) {
+    public ContactDraftBinding(DataBindingComponent bindingComponent, View paramView) {
         // The 10 is the slot count, 0 through 9. Adding an id above requires raising this number,
         // or the array lookup in the constructor overflows.
-        this(bindingComponent, paramView, i_2.D(bindingComponent, paramView, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, paramView, ViewDataBinding.mapBindings(bindingComponent, paramView, 10, sIncludes, sViewsWithIds));
     }
 
     /**
-     * Sets the dirty bit before calling G(), so y() reports pending work until n() clears it.
+     * Sets the dirty bit before calling requestRebind(), so hasPendingBindings() reports pending work until executeBindings() clears it.
      */
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         } 
-        G();
+        requestRebind();
     }
 
-    public boolean J(int paramInt, Object paramObject) {
+    public boolean setVariable(int paramInt, Object paramObject) {
         return true;
     }
 
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
             return;
         } 
     }
 
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L)
                 return true; 
@@ -78,12 +78,12 @@ public class ContactDraftBinding extends ContactInfoBinding {
      * Each index must match the slot assigned in sViewsWithIds. The super parameters are not in
      * slot order: slot 1 is passed first and slot 0 second.
      */
-    private ContactDraftBinding(f_2 bindingComponent, View paramView, Object[] paramArrayOfObject) {
+    private ContactDraftBinding(DataBindingComponent bindingComponent, View paramView, Object[] paramArrayOfObject) {
         super(bindingComponent, paramView, 0, (ConstraintLayout)paramArrayOfObject[1], (LinearLayout)paramArrayOfObject[0], (ScrollView)paramArrayOfObject[2], (LinearLayout)paramArrayOfObject[3], (TranslatableButton)paramArrayOfObject[8], (TranslatableButton)paramArrayOfObject[9], (LinearLayout)paramArrayOfObject[7], (TranslatableButton)paramArrayOfObject[6], (LinearLayout)paramArrayOfObject[5], (TranslatableTextView)paramArrayOfObject[4]);
-        // All bits start set until A() replaces them with the single pending bit.
+        // All bits start set until invalidateAll() replaces them with the single pending bit.
         this.mDirtyFlags = -1L;
         this.headerLayout.setTag(null);
-        I(paramView);
-        A();
+        setRootTag(paramView);
+        invalidateAll();
     }
 }

@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.g_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import jp.melnezo.app.R;
 
 /**
  * Holds the ten views of fragment_contact_info as final fields, each set once in the constructor.
  */
-public abstract class ContactInfoBinding extends i_2 {
+public abstract class ContactInfoBinding extends ViewDataBinding {
 
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final android.widget.LinearLayout headerLayout;
@@ -49,8 +49,8 @@ public abstract class ContactInfoBinding extends i_2 {
   @NonNull
   public static ContactInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent,  boolean attachToParent) {
-    // Only this overload calls g_2.d() before delegating with a null component.
-    g_2.d();
+    // Only this overload calls DataBindingUtil.getDefaultComponent() before delegating with a null component.
+    DataBindingUtil.getDefaultComponent();
     return ContactInfoBinding.inflate(inflater, parent, attachToParent, null);
   }
 
@@ -58,7 +58,7 @@ public abstract class ContactInfoBinding extends i_2 {
   public static ContactInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent,  boolean attachToParent, @Nullable Object component) {
     // Throws ClassCastException if the result is not a ContactInfoBinding.
-    return ((ContactInfoBinding) i_2.z(inflater, R.layout.fragment_contact_info, parent, attachToParent, component));
+    return ((ContactInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_contact_info, parent, attachToParent, component));
   }
 
 }

@@ -18,22 +18,22 @@ import jp.melnezo.app.common.utils.translated.TranslatableButton;
  */
 public abstract class ContactInputBinding extends ViewDataBinding {
     public final ScrollView contactFormScroll;
-    public final LinearLayout content;
+    public final LinearLayout container;
     public final LinearLayout footerLayout;
-    public final TranslatableButton inputActionButton;
+    public final TranslatableButton submitButton;
     public final TranslatableButton inputActionCancel;
-    public final LinearLayout mainLayout;
-    public final TranslatableButton onlineMeetingButton;
+    public final LinearLayout formLayout;
+    public final TranslatableButton extraButton;
 
     protected ContactInputBinding(Object bindingComponent, View root, int localFieldCount, ScrollView contactFormScroll, LinearLayout content, LinearLayout footerLayout, TranslatableButton inputActionButton, TranslatableButton inputActionCancel, LinearLayout mainLayout, TranslatableButton onlineMeetingButton) {
         super(bindingComponent, root, localFieldCount);
         this.contactFormScroll = contactFormScroll;
-        this.content = content;
+        this.container = content;
         this.footerLayout = footerLayout;
-        this.inputActionButton = inputActionButton;
+        this.submitButton = inputActionButton;
         this.inputActionCancel = inputActionCancel;
-        this.mainLayout = mainLayout;
-        this.onlineMeetingButton = onlineMeetingButton;
+        this.formLayout = mainLayout;
+        this.extraButton = onlineMeetingButton;
     }
 
     /**

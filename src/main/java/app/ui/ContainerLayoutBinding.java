@@ -17,7 +17,7 @@ public class ContainerLayoutBinding extends LinearContainerBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * Starts at -1 and is set to 1 by A(). n() clears it to 0, and y() reports whether it is
+     * Starts at -1 and is set to 1 by invalidateAll(). executeBindings() clears it to 0, and hasPendingBindings() reports whether it is
      * non-zero. Every access holds the instance lock.
      */
     private long mDirtyFlags;
@@ -30,14 +30,14 @@ public class ContainerLayoutBinding extends LinearContainerBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -47,11 +47,11 @@ public class ContainerLayoutBinding extends LinearContainerBinding {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        G();
+        requestRebind();
     }
 
     /**
@@ -73,7 +73,7 @@ public class ContainerLayoutBinding extends LinearContainerBinding {
         ScrollView scrollView = (ScrollView) bindings[0];
         this.mboundView0 = scrollView;
         scrollView.setTag(null);
-        I(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -61,6 +61,11 @@ public class CreateCopyBinding extends FragmentAttendanceBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // There is nothing to bind, so the pass only clears the flags. After that
         // hasPendingBindings reports false.

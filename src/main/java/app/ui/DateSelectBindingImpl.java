@@ -25,6 +25,11 @@ public class DateSelectBindingImpl extends DateSelectBinding {
     // views
     private final LinearLayout rootLayout;
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * There are no variables, so binding only clears the flag.
      */

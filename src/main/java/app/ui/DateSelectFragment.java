@@ -16,8 +16,8 @@ import jp.melnezo.app.R;
 import jp.melnezo.app.common.utils.translated.TranslateUtils;
 import jp.melnezo.app.common.utils.translated.TranslationHelpersKt;
 
-import kb.g_2;
-import kb.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Picks a day on a CalendarView and writes it as epoch milliseconds into the target fragment under
@@ -105,7 +105,7 @@ public class DateSelectFragment extends BaseViewBindingFragment {
      * and second stay at the current time, so two picks of the same day differ in milliseconds.
      */
     private static final void onDateChanged(DateSelectFragment dateSelectFragment, CalendarView calendarView, int year, int month, int dayOfMonth) {
-        m_2.g(calendarView, "<unused var>");
+        Intrinsics.checkNotNullParameter(calendarView, "<unused var>");
         Date selected = dateSelectFragment.date;
         Calendar instance = Calendar.getInstance();
         instance.set(year, month, dayOfMonth);
@@ -117,7 +117,7 @@ public class DateSelectFragment extends BaseViewBindingFragment {
     }
 
     private static final boolean onAcceptClicked(DateSelectFragment dateSelectFragment, MenuItem menuItem) {
-        m_2.g(menuItem, "it");
+        Intrinsics.checkNotNullParameter(menuItem, "it");
         return dateSelectFragment.submitDate();
     }
 
@@ -125,7 +125,7 @@ public class DateSelectFragment extends BaseViewBindingFragment {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -141,14 +141,14 @@ public class DateSelectFragment extends BaseViewBindingFragment {
         private Date date;
 
         public Builder(Date date) {
-            m_2.g(date, "date");
+            Intrinsics.checkNotNullParameter(date, "date");
             this.date = date;
         }
 
         /**
          * Bit 1 of mask ignores the passed date and uses the current time.
          */
-        public Builder(Date date, int mask, g_2 marker) {
+        public Builder(Date date, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? new Date() : date);
         }
 
@@ -176,7 +176,7 @@ public class DateSelectFragment extends BaseViewBindingFragment {
             if (this == obj) {
                 return true;
             }
-            if (!(obj instanceof Builder) || !m_2.b(this.date, ((Builder) obj).date)) {
+            if (!(obj instanceof Builder) || !Intrinsics.areEqual(this.date, ((Builder) obj).date)) {
                 return false;
             }
             return true;

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import jp.melnezo.app.R;
 
-import viewmodel.AttendanceViewModel;
+import app.viewmodel.AttendanceViewModel;
 
 public class DestinationPagerBinding extends BaseDestinationBinding {
     private static final ViewDataBinding.IncludedLayouts bindingInfo = null;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import jp.melnezo.app.R;
 
@@ -19,7 +19,7 @@ import viewmodel.AttendanceViewModel;
  */
 public class EmptySwipeListBinding extends MessageTabBinding {
 
-    private static final i_2.i_3 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -30,14 +30,14 @@ public class EmptySwipeListBinding extends MessageTabBinding {
     private final android.widget.FrameLayout rootFrame;
 
     /**
-     * Starts with every bit set, and the A() call in the constructor narrows it to 0x2.
+     * Starts with every bit set, and the invalidateAll() call in the constructor narrows it to 0x2.
      */
     private long mDirtyFlags = -1;
 
-    public EmptySwipeListBinding(f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, i_2.D(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public EmptySwipeListBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private EmptySwipeListBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private EmptySwipeListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (jp.melnezo.app.common.utils.translated.TranslatableTextView) bindings[2]
             , (android.widget.ListView) bindings[1]
@@ -48,20 +48,20 @@ public class EmptySwipeListBinding extends MessageTabBinding {
         this.listView.setTag(null);
         this.rootFrame = (android.widget.FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
-        I(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,7 +71,7 @@ public class EmptySwipeListBinding extends MessageTabBinding {
     }
 
     @Override
-    public boolean J(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 3 is accepted. Any other id returns false and leaves the binding
         // untouched.
@@ -85,12 +85,12 @@ public class EmptySwipeListBinding extends MessageTabBinding {
     }
 
     public void setViewModel(@Nullable AttendanceViewModel ViewModel) {
-        // No dirty bit is set, so a new view model does not make n() bind the list again.
+        // No dirty bit is set, so a new view model does not make executeBindings() bind the list again.
         this.viewModel = ViewModel;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are read and cleared together under the lock, so bits set by another thread

@@ -1,10 +1,10 @@
 package app.ui;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rb.i_2;
+import kotlin.collections.CollectionsKt;
 
-import sb.n_2;
+import kotlin.text.StringsKt;
 
 public abstract class FileNameUtilsKt {
     /**
@@ -12,7 +12,7 @@ public abstract class FileNameUtilsKt {
      * so "png" on its own counts as an image.
      */
     public static final boolean isImageFileName(String paramString) {
-        Intrinsics.g(paramString, "<this>");
+        Intrinsics.checkNotNullParameter(paramString, "<this>");
         String[] arrayOfString = new String[7];
         arrayOfString[0] = "jpg";
         arrayOfString[1] = "jpeg";
@@ -22,9 +22,9 @@ public abstract class FileNameUtilsKt {
         arrayOfString[5] = "avif";
         arrayOfString[6] = "svg";
         // Text after the last dot, compared ignoring case
-        String extension = (String) i_2.o(n_2.G0(paramString, new String[] { "." }, false, 0, 6, null));
+        String extension = (String) CollectionsKt.last(StringsKt.split(paramString, new String[] { "." }, false, 0));
         for (String candidate : arrayOfString) {
-            if (n_2.v(candidate, extension, true))
+            if (StringsKt.equals(candidate, extension, true))
                 return true;
         }
         return false;
@@ -34,13 +34,13 @@ public abstract class FileNameUtilsKt {
      * Returns true when the last dot-separated segment is pdf in any case, for example "scan.Pdf".
      */
     public static final boolean isPdfFileName(String paramString) {
-        Intrinsics.g(paramString, "<this>");
+        Intrinsics.checkNotNullParameter(paramString, "<this>");
         String[] arrayOfString = new String[2];
         arrayOfString[0] = "pdf";
         arrayOfString[1] = "PDF";
-        String extension = (String) i_2.o(n_2.G0(paramString, new String[] { "." }, false, 0, 6, null));
+        String extension = (String) CollectionsKt.last(StringsKt.split(paramString, new String[] { "." }, false, 0));
         for (String candidate : arrayOfString) {
-            if (n_2.v(candidate, extension, true))
+            if (StringsKt.equals(candidate, extension, true))
                 return true;
         }
         return false;

@@ -29,11 +29,11 @@ public abstract class FragmentAttendanceBinding extends ViewDataBinding {
     * R.layout.fragment_attendance, so changing the layout means changing both.
     */
    public static FragmentAttendanceBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      DataBindingUtil.d();
-      return (FragmentAttendanceBinding)ViewDataBinding.z(inflater, R.layout.fragment_attendance, parent, attachToParent, (Object)null);
+      DataBindingUtil.getDefaultComponent();
+      return (FragmentAttendanceBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_attendance, parent, attachToParent, (Object)null);
    }
 
    public static FragmentAttendanceBinding inflateWithComponent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-      return (FragmentAttendanceBinding)ViewDataBinding.z(inflater, R.layout.fragment_attendance, parent, attachToParent, bindingComponent);
+      return (FragmentAttendanceBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_attendance, parent, attachToParent, bindingComponent);
    }
 }

@@ -62,11 +62,11 @@ public abstract class FragmentAttendanceDetailBinding extends ViewDataBinding {
     * layout change must touch both.
     */
    public static FragmentAttendanceDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      DataBindingUtil.d();
-      return (FragmentAttendanceDetailBinding)ViewDataBinding.z(inflater, R.layout.fragment_attendance_detail, parent, attachToParent, (Object)null);
+      DataBindingUtil.getDefaultComponent();
+      return (FragmentAttendanceDetailBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_attendance_detail, parent, attachToParent, (Object)null);
    }
 
    public static FragmentAttendanceDetailBinding inflateWithComponent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-      return (FragmentAttendanceDetailBinding)ViewDataBinding.z(inflater, R.layout.fragment_attendance_detail, parent, attachToParent, bindingComponent);
+      return (FragmentAttendanceDetailBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_attendance_detail, parent, attachToParent, bindingComponent);
    }
 }

@@ -27,11 +27,11 @@ public abstract class FragmentInputTextBinding extends ViewDataBinding {
     * layout.
     */
    public static FragmentInputTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      DataBindingUtil.d();
-      return (FragmentInputTextBinding)ViewDataBinding.z(inflater, R.layout.fragment_input_text, parent, attachToParent, (Object)null);
+      DataBindingUtil.getDefaultComponent();
+      return (FragmentInputTextBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_input_text, parent, attachToParent, (Object)null);
    }
 
    public static FragmentInputTextBinding inflateWithComponent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-      return (FragmentInputTextBinding)ViewDataBinding.z(inflater, R.layout.fragment_input_text, parent, attachToParent, bindingComponent);
+      return (FragmentInputTextBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_input_text, parent, attachToParent, bindingComponent);
    }
 }

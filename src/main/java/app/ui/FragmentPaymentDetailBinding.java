@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import jp.melnezo.app.R;
 import jp.melnezo.app.common.utils.translated.TranslatableButton;
@@ -18,7 +18,7 @@ import jp.melnezo.app.common.utils.translated.TranslatableTextView;
  * Abstract binding for R.layout.fragment_payment_detail. Each public field holds one view of that
  * layout and is assigned exactly once, in the constructor.
  */
-public abstract class FragmentPaymentDetailBinding extends i_2 {
+public abstract class FragmentPaymentDetailBinding extends ViewDataBinding {
     public final LinearLayout additionalRowsLayout;
 
     public final ConstraintLayout additionalTotalLayout;
@@ -84,7 +84,7 @@ public abstract class FragmentPaymentDetailBinding extends i_2 {
      * Same as the four-argument form, with null as the last argument.
      */
     public static FragmentPaymentDetailBinding inflate(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, boolean paramBoolean) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(paramLayoutInflater, paramViewGroup, paramBoolean, null);
     }
 
@@ -93,7 +93,7 @@ public abstract class FragmentPaymentDetailBinding extends i_2 {
      * other result throws ClassCastException here.
      */
     public static FragmentPaymentDetailBinding inflate(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, boolean paramBoolean, Object paramObject) {
-        return (FragmentPaymentDetailBinding) i_2.z(paramLayoutInflater, 
+        return (FragmentPaymentDetailBinding) ViewDataBinding.inflateInternal(paramLayoutInflater, 
                 R.layout.fragment_payment_detail, paramViewGroup, paramBoolean, paramObject);
     }
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import jp.melnezo.app.R;
 import jp.melnezo.app.common.utils.translated.TranslatableButton;
@@ -16,7 +16,7 @@ import jp.melnezo.app.common.utils.translated.TranslatableButton;
  * Abstract binding for R.layout.fragment_payment_history, holding its root, content layout and
  * history button.
  */
-public abstract class FragmentPaymentHistoryBinding extends i_2 {
+public abstract class FragmentPaymentHistoryBinding extends ViewDataBinding {
     public final ConstraintLayout contentLayout;
 
     public final TranslatableButton historyButton;
@@ -38,7 +38,7 @@ public abstract class FragmentPaymentHistoryBinding extends i_2 {
      * Same as the four-argument form, with null as the last argument.
      */
     public static FragmentPaymentHistoryBinding inflate(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, boolean paramBoolean) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(paramLayoutInflater, paramViewGroup, paramBoolean, null);
     }
 
@@ -47,7 +47,7 @@ public abstract class FragmentPaymentHistoryBinding extends i_2 {
      * other result throws ClassCastException here.
      */
     public static FragmentPaymentHistoryBinding inflate(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, boolean paramBoolean, Object paramObject) {
-        return (FragmentPaymentHistoryBinding) i_2.z(paramLayoutInflater, 
+        return (FragmentPaymentHistoryBinding) ViewDataBinding.inflateInternal(paramLayoutInflater, 
                 R.layout.fragment_payment_history, paramViewGroup, paramBoolean, paramObject);
     }
 }

@@ -33,11 +33,11 @@ public abstract class FragmentVisibleSettingBinding extends ViewDataBinding {
     * Passes no binding component; inflateWithComponent accepts one explicitly.
     */
    public static FragmentVisibleSettingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      DataBindingUtil.d();
-      return (FragmentVisibleSettingBinding)ViewDataBinding.z(inflater, R.layout.fragment_visible_setting, parent, attachToParent, (Object)null);
+      DataBindingUtil.getDefaultComponent();
+      return (FragmentVisibleSettingBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_visible_setting, parent, attachToParent, (Object)null);
    }
 
    public static FragmentVisibleSettingBinding inflateWithComponent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-      return (FragmentVisibleSettingBinding)ViewDataBinding.z(inflater, R.layout.fragment_visible_setting, parent, attachToParent, bindingComponent);
+      return (FragmentVisibleSettingBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_visible_setting, parent, attachToParent, bindingComponent);
    }
 }

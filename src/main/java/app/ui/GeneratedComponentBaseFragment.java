@@ -6,16 +6,22 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import jb.q_2;
+import kotlin.jvm.functions.Function3;
 
-import p8.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that wraps its context and injects itself once when attached.
  */
-public abstract class GeneratedComponentBaseFragment extends BaseViewBindingFragment implements r8.c_2 {
+public abstract class GeneratedComponentBaseFragment<B extends ViewDataBinding> extends BaseViewBindingFragment<B> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean hiltContextReady = false;
     private boolean injected = false;
@@ -24,9 +30,9 @@ public abstract class GeneratedComponentBaseFragment extends BaseViewBindingFrag
      * Volatile, so the double-checked creation in componentManager hands other threads a fully
      * built instance.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
-    GeneratedComponentBaseFragment(q_2 inflater) {
+    GeneratedComponentBaseFragment(Function3 inflater) {
         super(inflater);
     }
 
@@ -35,17 +41,17 @@ public abstract class GeneratedComponentBaseFragment extends BaseViewBindingFrag
      */
     private void ensureContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = f_2.b(super.getContext(), this);
-            this.hiltContextReady = l8.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hiltContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object f() {
-        return componentManager().f();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
@@ -56,8 +62,8 @@ public abstract class GeneratedComponentBaseFragment extends BaseViewBindingFrag
         return this.componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -66,7 +72,7 @@ public abstract class GeneratedComponentBaseFragment extends BaseViewBindingFrag
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((OnDataChangedListener) f()).onChanged((AttendanceFormFragment) r8.e_2.a(this));
+            ((OnDataChangedListener) generatedComponent()).onChanged((AttendanceFormFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -82,7 +88,7 @@ public abstract class GeneratedComponentBaseFragment extends BaseViewBindingFrag
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return o8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -95,16 +101,16 @@ public abstract class GeneratedComponentBaseFragment extends BaseViewBindingFrag
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        return result.cloneInContext(f_2.c(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper currentWrapper = this.contextWrapper;
-        // The condition holds on first attach, or when f_2.d of the existing wrapper is this same
+        // The condition holds on first attach, or when FragmentComponentManager.d of the existing wrapper is this same
         // activity.
-        r8.d_2.c(currentWrapper == null || f_2.d(currentWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }

@@ -6,28 +6,34 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.j1_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
 
-import jb.q_2;
+import kotlin.jvm.functions.Function3;
 
-import p8.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that creates its component lazily, wraps the attach context, and injects a
  * DescendListFragment once on attach.
  */
-public abstract class HiltDescendListFragment extends BaseViewBindingFragment implements r8.c_2 {
+public abstract class HiltDescendListFragment<B extends ViewDataBinding> extends BaseViewBindingFragment<B> implements GeneratedComponentManagerHolder {
     private final Object componentLock = new Object();
 
     private ContextWrapper contextWrapper;
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private boolean injected = false;
 
     private boolean needsContextFix = false;
 
-    HiltDescendListFragment(q_2 bindingInflater) {
+    HiltDescendListFragment(Function3 bindingInflater) {
         super(bindingInflater);
     }
 
@@ -37,8 +43,8 @@ public abstract class HiltDescendListFragment extends BaseViewBindingFragment im
      */
     private void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = f_2.b(super.getContext(), this);
-            this.needsContextFix = l8.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.needsContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,7 +52,7 @@ public abstract class HiltDescendListFragment extends BaseViewBindingFragment im
      * Double-checked locking. The volatile field lets the unlocked read see a fully built manager,
      * and the second check under the lock stops two threads from creating two managers.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null)
@@ -56,23 +62,23 @@ public abstract class HiltDescendListFragment extends BaseViewBindingFragment im
         return this.componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
      * The injected flag makes repeated onAttach calls inject only once. The result of
-     * r8.e_2.a(this) must be a DescendListFragment, or the cast throws.
+     * UnsafeCasts.unsafeCast(this) must be a DescendListFragment, or the cast throws.
      */
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((DescendListComponent)f()).inject((DescendListFragment)r8.e_2.a(this));
+            ((DescendListComponent)generatedComponent()).inject((DescendListFragment)UnsafeCasts.unsafeCast(this));
         } 
     }
 
-    public final Object f() {
-        return componentManager().f();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
@@ -86,8 +92,8 @@ public abstract class HiltDescendListFragment extends BaseViewBindingFragment im
         return this.contextWrapper;
     }
 
-    public j1_2.c_2 getDefaultViewModelProviderFactory() {
-        return o8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void onAttach(Activity paramActivity) {
@@ -95,7 +101,7 @@ public abstract class HiltDescendListFragment extends BaseViewBindingFragment im
         ContextWrapper contextWrapper = this.contextWrapper;
         // A fragment may only be reattached to the activity its wrapper was built from; a
         // different activity fails this check.
-        r8.d_2.c((contextWrapper == null || f_2.d(contextWrapper) == paramActivity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState((contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == paramActivity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }
@@ -107,11 +113,11 @@ public abstract class HiltDescendListFragment extends BaseViewBindingFragment im
     }
 
     /**
-     * The cloned inflater uses the context from f_2.c, so views inflated through it see that
+     * The cloned inflater uses the context from FragmentComponentManager.c, so views inflated through it see that
      * context rather than the raw one.
      */
     public LayoutInflater onGetLayoutInflater(Bundle paramBundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(paramBundle);
-        return layoutInflater.cloneInContext(f_2.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

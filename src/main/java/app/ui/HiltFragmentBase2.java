@@ -7,21 +7,22 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.contextfix.ContextFix;
-import app.factories.ViewModelFactories;
-import app.functions.Function3;
-import app.hilt.HiltGeneratedComponent;
-import app.hilt.Preconditions;
-import app.hilt.UnsafeCasts;
-import app.managers.ComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import kotlin.jvm.functions.Function3;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Fragment base that wraps its context and layout inflater with a context wrapper and component
  * manager, and injects itself once on attach.
  */
-public abstract class HiltFragmentBase2 extends BaseViewBindingFragment implements HiltGeneratedComponent {
+public abstract class HiltFragmentBase2<B extends ViewDataBinding> extends BaseViewBindingFragment<B> implements GeneratedComponentManagerHolder {
 
     // when set, getContext() keeps working before the fragment is attached
     private boolean injected = false;
@@ -29,8 +30,8 @@ public abstract class HiltFragmentBase2 extends BaseViewBindingFragment implemen
     /** Context wrapper handed out by getContext(). */
     private ContextWrapper contextWrapper;
 
-    // Generated instance of the ComponentManager.
-    private volatile ComponentManager componentManager;
+    // Generated instance of the FragmentComponentManager.
+    private volatile FragmentComponentManager componentManager;
 
     // Lock used to guard the componentManager.
     private final Object componentLock = new Object();
@@ -52,10 +53,10 @@ public abstract class HiltFragmentBase2 extends BaseViewBindingFragment implemen
         // base context.
         if (this.contextWrapper == null) {
             Context baseContext = super.getContext();
-            this.contextWrapper = ComponentManager.createContextWrapper(baseContext, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(baseContext, this);
             // When true, getContext() keeps returning the wrapper even after super.getContext() is
             // null.
-            injected = ContextFix.needsContextFix(baseContext);
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(baseContext);
         }
     }
 
@@ -63,7 +64,7 @@ public abstract class HiltFragmentBase2 extends BaseViewBindingFragment implemen
      * Returns the component manager, creating it on first use.
      * @return the component manager.
      */
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking; volatile makes the created manager visible to threads that skip
         // the lock.
         if (componentManager == null) {
@@ -79,8 +80,8 @@ public abstract class HiltFragmentBase2 extends BaseViewBindingFragment implemen
     /**
      * An utility method to deal with Hilt internals.
      */
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNeeded() {
@@ -109,7 +110,7 @@ public abstract class HiltFragmentBase2 extends BaseViewBindingFragment implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -126,7 +127,7 @@ public abstract class HiltFragmentBase2 extends BaseViewBindingFragment implemen
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get the wrapped context from the component manager.
-        return result.cloneInContext(ComponentManager.createInflater(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
@@ -135,7 +136,7 @@ public abstract class HiltFragmentBase2 extends BaseViewBindingFragment implemen
         ContextWrapper wrapper = contextWrapper;
         // A repeated attach must be to the same activity; a different one fails the state check.
         Preconditions.checkState(
-                wrapper == null || ComponentManager.unwrapActivity(wrapper) == activity,
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         inject();
 

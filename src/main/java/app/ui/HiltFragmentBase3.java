@@ -9,17 +9,23 @@ import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.j1_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
 
-import jb.q_2;
+import kotlin.jvm.functions.Function3;
 
-import p8.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base that wraps its context, owns a lazily built component manager and injects itself
  * once on attach.
  */
-public abstract class HiltFragmentBase3 extends BaseViewBindingFragment implements r8.c_2 {
+public abstract class HiltFragmentBase3<B extends ViewDataBinding> extends BaseViewBindingFragment<B> implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   /**
@@ -29,7 +35,7 @@ public abstract class HiltFragmentBase3 extends BaseViewBindingFragment implemen
   private boolean disableGetContextFix;
 
   // Lazily initialized component manager.
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
   /**
    * The manager field is volatile so that a thread skipping the lock in getComponentManager sees a
    * fully built instance.
@@ -39,7 +45,7 @@ public abstract class HiltFragmentBase3 extends BaseViewBindingFragment implemen
   // Track whether the injector has been injected.
   private boolean injected = false;
 
-  HiltFragmentBase3(q_2 inflate) {
+  HiltFragmentBase3(Function3 inflate) {
     super(inflate);
   }
 
@@ -50,12 +56,12 @@ public abstract class HiltFragmentBase3 extends BaseViewBindingFragment implemen
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper =
-          f_2.b(super.getContext(), this);
-      disableGetContextFix = l8.a_2.a(super.getContext());
+          FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -69,22 +75,22 @@ public abstract class HiltFragmentBase3 extends BaseViewBindingFragment implemen
   /**
    * Creates the component manager. Subclasses may override this to supply their own instance.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // The flag is set before the call so that the second onAttach overload does not inject
-      // again. The cast throws ClassCastException unless f() returns a ListenerInjector.
+      // again. The cast throws ClassCastException unless generatedComponent() returns a ListenerInjector.
       injected = true;
-      ((ListenerInjector) f()).inject((PrivacyPolicyFragment) r8.e_2.a(this));
+      ((ListenerInjector) generatedComponent()).inject((PrivacyPolicyFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object f() {
-    return getComponentManager().f();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -99,8 +105,8 @@ public abstract class HiltFragmentBase3 extends BaseViewBindingFragment implemen
   }
 
   @Override
-  public j1_2.c_2 getDefaultViewModelProviderFactory() {
-    return o8.a_2.b(
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -117,7 +123,7 @@ public abstract class HiltFragmentBase3 extends BaseViewBindingFragment implemen
   public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext returns a new inflater and leaves the base one unchanged.
-    return baseInflater.cloneInContext(f_2.c(baseInflater, this));
+    return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
   }
 
   @Override
@@ -127,8 +133,8 @@ public abstract class HiltFragmentBase3 extends BaseViewBindingFragment implemen
     super.onAttach(activity);
     ContextWrapper wrappedContext = contextWrapper;
     // The condition is false only when a wrapper built for a different activity is still held.
-    r8.d_2.c(wrappedContext == null
-                || f_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+                || FragmentComponentManager.findActivity(wrappedContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
     initContext();

@@ -6,24 +6,30 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.j1_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
 
-import jb.q_2;
+import kotlin.jvm.functions.Function3;
 
-import p8.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for fragments injected on attach. inject() expects f() to return a ResultListener and the
+ * Base for fragments injected on attach. inject() expects generatedComponent() to return a ResultListener and the
  * fragment to be a MessageDetailFragment.
  */
-public abstract class HiltFragmentBaseAlt extends BaseViewBindingFragment implements r8.c_2 {
+public abstract class HiltFragmentBaseAlt<B extends ViewDataBinding> extends BaseViewBindingFragment<B> implements GeneratedComponentManager {
    private ContextWrapper contextWrapper;
    private boolean contextInjectionNeeded;
-   private volatile f_2 componentManager;
+   private volatile FragmentComponentManager componentManager;
    private final Object componentLock;
    private boolean injected;
 
-   HiltFragmentBaseAlt(q_2 bindingInflater) {
+   HiltFragmentBaseAlt(Function3 bindingInflater) {
       super(bindingInflater);
       this.contextInjectionNeeded = false;
       this.componentLock = new Object();
@@ -35,22 +41,22 @@ public abstract class HiltFragmentBaseAlt extends BaseViewBindingFragment implem
     */
    private void ensureContextWrapper() {
       if (this.contextWrapper == null) {
-         this.contextWrapper = f_2.b(super.getContext(), this);
-         this.contextInjectionNeeded = l8.a_2.a(super.getContext());
+         this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.contextInjectionNeeded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
 
    @Override
-   public final Object f() {
-      return this.getComponentManager().f();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 
    /**
     * Double-checked with a volatile field and a lock, so concurrent callers share a single
     * manager.
     */
-   public final f_2 getComponentManager() {
+   public final FragmentComponentManager getComponentManager() {
       if (this.componentManager == null) {
          synchronized(this.componentLock) {
             if (this.componentManager == null) {
@@ -61,8 +67,8 @@ public abstract class HiltFragmentBaseAlt extends BaseViewBindingFragment implem
       return this.componentManager;
    }
 
-   protected f_2 createComponentManager() {
-      return new f_2(this);
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    @Override
@@ -78,8 +84,8 @@ public abstract class HiltFragmentBaseAlt extends BaseViewBindingFragment implem
    }
 
    @Override
-   public j1_2.c_2 getDefaultViewModelProviderFactory() {
-      return o8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -95,7 +101,7 @@ public abstract class HiltFragmentBaseAlt extends BaseViewBindingFragment implem
       ContextWrapper wrapper = this.contextWrapper;
       // Fails with this message when an existing wrapper belongs to another activity, because the
       // wrapper is never rebuilt.
-      r8.d_2.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureContextWrapper();
       this.inject();
    }
@@ -103,7 +109,7 @@ public abstract class HiltFragmentBaseAlt extends BaseViewBindingFragment implem
    @Override
    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-      return layoutInflater.cloneInContext(f_2.c(layoutInflater, this));
+      return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
    }
 
    /**
@@ -112,7 +118,7 @@ public abstract class HiltFragmentBaseAlt extends BaseViewBindingFragment implem
    protected void inject() {
       if (!this.injected) {
          this.injected = true;
-         ((ResultListener)this.f()).setListener((MessageDetailFragment)r8.e_2.a(this));
+         ((ResultListener)this.generatedComponent()).setListener((MessageDetailFragment)UnsafeCasts.unsafeCast(this));
       }
 
    }

@@ -9,17 +9,23 @@ import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.j1_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
 
-import jb.q_2;
+import kotlin.jvm.functions.Function3;
 
-import p8.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base that wraps its context, lazily makes its component manager and performs injection
  * once when attached.
  */
-public abstract class HiltFragmentBaseFour extends BaseViewBindingFragment implements r8.c_2 {
+public abstract class HiltFragmentBaseFour<B extends ViewDataBinding> extends BaseViewBindingFragment<B> implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   /**
@@ -28,7 +34,7 @@ public abstract class HiltFragmentBaseFour extends BaseViewBindingFragment imple
   private boolean disableGetContextFix;
 
   // Lazily initialized component manager.
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
   /**
    * Lock for creating the manager. The volatile field lets the first, unlocked null check see a
    * fully constructed manager.
@@ -38,7 +44,7 @@ public abstract class HiltFragmentBaseFour extends BaseViewBindingFragment imple
   // Track whether the injector has been injected.
   private boolean injected = false;
 
-  HiltFragmentBaseFour(q_2 inflate) {
+  HiltFragmentBaseFour(Function3 inflate) {
     super(inflate);
   }
 
@@ -48,12 +54,12 @@ public abstract class HiltFragmentBaseFour extends BaseViewBindingFragment imple
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper =
-          f_2.b(super.getContext(), this);
-      disableGetContextFix = l8.a_2.a(super.getContext());
+          FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -67,22 +73,22 @@ public abstract class HiltFragmentBaseFour extends BaseViewBindingFragment imple
   /**
    * Creates the component manager. Subclasses may override this to supply their own instance.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Set before injecting so that the other onAttach overload does not repeat it. The casts
-      // throw ClassCastException unless f() returns a SettingsComponent.
+      // throw ClassCastException unless generatedComponent() returns a SettingsComponent.
       injected = true;
-      ((SettingsComponent) f()).inject((TermsFragment) r8.e_2.a(this));
+      ((SettingsComponent) generatedComponent()).inject((TermsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object f() {
-    return getComponentManager().f();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -97,8 +103,8 @@ public abstract class HiltFragmentBaseFour extends BaseViewBindingFragment imple
   }
 
   @Override
-  public j1_2.c_2 getDefaultViewModelProviderFactory() {
-    return o8.a_2.b(
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -115,7 +121,7 @@ public abstract class HiltFragmentBaseFour extends BaseViewBindingFragment imple
   public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone is a new inflater, leaving the base inflater untouched.
-    return baseInflater.cloneInContext(f_2.c(baseInflater, this));
+    return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
   }
 
   @Override
@@ -125,8 +131,8 @@ public abstract class HiltFragmentBaseFour extends BaseViewBindingFragment imple
     super.onAttach(activity);
     ContextWrapper wrappedContext = contextWrapper;
     // False only when the stored wrapper was made for an activity other than this one.
-    r8.d_2.c(wrappedContext == null
-                || f_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+                || FragmentComponentManager.findActivity(wrappedContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
     initContext();

@@ -7,17 +7,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.contextfix.ContextFix;
-import app.factories.ViewModelFactories;
-import app.functions.Function3;
-import app.hilt.HiltGeneratedComponent;
-import app.hilt.Preconditions;
-import app.hilt.UnsafeCasts;
-import app.managers.ComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import kotlin.jvm.functions.Function3;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class HiltFragmentBaseThree extends BaseViewBindingFragment implements HiltGeneratedComponent {
+public abstract class HiltFragmentBaseThree<B extends ViewDataBinding> extends BaseViewBindingFragment<B> implements GeneratedComponentManagerHolder {
 
     // when set, getContext() keeps working before the fragment is attached
     private boolean injected = false;
@@ -25,8 +26,8 @@ public abstract class HiltFragmentBaseThree extends BaseViewBindingFragment impl
     /** Context wrapper handed out by getContext(). */
     private ContextWrapper contextWrapper;
 
-    // Generated instance of the ComponentManager.
-    private volatile ComponentManager componentManager;
+    // Generated instance of the FragmentComponentManager.
+    private volatile FragmentComponentManager componentManager;
 
     // Lock used to guard the componentManager.
     private final Object componentLock = new Object();
@@ -42,8 +43,8 @@ public abstract class HiltFragmentBaseThree extends BaseViewBindingFragment impl
     private void inject() {
         if (this.contextWrapper == null) {
             Context baseContext = super.getContext();
-            this.contextWrapper = ComponentManager.createContextWrapper(baseContext, this);
-            injected = ContextFix.needsContextFix(baseContext);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(baseContext, this);
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(baseContext);
         }
     }
 
@@ -51,7 +52,7 @@ public abstract class HiltFragmentBaseThree extends BaseViewBindingFragment impl
      * Returns the component manager, creating it on first use.
      * @return the component manager.
      */
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -65,8 +66,8 @@ public abstract class HiltFragmentBaseThree extends BaseViewBindingFragment impl
     /**
      * An utility method to deal with Hilt internals.
      */
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNeeded() {
@@ -92,7 +93,7 @@ public abstract class HiltFragmentBaseThree extends BaseViewBindingFragment impl
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -106,7 +107,7 @@ public abstract class HiltFragmentBaseThree extends BaseViewBindingFragment impl
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        return result.cloneInContext(ComponentManager.createInflater(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
@@ -114,7 +115,7 @@ public abstract class HiltFragmentBaseThree extends BaseViewBindingFragment impl
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         Preconditions.checkState(
-                wrapper == null || ComponentManager.unwrapActivity(wrapper) == activity,
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         inject();
 

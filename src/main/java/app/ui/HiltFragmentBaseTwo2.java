@@ -9,17 +9,23 @@ import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.j1_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
 
-import jb.q_2;
+import kotlin.jvm.functions.Function3;
 
-import p8.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base that wraps its context, creates its component manager on first use and injects
  * itself once when attached.
  */
-public abstract class HiltFragmentBaseTwo2 extends BaseViewBindingFragment implements r8.c_2 {
+public abstract class HiltFragmentBaseTwo2<B extends ViewDataBinding> extends BaseViewBindingFragment<B> implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   /**
@@ -28,7 +34,7 @@ public abstract class HiltFragmentBaseTwo2 extends BaseViewBindingFragment imple
   private boolean disableGetContextFix;
 
   // Lazily initialized component manager.
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
   /**
    * Guards creation. The volatile manager field lets readers outside the lock see a completely
    * constructed instance.
@@ -38,7 +44,7 @@ public abstract class HiltFragmentBaseTwo2 extends BaseViewBindingFragment imple
   // Track whether the injector has been injected.
   private boolean injected = false;
 
-  HiltFragmentBaseTwo2(q_2 inflate) {
+  HiltFragmentBaseTwo2(Function3 inflate) {
     super(inflate);
   }
 
@@ -49,12 +55,12 @@ public abstract class HiltFragmentBaseTwo2 extends BaseViewBindingFragment imple
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper =
-          f_2.b(super.getContext(), this);
-      disableGetContextFix = l8.a_2.a(super.getContext());
+          FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -68,22 +74,22 @@ public abstract class HiltFragmentBaseTwo2 extends BaseViewBindingFragment imple
   /**
    * Creates the component manager. Subclasses may override this to supply their own instance.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Flagging first keeps both onAttach overloads from injecting twice. The casts throw
-      // ClassCastException unless f() returns a QrFragmentListener.
+      // ClassCastException unless generatedComponent() returns a QrFragmentListener.
       injected = true;
-      ((QrFragmentListener) f()).onFragment((QrFragment) r8.e_2.a(this));
+      ((QrFragmentListener) generatedComponent()).onFragment((QrFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object f() {
-    return getComponentManager().f();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -98,8 +104,8 @@ public abstract class HiltFragmentBaseTwo2 extends BaseViewBindingFragment imple
   }
 
   @Override
-  public j1_2.c_2 getDefaultViewModelProviderFactory() {
-    return o8.a_2.b(
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -116,7 +122,7 @@ public abstract class HiltFragmentBaseTwo2 extends BaseViewBindingFragment imple
   public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
     // A cloned inflater is returned, so the inflater from super is not modified.
-    return baseInflater.cloneInContext(f_2.c(baseInflater, this));
+    return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
   }
 
   @Override
@@ -126,8 +132,8 @@ public abstract class HiltFragmentBaseTwo2 extends BaseViewBindingFragment imple
     super.onAttach(activity);
     ContextWrapper wrappedContext = contextWrapper;
     // The condition fails only if a wrapper made for another activity is already stored.
-    r8.d_2.c(wrappedContext == null
-                || f_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+                || FragmentComponentManager.findActivity(wrappedContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
     initContext();

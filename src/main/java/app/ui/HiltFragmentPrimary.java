@@ -6,20 +6,26 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import jb.q_2;
+import kotlin.jvm.functions.Function3;
 
-import p8.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltFragmentPrimary extends BaseViewBindingFragment implements r8.c_2 {
+public abstract class HiltFragmentPrimary<B extends ViewDataBinding> extends BaseViewBindingFragment<B> implements GeneratedComponentManager {
    private ContextWrapper contextWrapper;
-   private volatile f_2 componentManager = null;
+   private volatile FragmentComponentManager componentManager = null;
    private boolean disableGetContext = false;
    private final Object componentManagerLock = new Object();
    private boolean injected = false;
 
-   HiltFragmentPrimary(q_2 bindingFactory) {
+   HiltFragmentPrimary(Function3 bindingFactory) {
       super(bindingFactory);
    }
 
@@ -28,18 +34,18 @@ public abstract class HiltFragmentPrimary extends BaseViewBindingFragment implem
     */
    private void ensureContext() {
       if (this.contextWrapper == null) {
-         this.contextWrapper = f_2.b(super.getContext(), this);
-         this.disableGetContext = l8.a_2.a(super.getContext());
+         this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
 
    @Override
-   public final Object f() {
-      return this.getComponentManager().f();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 
-   public final f_2 getComponentManager() {
+   public final FragmentComponentManager getComponentManager() {
       // Double-checked locking. The volatile field makes the unlocked read see a fully built
       // manager. The second check under the lock stops two threads each creating one.
       if (this.componentManager == null) {
@@ -67,13 +73,13 @@ public abstract class HiltFragmentPrimary extends BaseViewBindingFragment implem
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return o8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-      return inflater.cloneInContext(f_2.c(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
@@ -82,7 +88,7 @@ public abstract class HiltFragmentPrimary extends BaseViewBindingFragment implem
       ContextWrapper wrapper = this.contextWrapper;
       // A null wrapper means first attach and always passes. Otherwise the wrapper is compared
       // with this activity, and the check fails with the given message.
-      r8.d_2.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureContext();
       this.inject();
    }
@@ -94,15 +100,15 @@ public abstract class HiltFragmentPrimary extends BaseViewBindingFragment implem
       this.inject();
    }
 
-   protected f_2 createComponentManager() {
-      return new f_2(this);
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    protected void inject() {
       // Both onAttach overloads call inject, so the flag keeps injection to the first call.
       if (!this.injected) {
          this.injected = true;
-         ((PrimaryFragmentInjector)f()).injectPrimaryFragment((PrimaryFragment)r8.e_2.a(this));
+         ((PrimaryFragmentInjector)generatedComponent()).injectPrimaryFragment((ContactInputFragment)UnsafeCasts.unsafeCast(this));
       }
 
    }

@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -17,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.jvm.functions.Function3;
 
-public abstract class HiltInjectedActivityFragment extends BaseViewBindingFragment implements GeneratedComponentManager {
+public abstract class HiltInjectedActivityFragment<B extends ViewDataBinding> extends BaseViewBindingFragment<B> implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean disableGetContext = false;
 
@@ -62,7 +63,7 @@ public abstract class HiltInjectedActivityFragment extends BaseViewBindingFragme
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            AttendanceListFragment_GeneratedInjector injector = (AttendanceListFragment_GeneratedInjector) generatedComponent();
+            BindingListener injector = (BindingListener) generatedComponent();
             injector.onBinding(UnsafeCasts.unsafeCast(this));
         }
     }

@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -21,7 +22,7 @@ import kotlin.jvm.functions.Function3;
  * Base fragment that owns a Hilt component manager and injects its members on first attach,
  * supplying a Hilt-wrapped context and view model factory.
  */
-public abstract class HiltInjectedFragment extends BaseViewBindingFragment implements GeneratedComponentManager {
+public abstract class HiltInjectedFragment<B extends ViewDataBinding> extends BaseViewBindingFragment<B> implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean disableGetContext = false;
 
@@ -80,7 +81,7 @@ public abstract class HiltInjectedFragment extends BaseViewBindingFragment imple
             injected = true;
             // The cast throws ClassCastException if the component does not implement this injector
             // interface.
-            AttendanceFragment_GeneratedInjector injector = (AttendanceFragment_GeneratedInjector) generatedComponent();
+            AttendanceInjector injector = (AttendanceInjector) generatedComponent();
             injector.inject(UnsafeCasts.unsafeCast(this));
         }
     }

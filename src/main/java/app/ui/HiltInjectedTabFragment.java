@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -21,7 +22,7 @@ import kotlin.jvm.functions.Function3;
  * Base for view-binding fragments that get their members from Hilt's fragment component. Injection
  * happens once, during attach.
  */
-public abstract class HiltInjectedTabFragment extends BaseViewBindingFragment implements GeneratedComponentManager {
+public abstract class HiltInjectedTabFragment<B extends ViewDataBinding> extends BaseViewBindingFragment<B> implements GeneratedComponentManager {
 
   private  ContextWrapper contextWrapper;
   /**
@@ -70,7 +71,7 @@ public abstract class HiltInjectedTabFragment extends BaseViewBindingFragment im
         // Set before the injector call, so a later attach never injects again and a throwing
         // injector is not retried.
         injected = true;
-        ((DestinationSelectFragment_GeneratedInjector) generatedComponent()).onSelected((DestinationSelectFragment) UnsafeCasts.unsafeCast(this));
+        ((OnSelectionListener) generatedComponent()).onSelected((DestinationSelectFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -117,7 +118,7 @@ public abstract class HiltInjectedTabFragment extends BaseViewBindingFragment im
     ContextWrapper wrapper = contextWrapper;
     // On first attach no wrapper exists yet. After that, the wrapper's activity must be the one
     // now attaching.
-    Preconditions.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     // Both onAttach overloads can run for one attach. The injected flag makes the later call a

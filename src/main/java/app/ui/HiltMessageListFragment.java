@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -18,9 +19,9 @@ import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Base that builds the Hilt component for MessageListFragment_B and injects it on attach.
+ * Base that builds the Hilt component for MessageListFragment and injects it on attach.
  */
-public abstract class HiltMessageListFragment extends BaseViewBindingFragment implements GeneratedComponentManagerHolder {
+public abstract class HiltMessageListFragment<B extends ViewDataBinding> extends BaseViewBindingFragment<B> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManager;
 
@@ -65,8 +66,8 @@ public abstract class HiltMessageListFragment extends BaseViewBindingFragment im
         // The flag makes repeated onAttach calls inject only once.
         if (!injected) {
             injected = true;
-            MessageListFragment_B_GeneratedInjector injector = (MessageListFragment_B_GeneratedInjector) generatedComponent();
-            MessageListFragment_B uiComponent = (MessageListFragment_B) UnsafeCasts.unsafeCast(this);
+            DateListener injector = (DateListener) generatedComponent();
+            MessageListFragment uiComponent = (MessageListFragment) UnsafeCasts.unsafeCast(this);
             injector.onDateChanged(uiComponent);
         }
     }

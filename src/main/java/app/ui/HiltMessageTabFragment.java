@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -18,9 +19,9 @@ import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Base that builds the Hilt component for MessageTabFragment_B and injects it on attach.
+ * Base that builds the Hilt component for MessageTabFragment and injects it on attach.
  */
-public abstract class HiltMessageTabFragment extends BaseViewBindingFragment implements GeneratedComponentManagerHolder {
+public abstract class HiltMessageTabFragment<B extends ViewDataBinding> extends BaseViewBindingFragment<B> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManager;
 
@@ -65,8 +66,8 @@ public abstract class HiltMessageTabFragment extends BaseViewBindingFragment imp
         // The flag makes repeated onAttach calls inject only once.
         if (!injected) {
             injected = true;
-            MessageTabFragment_B_GeneratedInjector injector = (MessageTabFragment_B_GeneratedInjector) generatedComponent();
-            MessageTabFragment_B uiComponent = (MessageTabFragment_B) UnsafeCasts.unsafeCast(this);
+            ValueCallback injector = (ValueCallback) generatedComponent();
+            MessageTabFragment uiComponent = (MessageTabFragment) UnsafeCasts.unsafeCast(this);
             injector.onValueChanged(uiComponent);
         }
     }

@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -18,10 +19,10 @@ import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Base that builds the Hilt component for PaymentChildrenSelectFragment_B and injects it on
+ * Base that builds the Hilt component for PaymentChildrenSelectFragment and injects it on
  * attach.
  */
-public abstract class HiltPaymentChildrenSelectFragment extends BaseViewBindingFragment implements GeneratedComponentManagerHolder {
+public abstract class HiltPaymentChildrenSelectFragment<B extends ViewDataBinding> extends BaseViewBindingFragment<B> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManager;
 
@@ -66,8 +67,8 @@ public abstract class HiltPaymentChildrenSelectFragment extends BaseViewBindingF
         // The flag makes repeated onAttach calls inject only once.
         if (!injected) {
             injected = true;
-            ChildSelectListener_B_GeneratedInjector injector = (ChildSelectListener_B_GeneratedInjector) generatedComponent();
-            PaymentChildrenSelectFragment_B uiComponent = (PaymentChildrenSelectFragment_B) UnsafeCasts.unsafeCast(this);
+            ChildSelectListener2 injector = (ChildSelectListener2) generatedComponent();
+            PaymentChildrenSelectFragment uiComponent = (PaymentChildrenSelectFragment) UnsafeCasts.unsafeCast(this);
             injector.onSelect(uiComponent);
         }
     }

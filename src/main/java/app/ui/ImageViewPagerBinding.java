@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import jp.melnezo.app.R;
 
@@ -15,7 +15,7 @@ import jp.melnezo.app.R;
  */
 public class ImageViewPagerBinding extends ChildQrBinding {
 
-    private static final i_2.i_3 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -29,10 +29,10 @@ public class ImageViewPagerBinding extends ChildQrBinding {
 
     private long mDirtyFlags = -1;
 
-    public ImageViewPagerBinding(f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, i_2.D(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public ImageViewPagerBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ImageViewPagerBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private ImageViewPagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order is not slot order: qrImage gets slot 1, contentFrame slot 4 (R.id.next),
         // footerFrame slot 3 (R.id.prev) and pager slot 2.
         super(bindingComponent, root, 0
@@ -43,21 +43,21 @@ public class ImageViewPagerBinding extends ChildQrBinding {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        I(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
-                // This binding uses only bit 0x1. y() reports pending work until n() clears it.
+                // This binding uses only bit 0x1. hasPendingBindings() reports pending work until executeBindings() clears it.
                 mDirtyFlags = 0x1L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,13 +67,13 @@ public class ImageViewPagerBinding extends ChildQrBinding {
     }
 
     @Override
-    public boolean J(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // This layout has no bound expressions; only the dirty flags are cleared.
         synchronized(this) {
             mDirtyFlags = 0;

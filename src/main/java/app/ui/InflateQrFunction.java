@@ -3,16 +3,16 @@ package app.ui;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import jb.q_2;
+import kotlin.jvm.functions.Function3;
 
-import kb.k_2;
-import kb.m_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single shared inflater handed to the base fragment. Its arity of 3 matches the inflater, parent
  * and attach-flag arguments.
  */
-final class InflateQrFunction extends k_2 implements q_2 {
+final class InflateQrFunction extends FunctionReferenceImpl implements Function3 {
    public static final InflateQrFunction INSTANCE = new InflateQrFunction();
 
    InflateQrFunction() {
@@ -20,14 +20,14 @@ final class InflateQrFunction extends k_2 implements q_2 {
    }
 
    @Override
-   public Object b(Object p1, Object p2, Object p3) {
+   public Object invoke(Object p1, Object p2, Object p3) {
       // The untyped arguments are cast in the fixed order inflater, parent, attach flag. A null
       // flag would fail on unboxing.
       return this.inflate((LayoutInflater)p1, (ViewGroup)p2, ((Boolean)p3).booleanValue());
    }
 
    public final ChildQrBinding inflate(LayoutInflater p0, ViewGroup p1, boolean p2) {
-      m_2.g(p0, "p0");
+      Intrinsics.checkNotNullParameter(p0, "p0");
       return ChildQrBinding.inflate(p0, p1, p2);
    }
 }

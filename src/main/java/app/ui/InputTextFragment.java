@@ -10,15 +10,15 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.widget.InputTextFilter;
+import app.dialog.InputDialogFragment;
 
 import jp.melnezo.app.ChildCareApp;
 import jp.melnezo.app.R;
 import jp.melnezo.app.common.utils.translated.AlertDialogHelper;
 import jp.melnezo.app.common.utils.translated.TranslationHelpersKt;
 
-import kb.g_2;
-import kb.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for editing one text value. On accept the text is written into the target fragment's
@@ -45,7 +45,7 @@ public class InputTextFragment extends HiltFragmentSecondary {
     }
 
     private static final boolean onAcceptClicked(InputTextFragment fragment, MenuItem it) {
-        m_2.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return fragment.submitText();
     }
 
@@ -54,30 +54,29 @@ public class InputTextFragment extends HiltFragmentSecondary {
         if (bean != null) {
             return bean;
         }
-        m_2.w("bean");
+        Intrinsics.throwUninitializedPropertyAccessException("bean");
         return null;
     }
 
     protected final boolean submitText() {
         // Texts longer than 200 characters are rejected with a message
-        if (200 < String.valueOf(((FragmentInputTextBinding) getBinding()).editText.getText()).length()) {
-            AlertDialogHelper.Companion companion = AlertDialogHelper.Companion;
+        if (200 < String.valueOf(((FragmentInputTextBinding) getBinding()).inputField.getText()).length()) {
             FragmentActivity activity = getActivity();
             String string = getString(R.string.msg_text_over_flow);
-            m_2.f(string, "getString(...)");
-            AlertDialogHelper.Companion.showMessage$default(companion, activity, string, null, 4, null);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            AlertDialogHelper.showMessage(activity, string);
             return true;
         }
         // The keyboard is hidden before going back so it does not stay open over the previous
         // screen.
-        getBean().getInputMethodManager().hideSoftInputFromWindow(((FragmentInputTextBinding) getBinding()).editText.getWindowToken(), 0);
+        getBean().getInputMethodManager().hideSoftInputFromWindow(((FragmentInputTextBinding) getBinding()).inputField.getWindowToken(), 0);
         // Nothing is stored when there is no target fragment or it has no arguments bundle. The
         // screen still closes, and true is returned on every path.
         Fragment targetFragment = getTargetFragment();
         if (targetFragment != null) {
             BaseBundle arguments = targetFragment.getArguments();
             if (arguments != null) {
-                arguments.putString("comment", String.valueOf(((FragmentInputTextBinding) getBinding()).editText.getText()));
+                arguments.putString("comment", String.valueOf(((FragmentInputTextBinding) getBinding()).inputField.getText()));
             }
         }
         ComponentActivity activity = getActivity();
@@ -98,8 +97,8 @@ public class InputTextFragment extends HiltFragmentSecondary {
         this.value = arguments != null ? arguments.getString("value") : null;
         TranslationHelpersKt.setFragmentTitleRes(this, this.titleRes);
         setHostProgress(true);
-        ((FragmentInputTextBinding) getBinding()).editText.setFilters(new InputFilter[]{InputTextFilter.Companion.create()});
-        ((FragmentInputTextBinding) getBinding()).editText.setText(this.value, TextView.BufferType.NORMAL);
+        ((FragmentInputTextBinding) getBinding()).inputField.setFilters(new InputFilter[]{InputDialogFragment.Companion.getEmojiFilter()});
+        ((FragmentInputTextBinding) getBinding()).inputField.setText(this.value, TextView.BufferType.NORMAL);
         MenuHelper.addMenu(this, R.menu.accept, item -> onAcceptMenuItem(this, (MenuItem) item));
     }
 
@@ -134,7 +133,7 @@ public class InputTextFragment extends HiltFragmentSecondary {
             if (this == obj) {
                 return true;
             }
-            if (!(obj instanceof Builder) || !m_2.b(this.value, ((Builder) obj).value)) {
+            if (!(obj instanceof Builder) || !Intrinsics.areEqual(this.value, ((Builder) obj).value)) {
                 return false;
             }
             return true;
@@ -157,13 +156,13 @@ public class InputTextFragment extends HiltFragmentSecondary {
         /**
          * Bit 1 of mask discards the passed value and starts from null. newBuilder relies on this.
          */
-        public Builder(String value, int mask, g_2 marker) {
+        public Builder(String value, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? null : value);
         }
     }
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -3,16 +3,16 @@ package app.ui;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import jb.q_2;
+import kotlin.jvm.functions.Function3;
 
-import kb.k_2;
-import kb.m_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single shared adapter that builds FragmentInputTextBinding from an inflater, a parent and an
  * attach flag. The attach argument is unboxed, so a null Boolean throws.
  */
-final class InputTextInflater extends k_2 implements q_2 {
+final class InputTextInflater extends FunctionReferenceImpl implements Function3 {
     public static final InputTextInflater INSTANCE = new InputTextInflater();
 
     InputTextInflater() {
@@ -20,12 +20,12 @@ final class InputTextInflater extends k_2 implements q_2 {
     }
 
     @Override
-    public Object b(Object inflater, Object parent, Object attach) {
-        return invoke((LayoutInflater) inflater, (ViewGroup) parent, (Boolean) attach);
+    public Object invoke(Object inflater, Object parent, Object attach) {
+        return invoke((LayoutInflater) inflater, (ViewGroup) parent, (boolean) attach);
     }
 
     public final FragmentInputTextBinding invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        m_2.g(layoutInflater, "p0");
+        Intrinsics.checkNotNullParameter(layoutInflater, "p0");
         return FragmentInputTextBinding.inflate(layoutInflater, viewGroup, z);
     }
 }

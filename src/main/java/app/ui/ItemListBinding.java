@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.databinding.g_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import jp.melnezo.app.R;
 
 /**
  * Binding for fragment_item_list, holding a list view and a text view.
  */
-public abstract class ItemListBinding extends i_2 {
+public abstract class ItemListBinding extends ViewDataBinding {
    public final ListView listView;
    public final TextView emptyView;
 
@@ -31,11 +31,11 @@ public abstract class ItemListBinding extends i_2 {
     * Same as inflateWithComponent with a null binding component.
     */
    public static ItemListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-      g_2.d();
+      DataBindingUtil.getDefaultComponent();
       return inflateWithComponent(inflater, root, attachToRoot, null);
    }
 
    public static ItemListBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-      return (ItemListBinding)i_2.z(inflater, R.layout.fragment_item_list, root, attachToRoot, bindingComponent);
+      return (ItemListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_item_list, root, attachToRoot, bindingComponent);
    }
 }

@@ -25,7 +25,7 @@ public class LanguageSettingFragment extends HiltFragmentBase {
   }
 
   private static final boolean handleMenuItem(LanguageSettingFragment fragment, MenuItem it) {
-    Intrinsics.g(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     return fragment.saveAutoTranslateSetting();
   }
 
@@ -37,7 +37,7 @@ public class LanguageSettingFragment extends HiltFragmentBase {
     AppSettings appSettings = this.storage;
     // Null until injected. Intrinsics.w receives the field name before the value is returned.
     if (appSettings == null) {
-      Intrinsics.w("storage");
+      Intrinsics.throwUninitializedPropertyAccessException("storage");
     }
 
     return appSettings;
@@ -47,7 +47,7 @@ public class LanguageSettingFragment extends HiltFragmentBase {
   protected final boolean saveAutoTranslateSetting() {
     // Compares the stored value with the switch, so an untouched switch writes nothing and skips
     // the language refresh.
-    if (this.getStorage().isAutoChangeLanguage2() == ((LanguageSettingBinding)this.getBinding()).autoTranslateSwitch.isChecked()) {
+    if (this.getStorage().isAutoChangeLanguage() == ((LanguageSettingBinding)this.getBinding()).autoTranslateSwitch.isChecked()) {
       return false;
     } else {
       this.getStorage().setAutoChangeLanguage(((LanguageSettingBinding)this.getBinding()).autoTranslateSwitch.isChecked());
@@ -70,7 +70,7 @@ public class LanguageSettingFragment extends HiltFragmentBase {
     TranslationHelpersKt.setFragmentTitle(this, "自動翻訳設定");
     this.hideHostLoading();
     this.setHostProgress(true);
-    ((LanguageSettingBinding)this.getBinding()).autoTranslateSwitch.setChecked(this.getStorage().isAutoChangeLanguage2());
+    ((LanguageSettingBinding)this.getBinding()).autoTranslateSwitch.setChecked(this.getStorage().isAutoChangeLanguage());
     LanguageSettingFragment fragment = this;
     ((LanguageSettingBinding)this.getBinding()).settingRow.setOnClickListener(view -> onSwitchClick(fragment, view));
     // Every item in this menu saves, because handleMenuItem never checks the item id.
@@ -101,7 +101,7 @@ public class LanguageSettingFragment extends HiltFragmentBase {
     }
 
     public final LanguageSettingBinding inflate(LayoutInflater p0, ViewGroup p1, boolean p2) {
-      Intrinsics.g(p0, "p0");
+      Intrinsics.checkNotNullParameter(p0, "p0");
       return LanguageSettingBinding.inflate(p0, p1, p2);
     }
 

@@ -3,12 +3,12 @@ package app.ui;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.i_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding base holding a single root LinearLayout, supplied by the subclass constructor.
  */
-public abstract class LinearContainerBinding extends i_2 {
+public abstract class LinearContainerBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
 
     protected LinearContainerBinding(Object paramObject, View paramView, int paramInt, LinearLayout paramLinearLayout) {

@@ -1,6 +1,6 @@
 package app.ui;
 
-import a1.a_2;
+import androidx.exifinterface.media.ExifInterface;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,13 +16,13 @@ import java.io.ByteArrayInputStream;
 import java.util.Calendar;
 import java.util.Date;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.ChildRecordUtils;
 import model.ChildRecord;
 
-import wa.Pair;
-import wa.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 public abstract class MediaUtilsKt {
     // Largest power of two that keeps the decoded image at least the requested size
@@ -31,9 +31,9 @@ public abstract class MediaUtilsKt {
         // image with a 1080×1920 request: halves are 2000 and 1500. Size 1 passes, so 2 is tried.
         // 1000 < 1920, so 2 is returned, decoding about 2000×1500. An image that already fits
         // returns 1.
-        Pair pair = TuplesKt.a(paramOptions.outHeight, paramOptions.outWidth);
-        int height = ((Number)pair.a()).intValue();
-        int width = ((Number)pair.b()).intValue();
+        Pair pair = TuplesKt.to(paramOptions.outHeight, paramOptions.outWidth);
+        int height = ((Number)pair.getFirst()).intValue();
+        int width = ((Number)pair.getSecond()).intValue();
         int sampleSize = 1;
         if (height <= paramInt2 && width <= paramInt1)
             return 1; 
@@ -59,17 +59,17 @@ public abstract class MediaUtilsKt {
         options.inSampleSize = calculateSampleSize(options, paramInt1, paramInt2);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeByteArray(paramArrayOfbyte, 0, paramArrayOfbyte.length, options);
-        Intrinsics.f(bitmap, "run(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "run(...)");
         return bitmap;
     }
 
     // Transform for the EXIF orientation; null when the image needs none
-    private static final Matrix readExifMatrix(byte[] paramArrayOfbyte) {
+    private static final Matrix readExifMatrix(byte[] paramArrayOfbyte) throws java.io.IOException {
         Matrix matrix = new Matrix();
-        a_2 exif = new a_2(new ByteArrayInputStream(paramArrayOfbyte));
+        ExifInterface exif = new ExifInterface(new ByteArrayInputStream(paramArrayOfbyte));
         // A missing tag reads as 0 and, like 1, returns null, so the caller skips the extra bitmap
         // copy. Values outside 0–8 return an unchanged identity matrix.
-        switch (exif.g("Orientation", 0)) {
+        switch (exif.getAttributeInt("Orientation", 0)) {
             case 8:
                 matrix.postRotate(270.0F);
                 break;
@@ -105,17 +105,17 @@ public abstract class MediaUtilsKt {
     private static final Calendar toCalendar(Date paramDate) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(paramDate);
-        Intrinsics.d(calendar);
+        Intrinsics.checkNotNull(calendar);
         return calendar;
     }
 
     // Shows the PDF prompt dialog at most once; returns whether the PDF case applies
     public static final boolean showDialogIfNeeded(ContactFragment paramContactFragment, boolean paramBoolean) {
-        Intrinsics.g(paramContactFragment, "<this>");
+        Intrinsics.checkNotNullParameter(paramContactFragment, "<this>");
         // Returns true whenever a PDF is involved and storage allows it, even if the prompt was
         // already shown. The shown flag lives on ContactPdfPromDialog.Companion, not on this
         // fragment.
-        if (paramBoolean && paramContactFragment.getStorage().shouldShowPdfDialog()) {
+        if (paramBoolean && paramContactFragment.getStorage().isShowContactPdfProm()) {
             ContactPdfPromDialog.Companion companion = ContactPdfPromDialog.Companion;
             if (!companion.isPromptShown()) {
                 companion.setPromptShown(true);
@@ -127,13 +127,13 @@ public abstract class MediaUtilsKt {
     }
 
     public static final boolean showPdfDialogIfNeeded(ContactFragment paramContactFragment, ChildRecord paramChildRecord) {
-        Intrinsics.g(paramContactFragment, "<this>");
+        Intrinsics.checkNotNullParameter(paramContactFragment, "<this>");
         // A null record counts as containing no PDF.
         return showDialogIfNeeded(paramContactFragment, (paramChildRecord != null && ChildRecordUtils.containPdf(paramChildRecord)));
     }
 
     public static final Date startOfDay(Date paramDate) {
-        Intrinsics.g(paramDate, "<this>");
+        Intrinsics.checkNotNullParameter(paramDate, "<this>");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(paramDate);
         // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so the result is
@@ -143,13 +143,13 @@ public abstract class MediaUtilsKt {
         calendar.set(13, 0);
         calendar.set(14, 0);
         Date date = calendar.getTime();
-        Intrinsics.f(date, "getTime(...)");
+        Intrinsics.checkNotNullExpressionValue(date, "getTime(...)");
         return date;
     }
 
-    public static final void loadImageWithOrientation(ImageView paramImageView, byte[] paramArrayOfbyte) {
-        Intrinsics.g(paramImageView, "<this>");
-        Intrinsics.g(paramArrayOfbyte, "br");
+    public static final void loadImageWithOrientation(ImageView paramImageView, byte[] paramArrayOfbyte) throws java.io.IOException {
+        Intrinsics.checkNotNullParameter(paramImageView, "<this>");
+        Intrinsics.checkNotNullParameter(paramArrayOfbyte, "br");
         // If there is no WindowManager or display, the point stays at 0×0 and is still passed on
         // as the target size.
         Point point = new Point();
@@ -168,20 +168,20 @@ public abstract class MediaUtilsKt {
             // A rotated or flipped copy is made only when an orientation transform exists;
             // filtering is on for the transformed pixels.
             Bitmap bitmap = Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(), bitmap1.getHeight(), matrix, true);
-            Intrinsics.f(bitmap, "createBitmap(...)");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
             bitmap1 = bitmap;
         } 
-        com.bumptech.glide.b_2.u(paramImageView).u(bitmap1).u0(paramImageView);
+        com.bumptech.glide.Glide.with(paramImageView).load(bitmap1).into(paramImageView);
     }
 
     public static final Date previousDay(Date paramDate) {
-        Intrinsics.g(paramDate, "<this>");
+        Intrinsics.checkNotNullParameter(paramDate, "<this>");
         Calendar calendar = toCalendar(paramDate);
         // Field 5 is Calendar.DATE. Adding -1 rolls over month and year, so 1 March becomes the
         // last day of February, and the time of day is kept.
         calendar.add(5, -1);
         Date date = calendar.getTime();
-        Intrinsics.f(date, "getTime(...)");
+        Intrinsics.checkNotNullExpressionValue(date, "getTime(...)");
         return date;
     }
 }

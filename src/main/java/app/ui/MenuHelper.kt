@@ -1,3 +1,5 @@
+@file:JvmName("MenuHelper")
+
 package app.ui
 
 import android.view.Menu
@@ -14,7 +16,7 @@ import jp.melnezo.app.common.utils.translated.translate
  * @param menuRes menu resource
  * @param action handles a selected item
  */
-fun BaseViewBindingFragment.addMenu(menuRes: Int, action: (MenuItem) -> Boolean) {
+fun BaseViewBindingFragment<*>.addMenu(menuRes: Int, action: (MenuItem) -> Boolean) {
     // Throws if the fragment is not attached or the activity is not a MenuHost.
     val host: MenuHost = requireActivity() as MenuHost
     host.addMenuProvider(object : MenuProvider {

@@ -61,7 +61,7 @@ open class MessageDetailFragment : HiltFragmentBaseAlt<MessageDetailBinding>(Mes
             (0 until countItem).forEach { index ->
                 val imageView = (item as ViewGroup).getChildAt(index) as ImageView
                 Glide.with(this)
-                    .o()
+                    .asGif()
                     .load(R.raw.prog)
                     .into(imageView)
 
@@ -76,7 +76,7 @@ open class MessageDetailFragment : HiltFragmentBaseAlt<MessageDetailBinding>(Mes
                 ApiClient.fetchAttachment(
                     messageId, attachmentFile.file_id.toLongOrNull() ?: 0L
                 )
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
                         if (response.isSuccessful) {
@@ -97,8 +97,8 @@ open class MessageDetailFragment : HiltFragmentBaseAlt<MessageDetailBinding>(Mes
                                 ) { clip.show() }
                                 requireActivity().supportFragmentManager
                                     .beginTransaction()
-                                    .b(R.id.attachFrame, fragment)
-                                    .i()
+                                    .add(R.id.attachFrame, fragment)
+                                    .commit()
 
                                 // The clip button stays hidden while the viewer is open, and the
                                 // callback passed to newInstance shows it again.

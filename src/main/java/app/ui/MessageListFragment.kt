@@ -8,7 +8,7 @@ import app.pager.MessageTabPagerAdapter
 import jp.melnezo.app.R
 import jp.melnezo.app.common.utils.translated.setFragmentTitle
 
-open class MessageListFragment : BaseContentFragment<FragmentMessageList>(MessageListInflater),
+open class MessageListFragment : HiltMessageListFragment<FragmentMessageList>(MessageListInflater),
     LifecycleObserver {
 
     // The resume that follows ON_CREATE needs no refresh

@@ -11,8 +11,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import kotlinx.coroutines.Deferred;
+
 import app.prefs.DateViewsKt;
-import app.viewmodel.AttendanceViewModel;
 
 import jp.melnezo.app.R;
 import jp.melnezo.app.common.utils.translated.TranslatableTextView;
@@ -84,15 +85,20 @@ public class MessageTabBindingImpl extends AttendanceListBinding {
         boolean variableSet = true;
         // Only variable id 3 is accepted; any other id returns false.
         if (3 == variableId) {
-            setAttendanceList((AttendanceViewModel) variable);
+            setAttendanceList((Deferred<Integer>) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setAttendanceList(@Nullable AttendanceViewModel AttendanceList) {
-        this.mAttendanceList = AttendanceList;
+    public void setAttendanceList(@Nullable Deferred<Integer> AttendanceList) {
+        this.attendanceList = AttendanceList;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -105,7 +111,7 @@ public class MessageTabBindingImpl extends AttendanceListBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            DateViewsKt.setEmptyViewOf(this.listView, this.empty);
+            DateViewsKt.setEmptyViewOf(this.listView, this.title);
             DateViewsKt.setCheckableAdapter(this.listView, null);
         }
     }

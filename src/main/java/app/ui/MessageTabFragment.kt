@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
  * Tab listing messages for one category; the category, first-load flag and saved list state are
  * passed in through arguments built by Builder.
  */
-class MessageTabFragment : HiltFragmentD<FragmentMessageTabBinding>(FragmentMessageTabBinding::inflate) {
+class MessageTabFragment : HiltMessageTabFragment<FragmentMessageTabBinding>(FragmentMessageTabBinding::inflate) {
 
     protected var listState: Parcelable? = null
     private val messages = mutableListOf<Message>()

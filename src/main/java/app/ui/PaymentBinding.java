@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.g_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the 19 views of fragment_payment as final fields, each set once by the constructor. By
@@ -15,7 +15,7 @@ import androidx.databinding.i_2;
  * TranslatableTextInputLayout, two ConstraintLayout, two LinearLayout and one plain TextView
  * (errorText).
  */
-public abstract class PaymentBinding extends i_2 {
+public abstract class PaymentBinding extends ViewDataBinding {
 
     public final jp.melnezo.app.common.utils.translated.TranslatableTextView titleText;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
@@ -69,8 +69,8 @@ public abstract class PaymentBinding extends i_2 {
   @NonNull
   public static PaymentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent,  boolean attachToParent) {
-    // Only this three-argument form calls g_2.d() before delegating with a null component.
-    g_2.d();
+    // Only this three-argument form calls DataBindingUtil.getDefaultComponent() before delegating with a null component.
+    DataBindingUtil.getDefaultComponent();
     return PaymentBinding.inflate(inflater, parent, attachToParent, null);
   }
 
@@ -79,7 +79,7 @@ public abstract class PaymentBinding extends i_2 {
       @Nullable ViewGroup parent,  boolean attachToParent, @Nullable Object component) {
     // The cast throws ClassCastException if the result is not a PaymentBinding. The layout is
     // named in full because this file imports no R.
-    return ((PaymentBinding) i_2.z(inflater, jp.melnezo.app.R.layout.fragment_payment, parent, attachToParent, component));
+    return ((PaymentBinding) ViewDataBinding.inflateInternal(inflater, jp.melnezo.app.R.layout.fragment_payment, parent, attachToParent, component));
   }
 
 }

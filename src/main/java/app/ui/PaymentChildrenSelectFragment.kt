@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import java.util.Calendar
 import java.util.Date
 
-class PaymentChildrenSelectFragment : HiltFragmentE<PaymentChildrenSelectTabBinding>(PaymentChildrenSelectTabInflater), DateSelectListener {
+class PaymentChildrenSelectFragment : HiltPaymentChildrenSelectFragment<PaymentChildrenSelectTabBinding>(PaymentChildrenSelectTabInflater), DateSelectListener {
 
     /**
      * Built once when the fragment is created, one item per child record. selectedIndex indexes

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.g_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import jp.melnezo.app.R;
 
@@ -16,7 +16,7 @@ import viewmodel.AttendanceViewModel;
 /**
  * Holds the four views of fragment_payment_children_select_tab. The divider is typed only as View.
  */
-public abstract class PaymentChildrenSelectTabBinding extends i_2 {
+public abstract class PaymentChildrenSelectTabBinding extends ViewDataBinding {
 
     public final android.widget.LinearLayout tabContainer;
     public final View divider;
@@ -39,15 +39,15 @@ public abstract class PaymentChildrenSelectTabBinding extends i_2 {
   @NonNull
   public static PaymentChildrenSelectTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent,  boolean attachToParent) {
-    // Only this overload calls g_2.d() before delegating with a null component.
-    g_2.d();
+    // Only this overload calls DataBindingUtil.getDefaultComponent() before delegating with a null component.
+    DataBindingUtil.getDefaultComponent();
     return PaymentChildrenSelectTabBinding.inflate(inflater, parent, attachToParent, null);
   }
 
   @NonNull
   public static PaymentChildrenSelectTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent,  boolean attachToParent, @Nullable Object component) {
-    return ((PaymentChildrenSelectTabBinding) i_2.z(inflater, R.layout.fragment_payment_children_select_tab, parent, attachToParent, component));
+    return ((PaymentChildrenSelectTabBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_payment_children_select_tab, parent, attachToParent, component));
   }
 
 }

@@ -31,14 +31,14 @@ public class PaymentHistoryBinding extends FragmentPaymentHistoryBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -48,11 +48,11 @@ public class PaymentHistoryBinding extends FragmentPaymentHistoryBinding {
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        G();
+        requestRebind();
     }
 
     @Override
@@ -69,12 +69,12 @@ public class PaymentHistoryBinding extends FragmentPaymentHistoryBinding {
         // Arguments follow the superclass parameter order, not slot order: history table (3), main
         // layout (1), year button (2).
         super(bindingComponent, root, 0, (LinearLayout) bindings[3], (ConstraintLayout) bindings[1], (TranslatableButton) bindings[2]);
-        // Stays -1 until A() sets it to 1. n() clears it to 0.
+        // Stays -1 until invalidateAll() sets it to 1. executeBindings() clears it to 0.
         this.mDirtyFlags = -1;
         ScrollView scrollView = (ScrollView) bindings[0];
         this.mboundView0 = scrollView;
         scrollView.setTag(null);
-        I(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 }

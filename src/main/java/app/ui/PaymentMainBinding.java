@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import jp.melnezo.app.R;
 import jp.melnezo.app.common.utils.translated.TranslatableButton;
@@ -18,7 +18,7 @@ import jp.melnezo.app.common.utils.translated.TranslatableTextView;
  * and assigned to the parent's fields.
  */
 public class PaymentMainBinding extends FragmentPaymentDetailBinding {
-    private static final i_2.i_3 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
 
@@ -49,26 +49,26 @@ public class PaymentMainBinding extends FragmentPaymentDetailBinding {
         sViewsWithIds.put(R.id.paymentAdditionalRowsLayout, 18);
     }
 
-    public PaymentMainBinding(f_2 bindingComponent, View paramView) {
+    public PaymentMainBinding(DataBindingComponent bindingComponent, View paramView) {
         // The 19 covers slots 0 through 18. It must grow together with the id table above.
-        this(bindingComponent, paramView, i_2.D(bindingComponent, paramView, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, paramView, ViewDataBinding.mapBindings(bindingComponent, paramView, 19, sIncludes, sViewsWithIds));
     }
 
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         } 
-        G();
+        requestRebind();
     }
 
     /**
      * Accepts any variable id, because this layout declares none to bind.
      */
-    public boolean J(int paramInt, Object paramObject) {
+    public boolean setVariable(int paramInt, Object paramObject) {
         return true;
     }
 
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
             return;
@@ -76,9 +76,9 @@ public class PaymentMainBinding extends FragmentPaymentDetailBinding {
     }
 
     /**
-     * Reports pending work from A() until n() resets the flags to 0.
+     * Reports pending work from invalidateAll() until executeBindings() resets the flags to 0.
      */
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L)
                 return true; 
@@ -86,16 +86,16 @@ public class PaymentMainBinding extends FragmentPaymentDetailBinding {
         } 
     }
 
-    private PaymentMainBinding(f_2 bindingComponent, View paramView, Object[] paramArrayOfObject) {
+    private PaymentMainBinding(DataBindingComponent bindingComponent, View paramView, Object[] paramArrayOfObject) {
         // Slots go to the parent constructor in its parameter order, not in slot order. For
         // example, slot 7 (exemptionLayout) is first, slot 1 (mainLayout) is second, and slot 18
         // is third. A misplaced index of the same type still compiles but binds the wrong view.
         super(bindingComponent, paramView, 0, (ConstraintLayout)paramArrayOfObject[7], (ConstraintLayout)paramArrayOfObject[1], (LinearLayout)paramArrayOfObject[18], (ConstraintLayout)paramArrayOfObject[16], (TranslatableTextView)paramArrayOfObject[17], (ConstraintLayout)paramArrayOfObject[3], (LinearLayout)paramArrayOfObject[12], (ConstraintLayout)paramArrayOfObject[10], (TranslatableTextView)paramArrayOfObject[11], (TextView)paramArrayOfObject[4], (LinearLayout)paramArrayOfObject[8], (TranslatableTextView)paramArrayOfObject[9], (TranslatableButton)paramArrayOfObject[2], (LinearLayout)paramArrayOfObject[15], (ConstraintLayout)paramArrayOfObject[13], (TranslatableTextView)paramArrayOfObject[14], (TranslatableTextView)paramArrayOfObject[5], (TranslatableButton)paramArrayOfObject[6]);
-        // All bits start set until A() narrows them to the single pending bit.
+        // All bits start set until invalidateAll() narrows them to the single pending bit.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (LinearLayout)paramArrayOfObject[0];
         this.mboundView0.setTag(null);
-        I(paramView);
-        A();
+        setRootTag(paramView);
+        invalidateAll();
     }
 }

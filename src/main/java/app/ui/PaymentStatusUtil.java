@@ -10,7 +10,7 @@ import app.model.StatusInfo;
 
 import jp.melnezo.app.R;
 
-import kb.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PaymentStatusUtil {
     /**
@@ -30,18 +30,18 @@ public abstract class PaymentStatusUtil {
     public static final StatusInfo buildStatus(Fragment fragment, Boolean paid, String paymentType, Boolean confirmed, Boolean carriedOver, Integer paidDate) {
         String label;
         Integer invisible = 4;
-        m_2.g(fragment, "<this>");
-        if (m_2.b(paid, true)) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        if (Intrinsics.areEqual(paid, true)) {
             return new StatusInfo(formatPaidDate(paidDate, fragment), 0, Integer.valueOf(android.R.color.holo_blue_dark));
-        } else if (m_2.b(paid, false)) {
-            if (m_2.b(carriedOver, true)) {
+        } else if (Intrinsics.areEqual(paid, false)) {
+            if (Intrinsics.areEqual(carriedOver, true)) {
                 return new StatusInfo("繰り越し済", 0, Integer.valueOf(R.color.green));
-            } else if (m_2.b(carriedOver, false)) {
+            } else if (Intrinsics.areEqual(carriedOver, false)) {
                 if (isBankPayment(paymentType, confirmed)) {
                     label = "未入金";
                 } else {
                     label = fragment.getString(R.string.payment_zero_value);
-                    m_2.f(label, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                 }
                 Integer visibility = isBankPayment(paymentType, confirmed) ? 0 : invisible;
                 return new StatusInfo(label, visibility, Integer.valueOf(R.color.pink1));
@@ -57,7 +57,7 @@ public abstract class PaymentStatusUtil {
      * A null confirmed counts as unconfirmed.
      */
     private static final boolean isBankPayment(String paymentType, Boolean confirmed) {
-        return m_2.b(paymentType, "bankPayment") && (confirmed == null || !confirmed.booleanValue());
+        return Intrinsics.areEqual(paymentType, "bankPayment") && (confirmed == null || !confirmed.booleanValue());
     }
 
     // The date is given as a yyyyMMdd number
@@ -68,18 +68,18 @@ public abstract class PaymentStatusUtil {
         if (!(dateText == null || dateText.length() < 8)) {
             Calendar calendar = Calendar.getInstance();
             String yearText = dateText.substring(0, 4);
-            m_2.f(yearText, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(yearText, "substring(...)");
             int year = Integer.parseInt(yearText);
             String monthText = dateText.substring(4, 6);
-            m_2.f(monthText, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(monthText, "substring(...)");
             // Calendar months start at 0, so a month of 03 becomes index 2. The time of day stays
             // at the current time.
             int month = Integer.parseInt(monthText) - 1;
             String dayText = dateText.substring(6, 8);
-            m_2.f(dayText, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(dayText, "substring(...)");
             calendar.set(year, month, Integer.parseInt(dayText));
             String formatted = new SimpleDateFormat(fragment.getString(R.string.payment_paid_and_date), Locale.JAPAN).format(calendar.getTime());
-            m_2.d(formatted);
+            Intrinsics.checkNotNull(formatted);
             return formatted;
         }
         return "お支払い済";

@@ -43,15 +43,15 @@ open class PrivacyPolicyFragment : HiltFragmentBase3<FragmentPrivacyPolicyBindin
                     handler: SslErrorHandler?,
                     error: SslError?
                 ) {
-                    AlertDialogHelper.factory.create2(
-                        activity = activity,
+                    AlertDialogHelper.create(
+                        activity,
                         message = getString(R.string.msg_no_trust),
-                        okText = getString(android.R.string.ok),
-                        cancelText = getString(android.R.string.cancel),
+                        positiveText = getString(android.R.string.ok),
+                        negativeText = getString(android.R.string.cancel),
                         onPositive = {
                             handler?.proceed()
                         },
-                        onClose = {
+                        onNegative = {
                             handler?.cancel()
                         }
                     ).show()

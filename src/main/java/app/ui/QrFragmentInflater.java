@@ -3,9 +3,9 @@ package app.ui;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.functions.Function3;
-import app.runtime.FunctionReferenceImpl;
-import app.runtime.Intrinsics;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function reference to FragmentQrBinding.inflate, handed to the fragment base to create its

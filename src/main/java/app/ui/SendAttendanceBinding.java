@@ -67,7 +67,7 @@ public class SendAttendanceBinding extends AttendanceFormBinding {
         // All bits set until invalidateAll below narrows the mask to bit 0.
         this.dirtyFlags = -1L;
         // The tag only served to find the view and is cleared once mapped.
-        this.listView.setTag(null);
+        this.optionList.setTag(null);
         LinearLayout linearLayout = (LinearLayout) bindings[0];
         this.rootLayout = linearLayout;
         linearLayout.setTag(null);
@@ -92,6 +92,11 @@ public class SendAttendanceBinding extends AttendanceFormBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, so a change made during binding schedules
@@ -103,7 +108,7 @@ public class SendAttendanceBinding extends AttendanceFormBinding {
         // Bit 0 is set only by invalidateAll, so this runs on the first pass and after each later
         // invalidateAll.
         if ((dirtyFlags & 1) != 0) {
-            DateViewsKt.setMultiChoiceAdapter(this.listView, null);
+            DateViewsKt.setMultiChoiceAdapter(this.optionList, null);
         }
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Each settings row either pushes a screen into R.id.container or opens a dialog or activity.
  */
-open class SettingFragment : BaseBindingFragment<FragmentSetting>(SettingInflater) {
+open class SettingFragment : HiltFragmentBaseThree2<SettingBinding>(SettingInflater) {
 
     override fun setUpViews() {
         binding.container.setOnClickListener { openChildrenActivity() }

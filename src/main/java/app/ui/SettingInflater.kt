@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 /**
- * Binding factory for the base fragment; forwards all three arguments to FragmentSetting.inflate.
+ * Binding factory for the base fragment; forwards all three arguments to SettingBinding.inflate.
  */
-internal object SettingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentSetting {
+internal object SettingInflater : (LayoutInflater, ViewGroup?, Boolean) -> SettingBinding {
     override fun invoke(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToParent: Boolean
-    ): FragmentSetting {
-        return FragmentSetting.inflate(inflater, container, attachToParent)
+    ): SettingBinding {
+        return SettingBinding.inflate(inflater, container, attachToParent)
     }
 }

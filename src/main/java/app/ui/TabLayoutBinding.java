@@ -46,6 +46,11 @@ public class TabLayoutBinding extends BaseTabBinding {
         return true;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
         synchronized (this) {

@@ -40,7 +40,7 @@ public class VisibleSettingFragment extends HiltVisibleSettingFragment {
         hideHostLoading();
         setHostProgress(true);
 
-        ((FragmentVisibleSettingBinding) getBinding()).visibleSwitch.setChecked(getStorage().getVisibleQR2());
+        ((FragmentVisibleSettingBinding) getBinding()).visibleSwitch.setChecked(getStorage().getVisibleQR());
         ((FragmentVisibleSettingBinding) getBinding()).settingsLayout.setOnClickListener(v -> clickSaveButton());
         MenuHelper.addMenu(this, R.menu.fragment_visible_setting, it -> saveSetting());
     }

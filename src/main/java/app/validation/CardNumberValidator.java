@@ -7,7 +7,7 @@ import error.CardNumberError;
 
 import format.CardNumberFormat;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CardNumberValidator {
     public static final CardNumberValidator INSTANCE = new CardNumberValidator();
@@ -47,8 +47,8 @@ public final class CardNumberValidator {
      * so a short number of an unsupported brand reports NOT_ENOUGH_LENGTH.
      */
     public final CardNumberError validateCardNumber(CharSequence cardNumber, CardBrand cardBrand) {
-        Intrinsics.h(cardNumber, "cardNumber");
-        Intrinsics.h(cardBrand, "cardBrand");
+        Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
+        Intrinsics.checkNotNullParameter(cardBrand, "cardBrand");
 
         String digits = CardNumberFormat.normalize(cardNumber);
 
@@ -80,8 +80,8 @@ public final class CardNumberValidator {
      * NONE.
      */
     public final CardNumberError validatePartialCardNumber(CharSequence cardNumber, CardBrand cardBrand) {
-        Intrinsics.h(cardNumber, "cardNumber");
-        Intrinsics.h(cardBrand, "cardBrand");
+        Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
+        Intrinsics.checkNotNullParameter(cardBrand, "cardBrand");
 
         String digits = CardNumberFormat.normalize(cardNumber);
 

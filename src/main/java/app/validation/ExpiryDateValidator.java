@@ -5,11 +5,11 @@ import java.util.List;
 
 import error.ExpiryDateError;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import sb.StringsKt;
+import kotlin.text.StringsKt;
 
-import xa.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class ExpiryDateValidator {
     public static final ExpiryDateValidator INSTANCE = new ExpiryDateValidator();
@@ -26,7 +26,7 @@ public final class ExpiryDateValidator {
             return ExpiryDateError.MONTH_REQUIRED;
         }
 
-        Integer monthValue = StringsKt.m(month);
+        Integer monthValue = StringsKt.toIntOrNull(month);
         // Only months 1 to 12 pass.
         if (monthValue == null || monthValue > 12 || monthValue <=0) {
             return ExpiryDateError.MONTH_INVALID;
@@ -40,7 +40,7 @@ public final class ExpiryDateValidator {
         }
 
         // Error 2: invalid
-        Integer yearValue = StringsKt.m(year);
+        Integer yearValue = StringsKt.toIntOrNull(year);
         if (yearValue == null) {
             return ExpiryDateError.YEAR_INVALID;
         }
@@ -69,8 +69,8 @@ public final class ExpiryDateValidator {
 
 
     public final ExpiryDateError validateExpiryDate(CharSequence monthYear) {
-        Intrinsics.h(monthYear, "monthYear");
-        List<String> split = StringsKt.E0(monthYear, new String[]{"/"}, false, 0, 6, null);
+        Intrinsics.checkNotNullParameter(monthYear, "monthYear");
+        List<String> split = StringsKt.split(monthYear, new String[]{"/"}, false, 0);
 
         // A. Check split with '/'
 
@@ -80,22 +80,22 @@ public final class ExpiryDateValidator {
         }
 
         ExpiryDateError error = checkMonthAndYear(
-            CollectionsKt.L(split),
-            CollectionsKt.U(split)
+            CollectionsKt.first(split),
+            CollectionsKt.last(split)
         );
 
         return error != null ? error : ExpiryDateError.NONE;
     }
 
     public final ExpiryDateError validateExpiryDateWithTwoDigitYear(CharSequence monthYear) {
-        Intrinsics.h(monthYear, "monthYear");
-        List<String> split = StringsKt.E0(monthYear, new String[]{"/"}, false, 0, 6, null);
+        Intrinsics.checkNotNullParameter(monthYear, "monthYear");
+        List<String> split = StringsKt.split(monthYear, new String[]{"/"}, false, 0);
 
         // Anything other than a month plus a two-digit year gives NONE. Errors are reported only
         // once both parts are complete.
         if (split.size() == 2) {
-            String month = CollectionsKt.L(split);
-            String year = CollectionsKt.U(split);
+            String month = CollectionsKt.first(split);
+            String year = CollectionsKt.last(split);
 
             // We ignore "EMPTY" here; only a complete month and a two-digit year are checked
             if (month.length() > 0 && year.length() > 0 && year.length() == 2) {

@@ -6,9 +6,9 @@ import java.util.List;
 
 import format.CardNumberFormat;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xa.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class LuhnValidator {
     public static final LuhnValidator INSTANCE = new LuhnValidator();
@@ -28,7 +28,7 @@ public final class LuhnValidator {
         }
 
         Iterator i = arrayList.iterator();
-        ArrayList<Integer> arrayList2 = new ArrayList<>(CollectionsKt.u(arrayList, 10));
+        ArrayList<Integer> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
 
         while (i.hasNext()) {
             int sum;
@@ -38,7 +38,7 @@ public final class LuhnValidator {
             index = index + 1;
 
             if (index2 < 0) {
-                CollectionsKt.t();
+                CollectionsKt.throwIndexOverflow();
             }
 
             // Doubles every second digit counting from the rightmost, which itself is never
@@ -56,7 +56,7 @@ public final class LuhnValidator {
     }
 
     private final int luhnSum(String digits) {
-        return CollectionsKt.d0(toLuhnDigits(digits));
+        return CollectionsKt.sumOfInt(toLuhnDigits(digits));
     }
 
     private final boolean isDigitsOnly(String digits) {
@@ -71,7 +71,7 @@ public final class LuhnValidator {
     }
 
     public final boolean isValidLuhn(CharSequence input) {
-        Intrinsics.h(input, "input");
+        Intrinsics.checkNotNullParameter(input, "input");
         String digits = CardNumberFormat.normalize(input);
 
         if (!isDigitsOnly(digits)) {

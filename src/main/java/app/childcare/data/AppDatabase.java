@@ -1,19 +1,25 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.OrmaDatabaseBuilderBase;
+import com.github.gfx.android.orma.Schema;
+
 import android.content.Context;
 
 import java.util.Arrays;
 import java.util.List;
 
+import io.reactivex.Completable;
+
 /**
- * Entry point for queries. Every getter builds a new query object over the shared f3.d_2 context
- * and one table instance.
+ * Entry point for queries. Every getter builds a new query object over the shared OrmaConnection
+ * context and one table instance.
  */
 public class AppDatabase {
 
-    private final f3.d_2 context;
+    private final OrmaConnection context;
 
-    public AppDatabase(f3.d_2 context) {
+    public AppDatabase(OrmaConnection context) {
         this.context = context;
     }
 
@@ -23,9 +29,9 @@ public class AppDatabase {
 
     /**
      * Every table a query uses must be listed here, because build() hands only this list to
-     * f3.d_2. Each table appears once.
+     * OrmaConnection. Each table appears once.
      */
-    public static final List<w2.l_2> TABLES = Arrays.asList(new w2.l_2[]{
+    public static final List<Schema> TABLES = Arrays.asList(new Schema[]{
             MessageModelTable.INSTANCE,
             AttendanceChildTable.INSTANCE,
             PaymentListItemTable.INSTANCE,
@@ -44,201 +50,202 @@ public class AppDatabase {
 
     public static String databaseKey = "A1E242BCFF13C8CDB749DBEB4C0F682C6D90BC83390666390AC35EF7510092FD";
 
-    public static class Builder extends w2.j_2 {
+    public static class Builder extends OrmaDatabaseBuilderBase<Builder> {
 
         public Builder(Context context) {
             super(context);
         }
 
         @Override
-        protected String d() {
+        protected String getSchemaHash() {
             // The base builder gets its key from databaseKey.
             return AppDatabase.databaseKey;
         }
 
         public AppDatabase build() {
-            // b() comes from the w2.j_2 base builder, and the database is built only with TABLES.
-            return new AppDatabase(new f3.d_2(b(), AppDatabase.TABLES));
+            // fillDefaults() comes from the base builder, and the database is built only with
+            // TABLES.
+            return new AppDatabase(new OrmaConnection(fillDefaults(), AppDatabase.TABLES));
         }
     }
 
-    public void postTask(Runnable task) {
-        // Hands the task to context.G and does not run it here.
-        context.G(task);
+    public void transactionSync(Runnable task) {
+        // Runs the task in one transaction, which a throw from the task rolls back.
+        context.transactionSync(task);
     }
 
-    public e9.a_2 runAsync(Runnable task) {
-        // The returned e9.a_2 wraps a runnable that only posts task when it runs. So task always
-        // goes through postTask and never runs inside the wrapper itself.
-        return e9.a_2.d(new Runnable() {
+    public Completable runAsync(Runnable task) {
+        // The returned Completable wraps a runnable that only posts task when it runs. So task
+        // always goes through transactionSync and never runs inside the wrapper itself.
+        return Completable.fromRunnable(new Runnable() {
             @Override
             public void run() {
-                postTask(task);
+                transactionSync(task);
             }
         });
     }
 
     /**
-     * The table argument, not the getter name, decides what each query works on. getChildDao works
-     * on AttendanceCategoryTable.
+     * The table argument decides what each query works on: selectFromX, updateX, deleteFromX and
+     * relationOfX work on the table of model X.
      */
-    public AttendanceCategoryQuery getChildDao() {
+    public AttendanceCategoryQuery selectFromAttendanceCategoryModel() {
         return new AttendanceCategoryQuery(context, AttendanceCategoryTable.INSTANCE);
     }
 
-    public ChildModelSelect getAttendanceMessageDao() {
-        // ChildModelTable is shared by this getter, getCheckOutDao, getGuardianDao and
-        // getChildModelUpdateDao.
+    public ChildModelSelect selectFromChildModel() {
         return new ChildModelSelect(context, ChildModelTable.INSTANCE);
     }
 
-    public MessageChildQuery getAttendanceRecordDao() {
+    public MessageChildQuery selectFromMessageChildModel() {
         return new MessageChildQuery(context, MessageChildTable.INSTANCE);
     }
 
-    public ReasonUpserter getBillingDao() {
+    public ReasonUpserter relationOfReasonModel() {
         return new ReasonUpserter(context, ReasonTable.INSTANCE);
     }
 
-    public AttendanceCategoryReasonDao getCalendarDao() {
+    public AttendanceCategoryReasonDao relationOfAttendanceCategoryReasonModel() {
         return new AttendanceCategoryReasonDao(context, AttendanceCategoryReasonTable.INSTANCE);
     }
 
-    public BadgeUpsert getCheckInDao() {
+    public BadgeUpsert relationOfBadgeModel() {
         return new BadgeUpsert(context, BadgeTable.INSTANCE);
     }
 
-    public ChildModelUpserter getCheckOutDao() {
+    public ChildModelUpserter relationOfChildModel() {
         return new ChildModelUpserter(context, ChildModelTable.INSTANCE);
     }
 
-    public PaymentListItemSelector getClassDao() {
+    public PaymentListItemSelector selectFromPaymentListItemModel() {
         return new PaymentListItemSelector(context, PaymentListItemTable.INSTANCE);
     }
 
-    public BadgeNameQuery getContactDao() {
+    public BadgeNameQuery selectFromBadgeModel() {
         return new BadgeNameQuery(context, BadgeTable.INSTANCE);
     }
 
-    public ReasonIdSelect getEventDao() {
-        // getEventDao, getAlbumDao and getPickupDao all work on PaymentTable.
+    public ReasonIdSelect selectFromPaymentModel() {
         return new ReasonIdSelect(context, PaymentTable.INSTANCE);
     }
 
-    public CategoryModelDao getFunctionItemDao() {
+    public FunctionItemModelSelect selectFromFunctionItemModel() {
+        return new FunctionItemModelSelect(context, FunctionItemModelTable.INSTANCE);
+    }
+
+    public CategoryModelDao relationOfFunctionItemModel() {
         return new CategoryModelDao(context, FunctionItemModelTable.INSTANCE);
     }
 
-    public MessageModelQuery getFunctionDao() {
+    public MessageModelQuery selectFromMessageModel() {
         return new MessageModelQuery(context, MessageModelTable.INSTANCE);
     }
 
-    public ChildJoinQuery getGuardianDao() {
+    public ChildJoinQuery deleteFromChildModel() {
         return new ChildJoinQuery(context, ChildModelTable.INSTANCE);
     }
 
-    public ChildModelUpdate getChildModelUpdateDao() {
+    public ChildModelUpdate updateChildModel() {
         return new ChildModelUpdate(context, ChildModelTable.INSTANCE);
     }
 
-    public FunctionItemModelDeleter getHealthDao() {
-        return new FunctionItemModelDeleter(context, FunctionItemModelTable.INSTANCE);
+    public CategoryModelDelete deleteFromFunctionItemModel() {
+        return new CategoryModelDelete(context, FunctionItemModelTable.INSTANCE);
     }
 
-    public AttendanceModelInserter getLogDao() {
+    public AttendanceModelInserter relationOfAttendanceChildModel() {
         return new AttendanceModelInserter(context, AttendanceChildTable.INSTANCE);
     }
 
-    public ChildLinkQuery getMealDao() {
+    public ChildLinkQuery deleteFromAttendanceCategoryReasonModel() {
         return new ChildLinkQuery(context, AttendanceCategoryReasonTable.INSTANCE);
     }
 
-    public PaymentListItemInserter getMedicineDao() {
+    public PaymentListItemInserter relationOfPaymentListItemModel() {
         return new PaymentListItemInserter(context, PaymentListItemTable.INSTANCE);
     }
 
-    public RecordSelect getMessageDao() {
-        // getMessageDao, getClassDao and getMedicineDao all work on PaymentListItemTable.
+    public RecordSelect deleteFromPaymentListItemModel() {
         return new RecordSelect(context, PaymentListItemTable.INSTANCE);
     }
 
-    public AttendanceModelDao getAccountDao() {
+    public AttendanceModelDao relationOfAttendanceModel() {
         return new AttendanceModelDao(context, AttendanceModelTable.INSTANCE);
     }
 
-    public CardCollectionQuery getAlbumDao() {
+    public CardCollectionQuery deleteFromPaymentModel() {
         return new CardCollectionQuery(context, PaymentTable.INSTANCE);
     }
 
-    public ReasonQuery getNoticeDao() {
+    public ReasonQuery selectFromReasonModel() {
         return new ReasonQuery(context, ReasonTable.INSTANCE);
     }
 
-    public MessageIdSelect getPaymentDao() {
+    public MessageIdSelect selectFromMessageCategoryModel() {
         return new MessageIdSelect(context, MessageCategoryTable.INSTANCE);
     }
 
-    public MessageWhereClause getPhotoDao() {
+    public MessageWhereClause deleteFromMessageModel() {
         return new MessageWhereClause(context, MessageModelTable.INSTANCE);
     }
 
-    public CardDao getPickupDao() {
+    public CardDao relationOfPaymentModel() {
         return new CardDao(context, PaymentTable.INSTANCE);
     }
 
-    public AttendanceChildSelector getQrDao() {
+    public AttendanceChildSelector selectFromAttendanceChildModel() {
         return new AttendanceChildSelector(context, AttendanceChildTable.INSTANCE);
     }
 
-    public FunctionsDeleter getReportDao() {
+    public FunctionsDeleter deleteFromFunctionsModel() {
         return new FunctionsDeleter(context, FunctionsTable.INSTANCE);
     }
 
-    public QrSelect getSchoolDao() {
+    public QrSelect deleteFromAttendanceChildModel() {
         return new QrSelect(context, AttendanceChildTable.INSTANCE);
     }
 
-    public AttendanceModelUpdate getSettingsDao() {
+    public AttendanceModelUpdate updateAttendanceModel() {
         return new AttendanceModelUpdate(context, AttendanceModelTable.INSTANCE);
     }
 
-    public MessageUpsert getSleepDao() {
+    public MessageUpsert relationOfMessageChildModel() {
         return new MessageUpsert(context, MessageChildTable.INSTANCE);
     }
 
-    public AttendanceCategoryUpserter getSurveyDao() {
+    public AttendanceCategoryUpserter relationOfAttendanceCategoryModel() {
         return new AttendanceCategoryUpserter(context, AttendanceCategoryTable.INSTANCE);
     }
 
-    public BadgeQuery getTeacherDao() {
+    public BadgeQuery deleteFromBadgeModel() {
         return new BadgeQuery(context, BadgeTable.INSTANCE);
     }
 
-    public MessageSaver getTemperatureDao() {
+    public MessageSaver relationOfMessageModel() {
         return new MessageSaver(context, MessageModelTable.INSTANCE);
     }
 
-    public CategoryCollectionQuery getTimetableDao() {
+    public CategoryCollectionQuery deleteFromMessageCategoryModel() {
         return new CategoryCollectionQuery(context, MessageCategoryTable.INSTANCE);
     }
 
-    public AttendanceModelQuery getUserDao() {
+    public AttendanceModelQuery selectFromAttendanceModel() {
         return new AttendanceModelQuery(context, AttendanceModelTable.INSTANCE);
     }
 
-    public CategoryDao getVaccineDao() {
+    public CategoryDao relationOfMessageCategoryModel() {
         return new CategoryDao(context, MessageCategoryTable.INSTANCE);
     }
 
-    public ReasonIdInQuery getVoteDao() {
+    public ReasonIdInQuery deleteFromReasonModel() {
         return new ReasonIdInQuery(context, ReasonTable.INSTANCE);
     }
 
-    public CategoryIdInQuery getFeeDao() {
+    public CategoryIdInQuery deleteFromAttendanceCategoryModel() {
         return new CategoryIdInQuery(context, AttendanceCategoryTable.INSTANCE);
     }
 
-    public FunctionsInserter getAllergyDao() {
+    public FunctionsInserter relationOfFunctionsModel() {
         return new FunctionsInserter(context, FunctionsTable.INSTANCE);
     }
 
@@ -246,7 +253,7 @@ public class AppDatabase {
         return new CategoryQuery(context, FunctionsTable.INSTANCE);
     }
 
-    public AttendanceCategoryReasonQuery getNurseryMessageDao() {
+    public AttendanceCategoryReasonQuery selectFromAttendanceCategoryReasonModel() {
         return new AttendanceCategoryReasonQuery(context, AttendanceCategoryReasonTable.INSTANCE);
     }
 }

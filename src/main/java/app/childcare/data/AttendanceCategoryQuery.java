@@ -1,13 +1,16 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Selector;
+
 /**
  * Query over `AttendanceCategoryModel`, yielding ReasonCategory rows. Clones and queries built
  * from an AttendanceCategoryUpserter share the same table.
  */
-public class AttendanceCategoryQuery extends f3.f_2 {
+public class AttendanceCategoryQuery extends Selector<ReasonCategory, AttendanceCategoryQuery> {
     final AttendanceCategoryTable table;
 
-    public AttendanceCategoryQuery(f3.d_2 from, AttendanceCategoryTable attendanceCategoryTable) {
+    public AttendanceCategoryQuery(OrmaConnection from, AttendanceCategoryTable attendanceCategoryTable) {
         super(from);
         this.table = attendanceCategoryTable;
     }
@@ -18,7 +21,7 @@ public class AttendanceCategoryQuery extends f3.f_2 {
     }
 
     @Override
-    public AttendanceCategoryTable l() {
+    public AttendanceCategoryTable getSchema() {
         return this.table;
     }
 
@@ -26,21 +29,16 @@ public class AttendanceCategoryQuery extends f3.f_2 {
      * AttendanceCategoryUpserter uses this to reload a row after updating it.
      */
     public AttendanceCategoryQuery whereId(long j) {
-        return (AttendanceCategoryQuery) s(this.table.idColumn, "=", j);
-    }
-
-    @Override
-    public w2.m_2 v() {
-        return clone();
+        return (AttendanceCategoryQuery) where(this.table.idColumn, "=", j);
     }
 
     public AttendanceCategoryQuery(AttendanceCategoryQuery attendanceCategoryQuery) {
         super(attendanceCategoryQuery);
-        this.table = attendanceCategoryQuery.l();
+        this.table = attendanceCategoryQuery.getSchema();
     }
 
     public AttendanceCategoryQuery(AttendanceCategoryUpserter attendanceCategoryUpserter) {
         super(attendanceCategoryUpserter);
-        this.table = attendanceCategoryUpserter.l();
+        this.table = attendanceCategoryUpserter.getSchema();
     }
 }

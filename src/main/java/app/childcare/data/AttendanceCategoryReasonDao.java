@@ -1,18 +1,21 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Relation;
+
 import android.content.ContentValues;
 
-public class AttendanceCategoryReasonDao extends f3.e_2 {
+public class AttendanceCategoryReasonDao extends Relation<ChildLink, AttendanceCategoryReasonDao> {
 	final AttendanceCategoryReasonTable table;
 
-	public AttendanceCategoryReasonDao(f3.d_2 database, AttendanceCategoryReasonTable table) {
+	public AttendanceCategoryReasonDao(OrmaConnection database, AttendanceCategoryReasonTable table) {
 		super(database);
 		this.table = table;
 	}
 
 	public AttendanceCategoryReasonDao(AttendanceCategoryReasonDao dao) {
 		super(dao);
-		this.table = dao.l();
+		this.table = dao.getSchema();
 	}
 
 	@Override
@@ -21,12 +24,12 @@ public class AttendanceCategoryReasonDao extends f3.e_2 {
 	}
 
 	@Override
-	public AttendanceCategoryReasonTable l() {
+	public AttendanceCategoryReasonTable getSchema() {
 		return this.table;
 	}
 
 	@Override
-	public AttendanceCategoryReasonQuery u() {
+	public AttendanceCategoryReasonQuery selector() {
 		return new AttendanceCategoryReasonQuery(this);
 	}
 
@@ -40,18 +43,18 @@ public class AttendanceCategoryReasonDao extends f3.e_2 {
 	 */
 	public ChildLink saveEntity(ChildLink entity) {
 		ContentValues values = new ContentValues();
-		values.put("`category`", entity.getChild() != null ? Long.valueOf(new AttendanceCategoryUpserter(this.j, AttendanceCategoryTable.INSTANCE).upsert(entity.getChild()).getId()) : null);
-		values.put("`reason`", entity.getNursery() != null ? Long.valueOf(new ReasonUpserter(this.j, ReasonTable.INSTANCE).upsert(entity.getNursery()).getId()) : null);
+		values.put("`category`", entity.getChild() != null ? Long.valueOf(new AttendanceCategoryUpserter(this.conn, AttendanceCategoryTable.INSTANCE).upsert(entity.getChild()).getId()) : null);
+		values.put("`reason`", entity.getNursery() != null ? Long.valueOf(new ReasonUpserter(this.conn, ReasonTable.INSTANCE).upsert(entity.getNursery()).getId()) : null);
 		// An id of 0 means the row was never stored. Otherwise, an update that changes no row
 		// falls through to an insert.
-		if (entity.getId() != 0 && ((AttendanceCategoryReasonUpdate) newUpdate().whereId(entity.getId()).u(values)).t() != 0) {
-			return (ChildLink) u().whereIdEquals(entity.getId()).M();
+		if (entity.getId() != 0 && ((AttendanceCategoryReasonUpdate) newUpdate().whereId(entity.getId()).putAll(values)).execute() != 0) {
+			return (ChildLink) selector().whereIdEquals(entity.getId()).value();
 		}
-		return (ChildLink) this.j.d(this.table, this.j.k(this.table, values, 0));
+		return (ChildLink) this.conn.findByRowId(this.table, this.conn.insert(this.table, values, 0));
 	}
 
 	@Override
-	public Object x(Object obj) {
+	public ChildLink upsertWithoutTransaction(ChildLink obj) {
 		return saveEntity((ChildLink) obj);
 	}
 }

@@ -1,25 +1,28 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Selector;
+
 /**
  * Read builder for `AttendanceCategoryReasonModel`. Every constructor fixes the table, and clone()
  * carries it over.
  */
-public class AttendanceCategoryReasonQuery extends f3.f_2 {
+public class AttendanceCategoryReasonQuery extends Selector<ChildLink, AttendanceCategoryReasonQuery> {
 	final AttendanceCategoryReasonTable table;
 
 	public AttendanceCategoryReasonQuery(AttendanceCategoryReasonQuery dao) {
 		super(dao);
-		this.table = dao.l();
+		this.table = dao.getSchema();
 	}
 
-	public AttendanceCategoryReasonQuery(f3.d_2 database, AttendanceCategoryReasonTable table) {
+	public AttendanceCategoryReasonQuery(OrmaConnection database, AttendanceCategoryReasonTable table) {
 		super(database);
 		this.table = table;
 	}
 
 	public AttendanceCategoryReasonQuery(AttendanceCategoryReasonDao dao) {
 		super(dao);
-		this.table = dao.l();
+		this.table = dao.getSchema();
 	}
 
 	@Override
@@ -28,7 +31,7 @@ public class AttendanceCategoryReasonQuery extends f3.f_2 {
 	}
 
 	@Override
-	public AttendanceCategoryReasonTable l() {
+	public AttendanceCategoryReasonTable getSchema() {
 		return this.table;
 	}
 
@@ -36,11 +39,7 @@ public class AttendanceCategoryReasonQuery extends f3.f_2 {
 	 * id is the AUTOINCREMENT primary key, so at most one row matches.
 	 */
 	public AttendanceCategoryReasonQuery whereIdEquals(long value) {
-		return (AttendanceCategoryReasonQuery) s(this.table.idColumn, "=", Long.valueOf(value));
+		return (AttendanceCategoryReasonQuery) where(this.table.idColumn, "=", Long.valueOf(value));
 	}
 
-	@Override
-	public w2.m_2 v() {
-		return clone();
-	}
 }

@@ -1,5 +1,13 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.AssociationDef;
+import com.github.gfx.android.orma.ColumnDef;
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Schema;
+import com.github.gfx.android.orma.core.DatabaseStatement;
+import com.github.gfx.android.orma.internal.Aliases;
+import com.github.gfx.android.orma.internal.Schemas;
+
 import android.database.Cursor;
 
 import java.util.Collections;
@@ -9,67 +17,67 @@ import java.util.List;
  * Link table pairing an attendance category with a reason. Either side may be NULL, and the link
  * is cascaded away when its target row is deleted.
  */
-public class AttendanceCategoryReasonTable implements w2.l_2 {
-	public static final AttendanceCategoryReasonTable INSTANCE = (AttendanceCategoryReasonTable) b3.d_2.b(new AttendanceCategoryReasonTable());
+public class AttendanceCategoryReasonTable implements Schema {
+	public static final AttendanceCategoryReasonTable INSTANCE = (AttendanceCategoryReasonTable) Schemas.register(new AttendanceCategoryReasonTable());
 
 	private final String tableName;
-	public final w2.d_2 idColumn;
-	public final w2.b_2 categoryColumn;
-	public final w2.b_2 reasonColumn;
+	public final ColumnDef idColumn;
+	public final AssociationDef categoryColumn;
+	public final AssociationDef reasonColumn;
 	private final String[] columnNames;
 
 	public AttendanceCategoryReasonTable() {
-		this(new b3.a_2().a("AttendanceCategoryReasonModel"));
+		this(new Aliases().createPath("AttendanceCategoryReasonModel"));
 	}
 
 	@Override
-	public String a() {
+	public String getTableName() {
 		return "AttendanceCategoryReasonModel";
 	}
 
 	@Override
-	public String b() {
+	public String getCreateTableStatement() {
 		return "CREATE TABLE `AttendanceCategoryReasonModel` (`category` INTEGER REFERENCES `AttendanceCategoryModel`(`id`) ON UPDATE CASCADE ON DELETE CASCADE, `reason` INTEGER REFERENCES `ReasonModel`(`id`) ON UPDATE CASCADE ON DELETE CASCADE, `id` INTEGER PRIMARY KEY AUTOINCREMENT)";
 	}
 
 	@Override
-	public String c() {
+	public String getSelectFromTableClause() {
 		// Two LEFT OUTER joins keep a link row when either reference is NULL or unmatched.
-		return "`AttendanceCategoryReasonModel` AS " + l() + " LEFT OUTER JOIN `AttendanceCategoryModel` AS " + ((AttendanceCategoryTable) this.categoryColumn.j).l() + " ON " + this.categoryColumn.b() + " = " + ((AttendanceCategoryTable) this.categoryColumn.j).idColumn.b() + " LEFT OUTER JOIN `ReasonModel` AS " + ((ReasonTable) this.reasonColumn.j).l() + " ON " + this.reasonColumn.b() + " = " + ((ReasonTable) this.reasonColumn.j).idColumn.b();
+		return "`AttendanceCategoryReasonModel` AS " + getEscapedTableAlias() + " LEFT OUTER JOIN `AttendanceCategoryModel` AS " + ((AttendanceCategoryTable) this.categoryColumn.associationSchema).getEscapedTableAlias() + " ON " + this.categoryColumn.getQualifiedName() + " = " + ((AttendanceCategoryTable) this.categoryColumn.associationSchema).idColumn.getQualifiedName() + " LEFT OUTER JOIN `ReasonModel` AS " + ((ReasonTable) this.reasonColumn.associationSchema).getEscapedTableAlias() + " ON " + this.reasonColumn.getQualifiedName() + " = " + ((ReasonTable) this.reasonColumn.associationSchema).idColumn.getQualifiedName();
 	}
 
 	@Override
-	public List d() {
+	public List getCreateIndexStatements() {
 		return Collections.EMPTY_LIST;
 	}
 
 	@Override
-	public Object[] f(w2.i_2 connection, Object entity, boolean withoutId) {
+	public Object[] convertToArgs(OrmaConnection connection, Object entity, boolean withoutId) {
 		return toValueArray(connection, (ChildLink) entity, withoutId);
 	}
 
 	@Override
-	public void g(w2.i_2 connection, x2.c_2 statement, Object entity, boolean withoutId) {
+	public void bindArgs(OrmaConnection connection, DatabaseStatement statement, Object entity, boolean withoutId) {
 		bindEntity(connection, statement, (ChildLink) entity, withoutId);
 	}
 
 	@Override
-	public String h() {
+	public String getEscapedTableName() {
 		return "`AttendanceCategoryReasonModel`";
 	}
 
 	@Override
-	public w2.d_2 i() {
+	public ColumnDef getPrimaryKey() {
 		return this.idColumn;
 	}
 
 	@Override
-	public String[] j() {
+	public String[] getDefaultResultColumns() {
 		return this.columnNames;
 	}
 
 	@Override
-	public String k(int onConflict, boolean withoutId) {
+	public String getInsertStatement(int onConflict, boolean withoutId) {
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append("INSERT");
 		switch (onConflict) {
@@ -103,12 +111,12 @@ public class AttendanceCategoryReasonTable implements w2.l_2 {
 	}
 
 	@Override
-	public String l() {
+	public String getEscapedTableAlias() {
 		return this.tableName != null ? "`" + this.tableName + "`" : null;
 	}
 
 	@Override
-	public Class m() {
+	public Class getModelClass() {
 		return ChildLink.class;
 	}
 
@@ -116,24 +124,25 @@ public class AttendanceCategoryReasonTable implements w2.l_2 {
 	 * Parameters 1 and 2 are the category and reason ids, or NULL when that link is absent.
 	 * Parameter 3 is bound only when the INSERT lists id.
 	 */
-	public void bindEntity(w2.i_2 connection, x2.c_2 statement, ChildLink entity, boolean withoutId) {
+	public void bindEntity(OrmaConnection connection, DatabaseStatement statement, ChildLink entity, boolean withoutId) {
 		if (entity.getChild() != null) {
-			statement.d(1, entity.getChild().getId());
+			statement.bindLong(1, entity.getChild().getId());
 		} else {
-			statement.e(1);
+			statement.bindNull(1);
 		}
 		if (entity.getNursery() != null) {
-			statement.d(2, entity.getNursery().getId());
+			statement.bindLong(2, entity.getNursery().getId());
 		} else {
-			statement.e(2);
+			statement.bindNull(2);
 		}
 		if (!withoutId) {
-			statement.d(3, entity.getId());
+			statement.bindLong(3, entity.getId());
 		}
 	}
 
-	public Object[] toValueArray(w2.i_2 connection, ChildLink entity, boolean withoutId) {
-		// Two slots without the id and three with it, matching the column lists in k().
+	public Object[] toValueArray(OrmaConnection connection, ChildLink entity, boolean withoutId) {
+		// Two slots without the id and three with it, matching the column lists in
+		// getInsertStatement().
 		Object[] result = new Object[(withoutId ? 2 : 3)];
 		if (entity.getChild() != null) {
 			result[0] = entity.getChild().getId();
@@ -148,24 +157,24 @@ public class AttendanceCategoryReasonTable implements w2.l_2 {
 	}
 
 	@Override
-	public ChildLink e(w2.i_2 connection, Cursor cursor, int offset) {
+	public ChildLink newModelFromCursor(OrmaConnection connection, Cursor cursor, int offset) {
 		int i;
 		ChildLink entity = new ChildLink();
 		i = offset + 3;
 		// Presence is judged by each joined id column, so an unmatched reference gives null rather
 		// than an empty entity.
-		entity.setChild(cursor.isNull(i) ? null : AttendanceCategoryTable.INSTANCE.e(connection, cursor, offset + 1));
+		entity.setChild(cursor.isNull(i) ? null : AttendanceCategoryTable.INSTANCE.newModelFromCursor(connection, cursor, offset + 1));
 		i = offset + 7;
-		entity.setNursery(cursor.isNull(i) ? null : ReasonTable.INSTANCE.e(connection, cursor, offset + 5));
+		entity.setNursery(cursor.isNull(i) ? null : ReasonTable.INSTANCE.newModelFromCursor(connection, cursor, offset + 5));
 		entity.setId(cursor.getLong(offset + 8));
 		return entity;
 	}
 
-	public AttendanceCategoryReasonTable(b3.a_2.a_3 tableAlias) {
-		this.tableName = tableAlias != null ? tableAlias.g() : null;
-		this.idColumn = new w2.d_2(this, "id", long.class, "INTEGER", w2.d_2.f | w2.d_2.h | w2.d_2.g) {
+	public AttendanceCategoryReasonTable(Aliases.ColumnPath tableAlias) {
+		this.tableName = tableAlias != null ? tableAlias.getAlias() : null;
+		this.idColumn = new ColumnDef(this, "id", long.class, "INTEGER", ColumnDef.PRIMARY_KEY | ColumnDef.AUTO_VALUE | ColumnDef.AUTOINCREMENT) {
 			@Override
-			public Object c(Object entity) {
+			public Object get(Object entity) {
 				return idValue((ChildLink) entity);
 			}
 
@@ -175,9 +184,9 @@ public class AttendanceCategoryReasonTable implements w2.l_2 {
 		};
 		// The joined category table gets an alias derived from this table's, or none when this one
 		// has none.
-		this.categoryColumn = new w2.b_2(this, "category", ReasonCategory.class, "INTEGER", w2.d_2.i, new AttendanceCategoryTable(tableAlias != null ? tableAlias.b("category", "AttendanceCategoryModel") : null)) {
+		this.categoryColumn = new AssociationDef(this, "category", ReasonCategory.class, "INTEGER", ColumnDef.NULLABLE, new AttendanceCategoryTable(tableAlias != null ? tableAlias.add("category", "AttendanceCategoryModel") : null)) {
 			@Override
-			public Object c(Object entity) {
+			public Object get(Object entity) {
 				return categoryValue((ChildLink) entity);
 			}
 
@@ -185,9 +194,9 @@ public class AttendanceCategoryReasonTable implements w2.l_2 {
 				return entity.getChild().getId();
 			}
 		};
-		this.reasonColumn = new w2.b_2(this, "reason", LeaveReason.class, "INTEGER", w2.d_2.i, new ReasonTable(tableAlias != null ? tableAlias.b("reason", "ReasonModel") : null)) {
+		this.reasonColumn = new AssociationDef(this, "reason", LeaveReason.class, "INTEGER", ColumnDef.NULLABLE, new ReasonTable(tableAlias != null ? tableAlias.add("reason", "ReasonModel") : null)) {
 			@Override
-			public Object c(Object entity) {
+			public Object get(Object entity) {
 				return reasonValue((ChildLink) entity);
 			}
 
@@ -196,6 +205,6 @@ public class AttendanceCategoryReasonTable implements w2.l_2 {
 			}
 		};
 		// result columns, including those of the joined category and reason tables
-		this.columnNames = new String[]{this.categoryColumn.b(), ((AttendanceCategoryTable) this.categoryColumn.j).nameColumn.b(), ((AttendanceCategoryTable) this.categoryColumn.j).sortNoColumn.b(), ((AttendanceCategoryTable) this.categoryColumn.j).idColumn.b(), this.reasonColumn.b(), ((ReasonTable) this.reasonColumn.j).nameColumn.b(), ((ReasonTable) this.reasonColumn.j).sortNoColumn.b(), ((ReasonTable) this.reasonColumn.j).idColumn.b(), this.idColumn.b()};
+		this.columnNames = new String[]{this.categoryColumn.getQualifiedName(), ((AttendanceCategoryTable) this.categoryColumn.associationSchema).nameColumn.getQualifiedName(), ((AttendanceCategoryTable) this.categoryColumn.associationSchema).sortNoColumn.getQualifiedName(), ((AttendanceCategoryTable) this.categoryColumn.associationSchema).idColumn.getQualifiedName(), this.reasonColumn.getQualifiedName(), ((ReasonTable) this.reasonColumn.associationSchema).nameColumn.getQualifiedName(), ((ReasonTable) this.reasonColumn.associationSchema).sortNoColumn.getQualifiedName(), ((ReasonTable) this.reasonColumn.associationSchema).idColumn.getQualifiedName(), this.idColumn.getQualifiedName()};
 	}
 }

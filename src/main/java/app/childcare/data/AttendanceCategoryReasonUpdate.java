@@ -1,16 +1,18 @@
 package app.childcare.data;
 
-public class AttendanceCategoryReasonUpdate extends f3.g_2 {
+import com.github.gfx.android.orma.Updater;
+
+public class AttendanceCategoryReasonUpdate extends Updater<ChildLink, AttendanceCategoryReasonUpdate> {
 	final AttendanceCategoryReasonTable table;
 
 	public AttendanceCategoryReasonUpdate(AttendanceCategoryReasonUpdate dao) {
 		super(dao);
-		this.table = dao.l();
+		this.table = dao.getSchema();
 	}
 
 	public AttendanceCategoryReasonUpdate(AttendanceCategoryReasonDao dao) {
 		super(dao);
-		this.table = dao.l();
+		this.table = dao.getSchema();
 	}
 
 	@Override
@@ -19,7 +21,7 @@ public class AttendanceCategoryReasonUpdate extends f3.g_2 {
 	}
 
 	@Override
-	public AttendanceCategoryReasonTable l() {
+	public AttendanceCategoryReasonTable getSchema() {
 		return this.table;
 	}
 
@@ -28,6 +30,6 @@ public class AttendanceCategoryReasonUpdate extends f3.g_2 {
 	 * to decide between update and insert.
 	 */
 	public AttendanceCategoryReasonUpdate whereId(long value) {
-		return (AttendanceCategoryReasonUpdate) s(this.table.idColumn, "=", Long.valueOf(value));
+		return (AttendanceCategoryReasonUpdate) where(this.table.idColumn, "=", Long.valueOf(value));
 	}
 }

@@ -1,5 +1,12 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.ColumnDef;
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Schema;
+import com.github.gfx.android.orma.core.DatabaseStatement;
+import com.github.gfx.android.orma.internal.Aliases;
+import com.github.gfx.android.orma.internal.Schemas;
+
 import android.database.Cursor;
 
 import java.util.Collections;
@@ -9,43 +16,44 @@ import java.util.List;
  * Mapping for the `AttendanceCategoryModel` table. Its rows become ReasonCategory objects, not
  * attendance-named types.
  */
-public class AttendanceCategoryTable implements w2.l_2 {
-    public static final AttendanceCategoryTable INSTANCE = (AttendanceCategoryTable) b3.d_2.b(new AttendanceCategoryTable());
-    public final w2.d_2 idColumn;
-    public final w2.d_2 nameColumn;
-    public final w2.d_2 sortNoColumn;
+public class AttendanceCategoryTable implements Schema {
+    public static final AttendanceCategoryTable INSTANCE = (AttendanceCategoryTable) Schemas.register(new AttendanceCategoryTable());
+    public final ColumnDef idColumn;
+    public final ColumnDef nameColumn;
+    public final ColumnDef sortNoColumn;
     private final String alias;
     private final String[] columnNames;
 
     public AttendanceCategoryTable() {
-        // Without an alias, c() gives the bare table name and l() returns null.
+        // Without an alias, getSelectFromTableClause() gives the bare table name and
+        // getEscapedTableAlias() returns null.
         this(null);
     }
 
     @Override
-    public String a() {
+    public String getTableName() {
         return "AttendanceCategoryModel";
     }
 
     @Override
-    public String b() {
+    public String getCreateTableStatement() {
         // `id` has no AUTOINCREMENT, so every row's id comes from the record being written.
         return "CREATE TABLE `AttendanceCategoryModel` (`name` TEXT , `sortNo` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY)";
     }
 
     @Override
-    public String c() {
+    public String getSelectFromTableClause() {
         // The AS clause is added only when an alias is set.
         return "`AttendanceCategoryModel`" + (this.alias != null ? " AS `" + this.alias + "`" : "");
     }
 
     @Override
-    public List d() {
+    public List getCreateIndexStatements() {
         return Collections.emptyList();
     }
 
     @Override
-    public ReasonCategory e(w2.i_2 wrapper, Cursor cursor, int startIndex) {
+    public ReasonCategory newModelFromCursor(OrmaConnection wrapper, Cursor cursor, int startIndex) {
         ReasonCategory reasonCategory = new ReasonCategory();
         // Reads name, sortNo and id in the order set in columnNames. A NULL name stays null.
         reasonCategory.setName(cursor.isNull(startIndex + 0) ? null : cursor.getString(startIndex + 0));
@@ -55,32 +63,32 @@ public class AttendanceCategoryTable implements w2.l_2 {
     }
 
     @Override
-    public Object[] f(w2.i_2 wrapper, Object obj, boolean z) {
+    public Object[] convertToArgs(OrmaConnection wrapper, Object obj, boolean z) {
         return toValueArray(wrapper, (ReasonCategory) obj, z);
     }
 
     @Override
-    public void g(w2.i_2 wrapper, x2.c_2 statement, Object obj, boolean z) {
+    public void bindArgs(OrmaConnection wrapper, DatabaseStatement statement, Object obj, boolean z) {
         bindValues(wrapper, statement, (ReasonCategory) obj, z);
     }
 
     @Override
-    public String h() {
+    public String getEscapedTableName() {
         return "`AttendanceCategoryModel`";
     }
 
     @Override
-    public w2.d_2 i() {
+    public ColumnDef getPrimaryKey() {
         return this.idColumn;
     }
 
     @Override
-    public String[] j() {
+    public String[] getDefaultResultColumns() {
         return this.columnNames;
     }
 
     @Override
-    public String k(int i, boolean z) {
+    public String getInsertStatement(int i, boolean z) {
         StringBuilder sb = new StringBuilder();
         sb.append("INSERT");
         // Code 0 gives a plain INSERT, 1 to 5 add an OR clause, and anything else throws
@@ -112,7 +120,7 @@ public class AttendanceCategoryTable implements w2.l_2 {
     }
 
     @Override
-    public String l() {
+    public String getEscapedTableAlias() {
         if (this.alias != null) {
             return "`" + this.alias + "`";
         }
@@ -120,16 +128,16 @@ public class AttendanceCategoryTable implements w2.l_2 {
     }
 
     @Override
-    public Class m() {
+    public Class getModelClass() {
         return ReasonCategory.class;
     }
 
-    public AttendanceCategoryTable(b3.a_2.a_3 aliasInfo) {
-        this.alias = aliasInfo != null ? aliasInfo.g() : null;
+    public AttendanceCategoryTable(Aliases.ColumnPath aliasInfo) {
+        this.alias = aliasInfo != null ? aliasInfo.getAlias() : null;
         Class cls = Long.TYPE;
-        this.idColumn = new w2.d_2(this, "id", cls, "INTEGER", w2.d_2.f) {
+        this.idColumn = new ColumnDef(this, "id", cls, "INTEGER", ColumnDef.PRIMARY_KEY) {
             @Override
-            public Object c(Object obj) {
+            public Object get(Object obj) {
                 return getValue((ReasonCategory) obj);
             }
 
@@ -137,9 +145,9 @@ public class AttendanceCategoryTable implements w2.l_2 {
                 return Long.valueOf(reasonCategory.getId());
             }
         };
-        this.nameColumn = new w2.d_2(this, "name", String.class, "TEXT", w2.d_2.i) {
+        this.nameColumn = new ColumnDef(this, "name", String.class, "TEXT", ColumnDef.NULLABLE) {
             @Override
-            public Object c(Object obj) {
+            public Object get(Object obj) {
                 return getValue((ReasonCategory) obj);
             }
 
@@ -147,9 +155,9 @@ public class AttendanceCategoryTable implements w2.l_2 {
                 return reasonCategory.getName();
             }
         };
-        this.sortNoColumn = new w2.d_2(this, "sortNo", Integer.TYPE, "INTEGER", 0) {
+        this.sortNoColumn = new ColumnDef(this, "sortNo", Integer.TYPE, "INTEGER", 0) {
             @Override
-            public Object c(Object obj) {
+            public Object get(Object obj) {
                 return getValue((ReasonCategory) obj);
             }
 
@@ -157,23 +165,24 @@ public class AttendanceCategoryTable implements w2.l_2 {
                 return Integer.valueOf(reasonCategory.getSortNo());
             }
         };
-        // This order fixes the offsets read in e(): name at +0, sortNo at +1, id at +2.
-        this.columnNames = new String[]{this.nameColumn.b(), this.sortNoColumn.b(), this.idColumn.b()};
+        // This order fixes the offsets read in newModelFromCursor(): name at +0, sortNo at +1, id
+        // at +2.
+        this.columnNames = new String[]{this.nameColumn.getQualifiedName(), this.sortNoColumn.getQualifiedName(), this.idColumn.getQualifiedName()};
     }
 
-    public void bindValues(w2.i_2 wrapper, x2.c_2 statement, ReasonCategory reasonCategory, boolean z) {
-        // Parameters 1 to 3 follow the column list in k(). A null name binds NULL, and the id is
-        // bound regardless of z.
+    public void bindValues(OrmaConnection wrapper, DatabaseStatement statement, ReasonCategory reasonCategory, boolean z) {
+        // Parameters 1 to 3 follow the column list in getInsertStatement(). A null name binds NULL,
+        // and the id is bound regardless of z.
         if (reasonCategory.getName() != null) {
-            statement.a(1, reasonCategory.getName());
+            statement.bindString(1, reasonCategory.getName());
         } else {
-            statement.e(1);
+            statement.bindNull(1);
         }
-        statement.d(2, (long) reasonCategory.getSortNo());
-        statement.d(3, reasonCategory.getId());
+        statement.bindLong(2, (long) reasonCategory.getSortNo());
+        statement.bindLong(3, reasonCategory.getId());
     }
 
-    public Object[] toValueArray(w2.i_2 wrapper, ReasonCategory reasonCategory, boolean z) {
+    public Object[] toValueArray(OrmaConnection wrapper, ReasonCategory reasonCategory, boolean z) {
         // The array always has three entries. The name entry is left null when the category has no
         // name.
         Object[] objArr = new Object[3];

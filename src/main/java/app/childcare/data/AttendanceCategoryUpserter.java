@@ -1,15 +1,18 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Relation;
+
 import android.content.ContentValues;
 
 /**
  * Update-or-insert helper for `AttendanceCategoryModel` rows, whose objects are ReasonCategory
  * instances.
  */
-public class AttendanceCategoryUpserter extends f3.e_2 {
+public class AttendanceCategoryUpserter extends Relation<ReasonCategory, AttendanceCategoryUpserter> {
     final AttendanceCategoryTable table;
 
-    public AttendanceCategoryUpserter(f3.d_2 from, AttendanceCategoryTable attendanceCategoryTable) {
+    public AttendanceCategoryUpserter(OrmaConnection from, AttendanceCategoryTable attendanceCategoryTable) {
         super(from);
         this.table = attendanceCategoryTable;
     }
@@ -20,17 +23,17 @@ public class AttendanceCategoryUpserter extends f3.e_2 {
     }
 
     @Override
-    public AttendanceCategoryTable l() {
+    public AttendanceCategoryTable getSchema() {
         return this.table;
     }
 
     @Override
-    public AttendanceCategoryQuery u() {
+    public AttendanceCategoryQuery selector() {
         return new AttendanceCategoryQuery(this);
     }
 
-    public AttendanceCategoryWhereQuery newWhereQuery() {
-        return new AttendanceCategoryWhereQuery(this);
+    public ChildWhereClause newWhereQuery() {
+        return new ChildWhereClause(this);
     }
 
     // Updates the row with the same id; inserts a new row when nothing was updated.
@@ -42,22 +45,22 @@ public class AttendanceCategoryUpserter extends f3.e_2 {
         // generated one.
         values.put("`id`", Long.valueOf(category.getId()));
         // After an update, the stored row is read back by id and returned instead of the argument.
-        if (((AttendanceCategoryWhereQuery) newWhereQuery().whereId(category.getId()).u(values)).t() != 0) {
-            return (ReasonCategory) u().whereId(category.getId()).M();
+        if (((ChildWhereClause) newWhereQuery().whereId(category.getId()).putAll(values)).execute() != 0) {
+            return (ReasonCategory) selector().whereId(category.getId()).value();
         }
-        // Conflict code 0 is the value k() treats as a plain INSERT. The new row id is used to
-        // fetch the stored row.
-        long rowId = f3.j.k(this.table, values, 0);
-        return (ReasonCategory) f3.j.d(this.table, rowId);
+        // Conflict code 0 is the value getInsertStatement() treats as a plain INSERT. The new row
+        // id is used to fetch the stored row.
+        long rowId = conn.insert(this.table, values, 0);
+        return (ReasonCategory) conn.findByRowId(this.table, rowId);
     }
 
     @Override
-    public Object x(Object obj) {
+    public ReasonCategory upsertWithoutTransaction(ReasonCategory obj) {
         return upsert((ReasonCategory) obj);
     }
 
     public AttendanceCategoryUpserter(AttendanceCategoryUpserter attendanceCategoryUpserter) {
         super(attendanceCategoryUpserter);
-        this.table = attendanceCategoryUpserter.l();
+        this.table = attendanceCategoryUpserter.getSchema();
     }
 }

@@ -1,5 +1,13 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.AssociationDef;
+import com.github.gfx.android.orma.ColumnDef;
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Schema;
+import com.github.gfx.android.orma.core.DatabaseStatement;
+import com.github.gfx.android.orma.internal.Aliases;
+import com.github.gfx.android.orma.internal.Schemas;
+
 import android.database.Cursor;
 
 import java.util.Collections;
@@ -10,98 +18,98 @@ import java.util.List;
  * one child. Both foreign keys cascade, so updating or deleting the referenced attendance or child
  * carries over to this row.
  */
-public class AttendanceChildTable implements w2.l_2 {
-	public static final AttendanceChildTable instance = (AttendanceChildTable) b3.d_2.b(new AttendanceChildTable());
+public class AttendanceChildTable implements Schema {
+	public static final AttendanceChildTable INSTANCE = (AttendanceChildTable) Schemas.register(new AttendanceChildTable());
 
 	private final String tableName;
 
 	private final String[] columnNames;
 
-	public final w2.d_2 idColumn;
+	public final ColumnDef idColumn;
 
-	public final w2.b_2 attendanceColumn;
+	public final AssociationDef attendanceColumn;
 
-	public final w2.b_2 childColumn;
+	public final AssociationDef childColumn;
 
 	public AttendanceChildTable() {
-		// c() writes l() after AS, and the joined tables take their names from this alias, so the
-		// default constructor always passes one.
-		this(new b3.a_2().a("AttendanceChildModel"));
+		// getSelectFromTableClause() writes getEscapedTableAlias() after AS, and the joined tables
+		// take their names from this alias, so the default constructor always passes one.
+		this(new Aliases().createPath("AttendanceChildModel"));
 	}
 
 	@Override
-	public String a() {
+	public String getTableName() {
 		return "AttendanceChildModel";
 	}
 
 	@Override
-	public String b() {
+	public String getCreateTableStatement() {
 		return "CREATE TABLE `AttendanceChildModel` (`attendance` INTEGER REFERENCES `AttendanceModel`(`id`) ON UPDATE CASCADE ON DELETE CASCADE, `child` INTEGER REFERENCES `ChildModel`(`id`) ON UPDATE CASCADE ON DELETE CASCADE, `id` INTEGER PRIMARY KEY AUTOINCREMENT)";
 	}
 
 	@Override
-	public String c() {
+	public String getSelectFromTableClause() {
 		StringBuilder build = new StringBuilder();
-		build.append("`AttendanceChildModel`").append(" AS ").append(l());
+		build.append("`AttendanceChildModel`").append(" AS ").append(getEscapedTableAlias());
 
 		// Join order matters. The category and reason joins compare against columns of the
 		// attendance alias, so they must follow the attendance join. LEFT OUTER keeps rows whose
 		// references are NULL.
-		build.append(" LEFT OUTER JOIN `AttendanceModel` AS ").append(((AttendanceModelTable) attendanceColumn.j).l());
-		build.append(" ON ").append(attendanceColumn.b()).append(" = ")
-				.append(((AttendanceModelTable) attendanceColumn.j).idColumn.b());
+		build.append(" LEFT OUTER JOIN `AttendanceModel` AS ").append(((AttendanceModelTable) attendanceColumn.associationSchema).getEscapedTableAlias());
+		build.append(" ON ").append(attendanceColumn.getQualifiedName()).append(" = ")
+				.append(((AttendanceModelTable) attendanceColumn.associationSchema).idColumn.getQualifiedName());
 
 		build.append(" LEFT OUTER JOIN `AttendanceCategoryModel` AS ")
-				.append(((AttendanceCategoryTable) ((AttendanceModelTable) attendanceColumn.j).categoryColumn.j)
-						.l());
-		build.append(" ON ").append(((AttendanceModelTable) attendanceColumn.j).categoryColumn.b()).append(" = ")
-				.append(((AttendanceCategoryTable) ((AttendanceModelTable) attendanceColumn.j).categoryColumn.j).idColumn
-						.b());
+				.append(((AttendanceCategoryTable) ((AttendanceModelTable) attendanceColumn.associationSchema).categoryColumn.associationSchema)
+						.getEscapedTableAlias());
+		build.append(" ON ").append(((AttendanceModelTable) attendanceColumn.associationSchema).categoryColumn.getQualifiedName()).append(" = ")
+				.append(((AttendanceCategoryTable) ((AttendanceModelTable) attendanceColumn.associationSchema).categoryColumn.associationSchema).idColumn
+						.getQualifiedName());
 
 		build.append(" LEFT OUTER JOIN `ReasonModel` AS ")
-				.append(((ReasonTable) ((AttendanceModelTable) attendanceColumn.j).reasonColumn.j).l());
-		build.append(" ON ").append(((AttendanceModelTable) attendanceColumn.j).reasonColumn.b()).append(" = ")
-				.append(((ReasonTable) ((AttendanceModelTable) attendanceColumn.j).reasonColumn.j).idColumn.b());
+				.append(((ReasonTable) ((AttendanceModelTable) attendanceColumn.associationSchema).reasonColumn.associationSchema).getEscapedTableAlias());
+		build.append(" ON ").append(((AttendanceModelTable) attendanceColumn.associationSchema).reasonColumn.getQualifiedName()).append(" = ")
+				.append(((ReasonTable) ((AttendanceModelTable) attendanceColumn.associationSchema).reasonColumn.associationSchema).idColumn.getQualifiedName());
 
-		build.append(" LEFT OUTER JOIN `ChildModel` AS ").append(((ChildModelTable) childColumn.j).l());
-		build.append(" ON ").append(childColumn.b()).append(" = ")
-				.append(((ChildModelTable) childColumn.j).idColumn.b());
+		build.append(" LEFT OUTER JOIN `ChildModel` AS ").append(((ChildModelTable) childColumn.associationSchema).getEscapedTableAlias());
+		build.append(" ON ").append(childColumn.getQualifiedName()).append(" = ")
+				.append(((ChildModelTable) childColumn.associationSchema).idColumn.getQualifiedName());
 
 		return build.toString();
 	}
 
 	@Override
-	public List d() {
+	public List getCreateIndexStatements() {
 		return Collections.emptyList();
 	}
 
 	@Override
-	public Object[] f(w2.i_2 connection, Object value, boolean forInsert) {
+	public Object[] convertToArgs(OrmaConnection connection, Object value, boolean forInsert) {
 		return toValues(connection, (AttendanceModel) value, forInsert);
 	}
 
 	@Override
-	public void g(w2.i_2 connection, x2.c_2 stmt, Object instance, boolean forInsert) {
+	public void bindArgs(OrmaConnection connection, DatabaseStatement stmt, Object instance, boolean forInsert) {
 		bindStatement(connection, stmt, (AttendanceModel) instance, forInsert);
 	}
 
 	@Override
-	public String h() {
+	public String getEscapedTableName() {
 		return "`AttendanceChildModel`";
 	}
 
 	@Override
-	public w2.d_2 i() {
+	public ColumnDef getPrimaryKey() {
 		return idColumn;
 	}
 
 	@Override
-	public String[] j() {
+	public String[] getDefaultResultColumns() {
 		return columnNames;
 	}
 
 	@Override
-	public String k(int onConflict, boolean withRowid) {
+	public String getInsertStatement(int onConflict, boolean withRowid) {
 		StringBuilder builder = new StringBuilder();
 		builder.append("INSERT");
 		// Codes 0 to 5 map to plain INSERT and the SQLite conflict clauses; any other code throws.
@@ -139,35 +147,35 @@ public class AttendanceChildTable implements w2.l_2 {
 	}
 
 	@Override
-	public String l() {
+	public String getEscapedTableAlias() {
 		return tableName != null ? "`" + tableName + "`" : null;
 	}
 
 	@Override
-	public Class m() {
+	public Class getModelClass() {
 		return AttendanceModel.class;
 	}
 
-	public void bindStatement(w2.i_2 connection, x2.c_2 stmt, AttendanceModel entity, boolean forInsert) {
-		// Placeholder indices 1 and 2 follow the column order in k(). A missing attendance or
-		// child is bound as SQL NULL.
+	public void bindStatement(OrmaConnection connection, DatabaseStatement stmt, AttendanceModel entity, boolean forInsert) {
+		// Placeholder indices 1 and 2 follow the column order in getInsertStatement(). A missing
+		// attendance or child is bound as SQL NULL.
 		if (entity.getAttendance() != null) {
-			stmt.d(1, entity.getAttendance().getId());
+			stmt.bindLong(1, entity.getAttendance().getId());
 		} else {
-			stmt.e(1);
+			stmt.bindNull(1);
 		}
 		if (entity.getChild() != null) {
-			stmt.d(2, entity.getChild().getChildId());
+			stmt.bindLong(2, entity.getChild().getChildId());
 		} else {
-			stmt.e(2);
+			stmt.bindNull(2);
 		}
 		// The id goes to slot 3 only in the three-column form of the statement.
 		if (!forInsert) {
-			stmt.d(3, entity.getId());
+			stmt.bindLong(3, entity.getId());
 		}
 	}
 
-	public Object[] toValues(w2.i_2 connection, AttendanceModel entity, boolean forInsert) {
+	public Object[] toValues(OrmaConnection connection, AttendanceModel entity, boolean forInsert) {
 		// Two slots for insert and three otherwise. A missing reference leaves its slot null.
 		final Object[] values = new Object[forInsert ? 2 : 3];
 		if (entity.getAttendance() != null) {
@@ -182,25 +190,26 @@ public class AttendanceChildTable implements w2.l_2 {
 		return values;
 	}
 
-	// Offsets follow the order of columnNames: joined attendance columns, joined child columns, then the own id.
+	// Offsets follow the order of columnNames: joined attendance columns, joined child columns,
+	// then the own id.
 	@Override
-	public AttendanceModel e(w2.i_2 connection, Cursor cursor, int offset) {
+	public AttendanceModel newModelFromCursor(OrmaConnection connection, Cursor cursor, int offset) {
 		AttendanceModel result = new AttendanceModel();
 		// Worked offsets from columnNames: 0 is this row's attendance, 1 to 15 the joined
 		// attendance with its id at 15, 16 this row's child, 17 to 23 the joined child with its id
 		// at 23, and 24 this row's id. A NULL joined id means no match, so the reference stays
 		// null.
-		result.setAttendance(cursor.isNull(15 + offset) ? null : AttendanceModelTable.INSTANCE.e(connection, cursor, offset + 1));
-		result.setChild(cursor.isNull(23 + offset) ? null : ChildModelTable.instance.e(connection, cursor, offset + 17));
+		result.setAttendance(cursor.isNull(15 + offset) ? null : AttendanceModelTable.INSTANCE.newModelFromCursor(connection, cursor, offset + 1));
+		result.setChild(cursor.isNull(23 + offset) ? null : ChildModelTable.INSTANCE.newModelFromCursor(connection, cursor, offset + 17));
 		result.setId(cursor.getLong(24 + offset));
 		return result;
 	}
 
-	public AttendanceChildTable(b3.a_2.a_3 alias) {
-		tableName = alias != null ? alias.g() : null;
-		idColumn = new w2.d_2(this, "id", long.class, "INTEGER", w2.d_2.f | w2.d_2.h | w2.d_2.g) {
+	public AttendanceChildTable(Aliases.ColumnPath alias) {
+		tableName = alias != null ? alias.getAlias() : null;
+		idColumn = new ColumnDef(this, "id", long.class, "INTEGER", ColumnDef.PRIMARY_KEY | ColumnDef.AUTO_VALUE | ColumnDef.AUTOINCREMENT) {
 			@Override
-			public Object c(Object o) {
+			public Object get(Object o) {
 				return getValue((AttendanceModel) o);
 			}
 
@@ -209,12 +218,12 @@ public class AttendanceChildTable implements w2.l_2 {
 			}
 		};
 		// The joined table is built per instance, with an alias taken from this table's alias, so
-		// its column names in c() and columnNames use that alias.
-		attendanceColumn = new w2.b_2(this, "attendance", AttendanceModel2.class, "INTEGER", w2.d_2.i,
-				new AttendanceModelTable(alias != null ? alias.b("attendance",
+		// its column names in getSelectFromTableClause() and columnNames use that alias.
+		attendanceColumn = new AssociationDef(this, "attendance", AttendanceModel2.class, "INTEGER", ColumnDef.NULLABLE,
+				new AttendanceModelTable(alias != null ? alias.add("attendance",
 						"AttendanceModel") : null)) {
 			@Override
-			public Object c(Object o) {
+			public Object get(Object o) {
 				return getValue((AttendanceModel) o);
 			}
 
@@ -223,11 +232,11 @@ public class AttendanceChildTable implements w2.l_2 {
 				return entity.getAttendance().getId();
 			}
 		};
-		childColumn = new w2.b_2(this, "child", ChildRecord.class, "INTEGER", w2.d_2.i,
-				new ChildModelTable(alias != null ? alias.b("child",
+		childColumn = new AssociationDef(this, "child", ChildRecord.class, "INTEGER", ColumnDef.NULLABLE,
+				new ChildModelTable(alias != null ? alias.add("child",
 						"ChildModel") : null)) {
 			@Override
-			public Object c(Object o) {
+			public Object get(Object o) {
 				return getValue((AttendanceModel) o);
 			}
 
@@ -236,8 +245,8 @@ public class AttendanceChildTable implements w2.l_2 {
 				return entity.getChild().getChildId();
 			}
 		};
-		// This order fixes the cursor offsets read in e(): 25 names, with this row's id last at
-		// 24. Inserting or moving an entry shifts every later offset.
-		this.columnNames = new String[]{attendanceColumn.b(), ((AttendanceModelTable) attendanceColumn.j).categoryColumn.b(), ((AttendanceCategoryTable) ((AttendanceModelTable) attendanceColumn.j).categoryColumn.j).nameColumn.b(), ((AttendanceCategoryTable) ((AttendanceModelTable) attendanceColumn.j).categoryColumn.j).sortNoColumn.b(), ((AttendanceCategoryTable) ((AttendanceModelTable) attendanceColumn.j).categoryColumn.j).idColumn.b(), ((AttendanceModelTable) attendanceColumn.j).reasonColumn.b(), ((ReasonTable) ((AttendanceModelTable) attendanceColumn.j).reasonColumn.j).nameColumn.b(), ((ReasonTable) ((AttendanceModelTable) attendanceColumn.j).reasonColumn.j).sortNoColumn.b(), ((ReasonTable) ((AttendanceModelTable) attendanceColumn.j).reasonColumn.j).idColumn.b(), ((AttendanceModelTable) attendanceColumn.j).commentColumn.b(), ((AttendanceModelTable) attendanceColumn.j).fromColumn.b(), ((AttendanceModelTable) attendanceColumn.j).toColumn.b(), ((AttendanceModelTable) attendanceColumn.j).responseCommentColumn.b(), ((AttendanceModelTable) attendanceColumn.j).responseStatusColumn.b(), ((AttendanceModelTable) attendanceColumn.j).hasReadResponseColumn.b(), ((AttendanceModelTable) attendanceColumn.j).idColumn.b(), childColumn.b(), ((ChildModelTable) childColumn.j).tokenColumn.b(), ((ChildModelTable) childColumn.j).nameColumn.b(), ((ChildModelTable) childColumn.j).nurseryNameColumn.b(), ((ChildModelTable) childColumn.j).qrImageColumn.b(), ((ChildModelTable) childColumn.j).url1Column.b(), ((ChildModelTable) childColumn.j).url2Column.b(), ((ChildModelTable) childColumn.j).idColumn.b(), idColumn.b()};
+		// This order fixes the cursor offsets read in newModelFromCursor(): 25 names, with this
+		// row's id last at 24. Inserting or moving an entry shifts every later offset.
+		this.columnNames = new String[]{attendanceColumn.getQualifiedName(), ((AttendanceModelTable) attendanceColumn.associationSchema).categoryColumn.getQualifiedName(), ((AttendanceCategoryTable) ((AttendanceModelTable) attendanceColumn.associationSchema).categoryColumn.associationSchema).nameColumn.getQualifiedName(), ((AttendanceCategoryTable) ((AttendanceModelTable) attendanceColumn.associationSchema).categoryColumn.associationSchema).sortNoColumn.getQualifiedName(), ((AttendanceCategoryTable) ((AttendanceModelTable) attendanceColumn.associationSchema).categoryColumn.associationSchema).idColumn.getQualifiedName(), ((AttendanceModelTable) attendanceColumn.associationSchema).reasonColumn.getQualifiedName(), ((ReasonTable) ((AttendanceModelTable) attendanceColumn.associationSchema).reasonColumn.associationSchema).nameColumn.getQualifiedName(), ((ReasonTable) ((AttendanceModelTable) attendanceColumn.associationSchema).reasonColumn.associationSchema).sortNoColumn.getQualifiedName(), ((ReasonTable) ((AttendanceModelTable) attendanceColumn.associationSchema).reasonColumn.associationSchema).idColumn.getQualifiedName(), ((AttendanceModelTable) attendanceColumn.associationSchema).commentColumn.getQualifiedName(), ((AttendanceModelTable) attendanceColumn.associationSchema).fromColumn.getQualifiedName(), ((AttendanceModelTable) attendanceColumn.associationSchema).toColumn.getQualifiedName(), ((AttendanceModelTable) attendanceColumn.associationSchema).responseCommentColumn.getQualifiedName(), ((AttendanceModelTable) attendanceColumn.associationSchema).responseStatusColumn.getQualifiedName(), ((AttendanceModelTable) attendanceColumn.associationSchema).hasReadResponseColumn.getQualifiedName(), ((AttendanceModelTable) attendanceColumn.associationSchema).idColumn.getQualifiedName(), childColumn.getQualifiedName(), ((ChildModelTable) childColumn.associationSchema).tokenColumn.getQualifiedName(), ((ChildModelTable) childColumn.associationSchema).nameColumn.getQualifiedName(), ((ChildModelTable) childColumn.associationSchema).nurseryNameColumn.getQualifiedName(), ((ChildModelTable) childColumn.associationSchema).qrImageColumn.getQualifiedName(), ((ChildModelTable) childColumn.associationSchema).url1Column.getQualifiedName(), ((ChildModelTable) childColumn.associationSchema).url2Column.getQualifiedName(), ((ChildModelTable) childColumn.associationSchema).idColumn.getQualifiedName(), idColumn.getQualifiedName()};
 	}
 }

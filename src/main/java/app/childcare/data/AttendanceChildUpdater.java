@@ -1,31 +1,33 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Updater;
+
 /**
  * Update for AttendanceChildTable, taking its table from the query it starts from.
  */
-public class AttendanceChildUpdater extends f3.g_2 {
+public class AttendanceChildUpdater extends Updater<AttendanceModel, AttendanceChildUpdater> {
 	final AttendanceChildTable table;
 
 	@Override
-	public AttendanceChildTable l() {
+	public AttendanceChildTable getSchema() {
 		return table;
 	}
 
 	public AttendanceChildUpdater(AttendanceChildUpdater other) {
 		super(other);
-		this.table = other.l();
+		this.table = other.getSchema();
 	}
 
-	public AttendanceChildUpdater(ViewBindingInflater query) {
+	public AttendanceChildUpdater(AttendanceModelInserter query) {
 		super(query);
-		this.table = query.l();
+		this.table = query.getSchema();
 	}
 
 	/**
 	 * Limits the update to the row with this table's own id.
 	 */
 	public AttendanceChildUpdater whereId(long value) {
-		return (AttendanceChildUpdater) s(table.idColumn, "=", value);
+		return (AttendanceChildUpdater) where(table.idColumn, "=", value);
 	}
 
 	@Override

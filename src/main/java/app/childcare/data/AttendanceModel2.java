@@ -1,5 +1,7 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.internal.OrmaConditionBase;
+
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -11,6 +13,7 @@ import app.apiclient.DataQueries;
 import app.prefs.DateViewsKt;
 import jp.melnezo.app.ChildCareApp;
 import jp.melnezo.app.R;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Attendance entry filled from an AttendanceResponse by bind and checked by prepare. prepare
@@ -184,16 +187,16 @@ public final class AttendanceModel2 extends ErrorCollector {
      * Matches the link row on both this attendance id and the given child id.
      */
     public final AttendanceModel findByChild(long childId) {
-        b3.b_2 relation = ChildCareApp.Companion.getInstance().getDatabase().attendanceChildRelation();
-        AttendanceChildTable table = AttendanceChildTable.instance;
+        OrmaConditionBase relation = ChildCareApp.Companion.getShared().getDatabase().selectFromAttendanceChildModel();
+        AttendanceChildTable table = AttendanceChildTable.INSTANCE;
         return (AttendanceModel) ((AttendanceChildSelector) ((AttendanceChildSelector) relation
-                .s(table.attendanceColumn, "=", this.attendanceId))
-                .s(table.childColumn, "=", childId)).N();
+                .where(table.attendanceColumn, "=", this.attendanceId))
+                .where(table.childColumn, "=", childId)).valueOrNull();
     }
 
     public final List queryAll() {
-        List list = ((AttendanceChildSelector) ChildCareApp.Companion.getInstance().getDatabase().attendanceChildRelation()
-                .s(AttendanceChildTable.instance.attendanceColumn, "=", this.attendanceId)).R().L();
+        List list = ((AttendanceChildSelector) ChildCareApp.Companion.getShared().getDatabase().selectFromAttendanceChildModel()
+                .where(AttendanceChildTable.INSTANCE.attendanceColumn, "=", this.attendanceId)).toList();
         return list;
     }
 
@@ -202,7 +205,7 @@ public final class AttendanceModel2 extends ErrorCollector {
      */
     public final List getResponses() {
         Iterable links = this.queryAll();
-        ArrayList result = new ArrayList<>(xa.u_2.u(links, 10));
+        ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(links, 10));
 
         for (AttendanceModel link : (Iterable<AttendanceModel>) links) {
             ChildRecord child = link.getChild();

@@ -1,17 +1,21 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.BuiltInSerializers;
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Relation;
+
 import android.content.ContentValues;
 
-public class AttendanceModelDao extends f3.e_2 {
+public class AttendanceModelDao extends Relation<AttendanceModel2, AttendanceModelDao> {
 
     final AttendanceModelTable table;
 
     @Override
-    public AttendanceModelTable l() {
+    public AttendanceModelTable getSchema() {
         return table;
     }
 
-    public AttendanceModelDao(f3.d_2 tableQuery, AttendanceModelTable table) {
+    public AttendanceModelDao(OrmaConnection tableQuery, AttendanceModelTable table) {
         super(tableQuery);
         this.table = table;
     }
@@ -26,7 +30,7 @@ public class AttendanceModelDao extends f3.e_2 {
      * update.
      */
     @Override
-    public AttendanceModelQuery u() {
+    public AttendanceModelQuery selector() {
         return new AttendanceModelQuery(this);
     }
 
@@ -41,14 +45,14 @@ public class AttendanceModelDao extends f3.e_2 {
     public AttendanceModel2 save(AttendanceModel2 entity) {
         ContentValues cv = new ContentValues();
         cv.put("`category`", entity.getCategory() != null
-                ? (long)new AttendanceCategoryUpserter(j, AttendanceCategoryTable.INSTANCE).upsert(entity.getCategory()).getId() : null);
+                ? (long)new AttendanceCategoryUpserter(conn, AttendanceCategoryTable.INSTANCE).upsert(entity.getCategory()).getId() : null);
         cv.put("`reason`", entity.getReason() != null
-                ? (long)new ReasonUpserter(j, ReasonTable.INSTANCE).upsert(entity.getReason()).getId() : null);
+                ? (long)new ReasonUpserter(conn, ReasonTable.INSTANCE).upsert(entity.getReason()).getId() : null);
         cv.put("`comment`", entity.getComment() != null
                 ? entity.getComment() : null);
         // from and to are always written because both columns are NOT NULL.
-        cv.put("`from`", (w2.c_2.b(entity.getFrom())));
-        cv.put("`to`", (w2.c_2.b(entity.getTo())));
+        cv.put("`from`", (BuiltInSerializers.serializeDate(entity.getFrom())));
+        cv.put("`to`", (BuiltInSerializers.serializeDate(entity.getTo())));
         cv.put("`responseComment`", entity.getResponseComment() != null
                 ? entity.getResponseComment() : null);
         cv.put("`responseStatus`", entity.getResponseStatus() != null
@@ -58,21 +62,21 @@ public class AttendanceModelDao extends f3.e_2 {
         // id is part of the values, so an insert keeps the entity's id as the INTEGER PRIMARY KEY.
         cv.put("`id`", entity.getId());
         // Update the existing row first; insert only when nothing was updated
-        if (((AttendanceModelUpdate) newUpdateQuery().whereId(entity.getId()).u(cv)).t() != 0) {
-            return (AttendanceModel2) u().whereId(entity.getId()).M();
+        if (((AttendanceModelUpdate) newUpdateQuery().whereId(entity.getId()).putAll(cv)).execute() != 0) {
+            return (AttendanceModel2) selector().whereId(entity.getId()).value();
         } else {
-            long id = j.k(table, cv, 0);
-            return (AttendanceModel2) j.d(table, id);
+            long id = conn.insert(table, cv, 0);
+            return (AttendanceModel2) conn.findByRowId(table, id);
         }
     }
 
     @Override
-    public Object x(Object entity) {
+    public AttendanceModel2 upsertWithoutTransaction(AttendanceModel2 entity) {
         return save((AttendanceModel2)entity);
     }
 
     public AttendanceModelDao(AttendanceModelDao other) {
         super(other);
-        this.table = other.l();
+        this.table = other.getSchema();
     }
 }

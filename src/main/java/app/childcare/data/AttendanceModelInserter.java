@@ -1,22 +1,25 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Relation;
+
 import android.content.ContentValues;
 
 /**
  * Insert-or-update query for AttendanceModel rows in AttendanceChildTable.
  */
-public class AttendanceModelInserter extends f3.e_2 {
+public class AttendanceModelInserter extends Relation<AttendanceModel, AttendanceModelInserter> {
 
     final AttendanceChildTable table;
 
-    public AttendanceModelInserter(f3.d_2 context, AttendanceChildTable table) {
+    public AttendanceModelInserter(OrmaConnection context, AttendanceChildTable table) {
         super(context);
         this.table = table;
     }
 
     public AttendanceModelInserter(AttendanceModelInserter query) {
         super(query);
-        table = query.l();
+        table = query.getSchema();
     }
 
     @Override
@@ -25,7 +28,7 @@ public class AttendanceModelInserter extends f3.e_2 {
     }
 
     @Override
-    public AttendanceChildSelector u() {
+    public AttendanceChildSelector selector() {
         return new AttendanceChildSelector(this);
     }
 
@@ -34,7 +37,7 @@ public class AttendanceModelInserter extends f3.e_2 {
     }
 
     @Override
-    public AttendanceChildTable l() {
+    public AttendanceChildTable getSchema() {
         return table;
     }
 
@@ -44,20 +47,20 @@ public class AttendanceModelInserter extends f3.e_2 {
         // A null relation is stored as NULL. Otherwise the related row is saved first so that its
         // row id exists to store.
         values.put("`attendance`", entity.getAttendance() != null
-                ? Long.valueOf(new AttendanceModelDao(j, AttendanceModelTable.INSTANCE).save(entity.getAttendance()).getRowId())
+                ? Long.valueOf(new AttendanceModelDao(conn, AttendanceModelTable.INSTANCE).save(entity.getAttendance()).getId())
                 : null);
         values.put("`child`", entity.getChild() != null
-                ? Long.valueOf(new ChildModelUpserter(j, ChildModelTable.INSTANCE).save(entity.getChild()).getRowId())
+                ? Long.valueOf(new ChildModelUpserter(conn, ChildModelTable.INSTANCE).save(entity.getChild()).getChildId())
                 : null);
         // An id of 0 always inserts. A non-zero id is updated and then re-read, and if the update
         // touches no row it is inserted instead.
-        return ((entity.getId() != 0) && (((AttendanceChildUpdater) toDelete().whereId(entity.getId()).u(values)).t() != 0))
-                ? (AttendanceModel) u().whereId(entity.getId()).M()
-                : (AttendanceModel) j.d(table, j.k(table, values, 0));
+        return ((entity.getId() != 0) && (((AttendanceChildUpdater) toDelete().whereId(entity.getId()).putAll(values)).execute() != 0))
+                ? (AttendanceModel) selector().whereId(entity.getId()).value()
+                : (AttendanceModel) conn.findByRowId(table, conn.insert(table, values, 0));
     }
 
     @Override
-    public Object x(Object entity) {
+    public AttendanceModel upsertWithoutTransaction(AttendanceModel entity) {
         return insertAttendance((AttendanceModel) entity);
     }
 }

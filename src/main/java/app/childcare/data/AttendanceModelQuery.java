@@ -1,6 +1,9 @@
 package app.childcare.data;
 
-public class AttendanceModelQuery extends f3.f_2 {
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Selector;
+
+public class AttendanceModelQuery extends Selector<AttendanceModel2, AttendanceModelQuery> {
 
     final AttendanceModelTable table;
 
@@ -9,23 +12,19 @@ public class AttendanceModelQuery extends f3.f_2 {
      * update.
      */
     public AttendanceModelQuery whereId(long id) {
-        return (AttendanceModelQuery)s(table.idColumn, "=", id);
+        return (AttendanceModelQuery)where(table.idColumn, "=", id);
     }
 
     /**
      * Returns a fresh copy from clone, not this instance.
      */
-    @Override
-    public w2.m_2 v() {
-        return clone();
-    }
 
     @Override
-    public AttendanceModelTable l() {
+    public AttendanceModelTable getSchema() {
         return table;
     }
 
-    public AttendanceModelQuery(f3.d_2 tableQuery, AttendanceModelTable table) {
+    public AttendanceModelQuery(OrmaConnection tableQuery, AttendanceModelTable table) {
         super(tableQuery);
         this.table = table;
     }
@@ -37,11 +36,11 @@ public class AttendanceModelQuery extends f3.f_2 {
 
     public AttendanceModelQuery(AttendanceModelDao dao) {
         super(dao);
-        this.table = dao.l();
+        this.table = dao.getSchema();
     }
 
     public AttendanceModelQuery(AttendanceModelQuery other) {
         super(other);
-        this.table = other.l();
+        this.table = other.getSchema();
     }
 }

@@ -1,5 +1,14 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.AssociationDef;
+import com.github.gfx.android.orma.BuiltInSerializers;
+import com.github.gfx.android.orma.ColumnDef;
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Schema;
+import com.github.gfx.android.orma.core.DatabaseStatement;
+import com.github.gfx.android.orma.internal.Aliases;
+import com.github.gfx.android.orma.internal.Schemas;
+
 import android.database.Cursor;
 
 import java.util.Collections;
@@ -10,47 +19,47 @@ import java.util.List;
  * Mapping for the AttendanceModel table: its DDL, insert SQL, joins to category and reason, and
  * conversion between rows and AttendanceModel2.
  */
-public class AttendanceModelTable implements w2.l_2 {
+public class AttendanceModelTable implements Schema {
 
     private final String tableName;
 
     private final String[] columnNames;
 
-    public final w2.d_2 idColumn;
+    public final ColumnDef idColumn;
 
-    public final w2.b_2 categoryColumn;
+    public final AssociationDef categoryColumn;
 
-    public final w2.b_2 reasonColumn;
+    public final AssociationDef reasonColumn;
 
-    public final w2.d_2 commentColumn;
+    public final ColumnDef commentColumn;
 
-    public final w2.d_2 fromColumn;
+    public final ColumnDef fromColumn;
 
-    public final w2.d_2 toColumn;
+    public final ColumnDef toColumn;
 
-    public final w2.d_2 responseCommentColumn;
+    public final ColumnDef responseCommentColumn;
 
-    public final w2.d_2 responseStatusColumn;
+    public final ColumnDef responseStatusColumn;
 
-    public final w2.d_2 hasReadResponseColumn;
+    public final ColumnDef hasReadResponseColumn;
 
     /**
      * The cast assumes the wrapped call returns an AttendanceModelTable.
      */
-    public static final AttendanceModelTable INSTANCE = (AttendanceModelTable) b3.d_2.b(new AttendanceModelTable());
+    public static final AttendanceModelTable INSTANCE = (AttendanceModelTable) Schemas.register(new AttendanceModelTable());
 
     @Override
-    public String a() {
+    public String getTableName() {
         return "AttendanceModel";
     }
 
     @Override
-    public String[] j() {
+    public String[] getDefaultResultColumns() {
         return columnNames;
     }
 
     @Override
-    public String b() {
+    public String getCreateTableStatement() {
         // Deleting an AttendanceCategoryModel or ReasonModel row deletes the attendance rows that
         // point to it, and changing its id rewrites these columns. Column order matches the insert
         // statement and the bind indices 1 to 9, with id last.
@@ -58,7 +67,7 @@ public class AttendanceModelTable implements w2.l_2 {
     }
 
     @Override
-    public String k(int onConflict, boolean onUpdate) {
+    public String getInsertStatement(int onConflict, boolean onUpdate) {
         // Codes 0 to 5 give plain INSERT, OR ROLLBACK, OR ABORT, OR FAIL, OR IGNORE and OR
         // REPLACE. Any other code throws. onUpdate has no effect on the SQL.
         StringBuilder sb = new StringBuilder();
@@ -93,111 +102,111 @@ public class AttendanceModelTable implements w2.l_2 {
     }
 
     @Override
-    public String l() {
+    public String getEscapedTableAlias() {
         // Wraps the alias in backquotes. Returns null when the table was built without alias data.
         return tableName != null ? "`" + tableName + "`" : null;
     }
 
     @Override
-    public String c() {
+    public String getSelectFromTableClause() {
         // Both joins are LEFT OUTER, so an attendance without a category or reason still comes
         // back, with NULL in the joined columns.
         StringBuilder sb = new StringBuilder();
         sb.append("`AttendanceModel` AS ");
-        sb.append(l());
+        sb.append(getEscapedTableAlias());
         sb.append(" LEFT OUTER JOIN `AttendanceCategoryModel` AS ");
-        sb.append(((AttendanceCategoryTable) categoryColumn.j).l());
+        sb.append(((AttendanceCategoryTable) categoryColumn.associationSchema).getEscapedTableAlias());
         sb.append(" ON ");
-        sb.append(categoryColumn.b());
+        sb.append(categoryColumn.getQualifiedName());
         sb.append(" = ");
-        sb.append(((AttendanceCategoryTable) categoryColumn.j).idColumn.b());
+        sb.append(((AttendanceCategoryTable) categoryColumn.associationSchema).idColumn.getQualifiedName());
 
         sb.append(" LEFT OUTER JOIN `ReasonModel` AS ");
-        sb.append(((ReasonTable) reasonColumn.j).l());
+        sb.append(((ReasonTable) reasonColumn.associationSchema).getEscapedTableAlias());
         sb.append(" ON ");
-        sb.append(reasonColumn.b());
+        sb.append(reasonColumn.getQualifiedName());
         sb.append(" = ");
-        sb.append(((ReasonTable) reasonColumn.j).idColumn.b());
+        sb.append(((ReasonTable) reasonColumn.associationSchema).idColumn.getQualifiedName());
 
         return sb.toString();
     }
 
     @Override
-    public Class m() {
+    public Class getModelClass() {
         return AttendanceModel2.class;
     }
 
     @Override
-    public w2.d_2 i() {
+    public ColumnDef getPrimaryKey() {
         return idColumn;
     }
 
     @Override
-    public String h() {
+    public String getEscapedTableName() {
         return "`AttendanceModel`";
     }
 
     @Override
-    public List d() {
+    public List getCreateIndexStatements() {
         return Collections.EMPTY_LIST;
     }
 
     @Override
-    public void g(w2.i_2 databaseWrapper, x2.c_2 statementWrapper, Object entity, boolean isInsert) {
+    public void bindArgs(OrmaConnection databaseWrapper, DatabaseStatement statementWrapper, Object entity, boolean isInsert) {
         bindValues(databaseWrapper, statementWrapper, (AttendanceModel2) entity, isInsert);
     }
 
-    public void bindValues(w2.i_2 databaseWrapper, x2.c_2 statementWrapper, AttendanceModel2 entity, boolean isInsert) {
+    public void bindValues(OrmaConnection databaseWrapper, DatabaseStatement statementWrapper, AttendanceModel2 entity, boolean isInsert) {
         // Indices are 1-based and follow the insert column order. A missing category, reason or
         // optional text binds NULL.
         if (entity.getCategory() != null) {
-            statementWrapper.d(1, (entity.getCategory().getId()));
+            statementWrapper.bindLong(1, (entity.getCategory().getId()));
         } else {
-            statementWrapper.e(1);
+            statementWrapper.bindNull(1);
         }
 
         if (entity.getReason() != null) {
-            statementWrapper.d(2, (entity.getReason().getId()));
+            statementWrapper.bindLong(2, (entity.getReason().getId()));
         } else {
-            statementWrapper.e(2);
+            statementWrapper.bindNull(2);
         }
 
         if (entity.getComment() != null) {
-            statementWrapper.a(3, entity.getComment());
+            statementWrapper.bindString(3, entity.getComment());
         } else {
-            statementWrapper.e(3);
+            statementWrapper.bindNull(3);
         }
 
-        statementWrapper.d(4, (w2.c_2.b(entity.getFrom())));
-        statementWrapper.d(5, (w2.c_2.b(entity.getTo())));
+        statementWrapper.bindLong(4, (BuiltInSerializers.serializeDate(entity.getFrom())));
+        statementWrapper.bindLong(5, (BuiltInSerializers.serializeDate(entity.getTo())));
         if (entity.getResponseComment() != null) {
-            statementWrapper.a(6, entity.getResponseComment());
+            statementWrapper.bindString(6, entity.getResponseComment());
         } else {
-            statementWrapper.e(6);
+            statementWrapper.bindNull(6);
         }
 
         if (entity.getResponseStatus() != null) {
-            statementWrapper.a(7, entity.getResponseStatus());
+            statementWrapper.bindString(7, entity.getResponseStatus());
         } else {
-            statementWrapper.e(7);
+            statementWrapper.bindNull(7);
         }
 
         if (entity.getHasReadResponse() != null) {
             // Stored as 1 or 0. A null value binds NULL, so the column keeps three states.
-            statementWrapper.d(8, (entity.getHasReadResponse() ? 1L : 0L));
+            statementWrapper.bindLong(8, (entity.getHasReadResponse() ? 1L : 0L));
         } else {
-            statementWrapper.e(8);
+            statementWrapper.bindNull(8);
         }
 
-        statementWrapper.d(9, (entity.getId()));
+        statementWrapper.bindLong(9, (entity.getId()));
     }
 
     @Override
-    public Object[] f(w2.i_2 databaseWrapper, Object entity, boolean isInsert) {
+    public Object[] convertToArgs(OrmaConnection databaseWrapper, Object entity, boolean isInsert) {
         return toArgs(databaseWrapper, (AttendanceModel2) entity, isInsert);
     }
 
-    public Object[] toArgs(w2.i_2 databaseWrapper, AttendanceModel2 entity, boolean isInsert) {
+    public Object[] toArgs(OrmaConnection databaseWrapper, AttendanceModel2 entity, boolean isInsert) {
         // Same order as bindValues but 0-based. Missing optional values stay null in the array. A
         // null from or to throws IllegalArgumentException.
         Object[] rval = new Object[9];
@@ -214,13 +223,13 @@ public class AttendanceModelTable implements w2.l_2 {
         }
 
         if (entity.getFrom() != null) {
-            rval[3] = (w2.c_2.b(entity.getFrom()));
+            rval[3] = (BuiltInSerializers.serializeDate(entity.getFrom()));
         } else {
             throw new IllegalArgumentException("AttendanceModel.from must not be null, or use @Nullable to declare it as NULL");
         }
 
         if (entity.getTo() != null) {
-            rval[4] = (w2.c_2.b(entity.getTo()));
+            rval[4] = (BuiltInSerializers.serializeDate(entity.getTo()));
         } else {
             throw new IllegalArgumentException("AttendanceModel.to must not be null, or use @Nullable to declare it as NULL");
         }
@@ -243,14 +252,15 @@ public class AttendanceModelTable implements w2.l_2 {
     }
 
     @Override
-    public AttendanceModel2 e(w2.i_2 databaseWrapper, Cursor cursor, int startIndex) {
+    public AttendanceModel2 newModelFromCursor(OrmaConnection databaseWrapper, Cursor cursor, int startIndex) {
         final AttendanceModel2 model = new AttendanceModel2();
-        // Columns 1-3 and 5-7 hold the joined category and reason rows; their id columns tell whether a row was joined
-        model.setCategory(cursor.isNull(startIndex + 3) ? null : AttendanceCategoryTable.INSTANCE.e(databaseWrapper, cursor, startIndex + 1));
-        model.setReason(cursor.isNull(startIndex + 7) ? null : ReasonTable.INSTANCE.e(databaseWrapper, cursor, startIndex + 5));
+        // Columns 1-3 and 5-7 hold the joined category and reason rows; their id columns tell
+        // whether a row was joined
+        model.setCategory(cursor.isNull(startIndex + 3) ? null : AttendanceCategoryTable.INSTANCE.newModelFromCursor(databaseWrapper, cursor, startIndex + 1));
+        model.setReason(cursor.isNull(startIndex + 7) ? null : ReasonTable.INSTANCE.newModelFromCursor(databaseWrapper, cursor, startIndex + 5));
         model.setComment(cursor.isNull(startIndex + 8) ? null : cursor.getString(startIndex + 8));
-        model.setFrom((w2.c_2.a(cursor.getLong(startIndex + 9))));
-        model.setTo((w2.c_2.a(cursor.getLong(startIndex + 10))));
+        model.setFrom((BuiltInSerializers.deserializeDate(cursor.getLong(startIndex + 9))));
+        model.setTo((BuiltInSerializers.deserializeDate(cursor.getLong(startIndex + 10))));
         model.setResponseComment(cursor.isNull(startIndex + 11) ? null : cursor.getString(startIndex + 11));
         model.setResponseStatus(cursor.isNull(startIndex + 12) ? null : cursor.getString(startIndex + 12));
         // NULL stays null. Any nonzero value reads as true.
@@ -260,29 +270,29 @@ public class AttendanceModelTable implements w2.l_2 {
     }
 
     public AttendanceModelTable() {
-        this(new b3.a_2().a("AttendanceModel"));
+        this(new Aliases().createPath("AttendanceModel"));
     }
 
-    public AttendanceModelTable(b3.a_2.a_3 data) {
+    public AttendanceModelTable(Aliases.ColumnPath data) {
         // With null data the table has no alias, and both joined tables are built with null data
         // too.
-        this.tableName = data != null ? data.g() : null;
+        this.tableName = data != null ? data.getAlias() : null;
 
-        this.idColumn = new w2.d_2(this,
-                "id", long.class, "INTEGER", w2.d_2.f) {
+        this.idColumn = new ColumnDef(this,
+                "id", long.class, "INTEGER", ColumnDef.PRIMARY_KEY) {
             public Long value(AttendanceModel2 mobject) {
                 return mobject.getId();
             }
 
             @Override
-            public Object c(Object entity) {
+            public Object get(Object entity) {
                 return value((AttendanceModel2) entity);
             }
         };
 
-        this.categoryColumn = new w2.b_2(this,
-                "category", ReasonCategory.class, "INTEGER", w2.d_2.i,
-                new AttendanceCategoryTable(data != null ? data.b("category", "AttendanceCategoryModel") : null)) {
+        this.categoryColumn = new AssociationDef(this,
+                "category", ReasonCategory.class, "INTEGER", ColumnDef.NULLABLE,
+                new AttendanceCategoryTable(data != null ? data.add("category", "AttendanceCategoryModel") : null)) {
 
             public Long value(AttendanceModel2 mobject) {
                 // Expects a non-null category.
@@ -290,13 +300,13 @@ public class AttendanceModelTable implements w2.l_2 {
             }
 
             @Override
-            public Object c(Object var1) {
+            public Object get(Object var1) {
                 return value((AttendanceModel2) var1);
             }
         };
 
-        this.reasonColumn = new w2.b_2(this, "reason", LeaveReason.class, "INTEGER", w2.d_2.i,
-                new ReasonTable(data != null ? data.b("reason", "ReasonModel") : null)) {
+        this.reasonColumn = new AssociationDef(this, "reason", LeaveReason.class, "INTEGER", ColumnDef.NULLABLE,
+                new ReasonTable(data != null ? data.add("reason", "ReasonModel") : null)) {
 
             public Long value(AttendanceModel2 mobject) {
                 // Expects a non-null reason.
@@ -304,100 +314,100 @@ public class AttendanceModelTable implements w2.l_2 {
             }
 
             @Override
-            public Object c(Object var1) {
+            public Object get(Object var1) {
                 return value((AttendanceModel2) var1);
             }
         };
 
-        this.commentColumn = new w2.d_2(this,
-                "comment", String.class, "TEXT", w2.d_2.i) {
+        this.commentColumn = new ColumnDef(this,
+                "comment", String.class, "TEXT", ColumnDef.NULLABLE) {
             public String value(AttendanceModel2 mobject) {
                 return mobject.getComment();
             }
 
             @Override
-            public Object c(Object var1) {
+            public Object get(Object var1) {
                 return value((AttendanceModel2) var1);
             }
         };
 
-        this.fromColumn = new w2.d_2(this,
+        this.fromColumn = new ColumnDef(this,
                 "from", Date.class, "INTEGER", 0) {
             public Long value(AttendanceModel2 mobject) {
-                return (w2.c_2.b(mobject.getFrom()));
+                return (BuiltInSerializers.serializeDate(mobject.getFrom()));
             }
 
             @Override
-            public Object c(Object var1) {
+            public Object get(Object var1) {
                 return value((AttendanceModel2) var1);
             }
         };
 
-        this.toColumn = new w2.d_2(this,
+        this.toColumn = new ColumnDef(this,
                 "to", Date.class, "INTEGER", 0) {
             public Long value(AttendanceModel2 mobject) {
-                return (w2.c_2.b(mobject.getTo()));
+                return (BuiltInSerializers.serializeDate(mobject.getTo()));
             }
 
             @Override
-            public Object c(Object var1) {
+            public Object get(Object var1) {
                 return value((AttendanceModel2) var1);
             }
         };
 
-        this.responseCommentColumn = new w2.d_2(this,
-                "responseComment", String.class, "TEXT", w2.d_2.i) {
+        this.responseCommentColumn = new ColumnDef(this,
+                "responseComment", String.class, "TEXT", ColumnDef.NULLABLE) {
             public String value(AttendanceModel2 mobject) {
                 return mobject.getResponseComment();
             }
 
             @Override
-            public Object c(Object var1) {
+            public Object get(Object var1) {
                 return value((AttendanceModel2) var1);
             }
         };
 
-        this.responseStatusColumn = new w2.d_2(this,
-                "responseStatus", String.class, "TEXT", w2.d_2.i) {
+        this.responseStatusColumn = new ColumnDef(this,
+                "responseStatus", String.class, "TEXT", ColumnDef.NULLABLE) {
             public String value(AttendanceModel2 mobject) {
                 return mobject.getResponseStatus();
             }
 
             @Override
-            public Object c(Object var1) {
+            public Object get(Object var1) {
                 return value((AttendanceModel2) var1);
             }
         };
 
-        this.hasReadResponseColumn = new w2.d_2(this,
-                "hasReadResponse", Boolean.class, "BOOLEAN", w2.d_2.i) {
+        this.hasReadResponseColumn = new ColumnDef(this,
+                "hasReadResponse", Boolean.class, "BOOLEAN", ColumnDef.NULLABLE) {
             public Boolean value(AttendanceModel2 mobject) {
                 return mobject.getHasReadResponse();
             }
 
             @Override
-            public Object c(Object var1) {
+            public Object get(Object var1) {
                 return value((AttendanceModel2) var1);
             }
         };
 
-        // This order fixes every cursor index used in e(). Each joined table adds name, sortNo and
-        // id right after its foreign key, for 15 columns in all.
+        // This order fixes every cursor index used in newModelFromCursor(). Each joined table adds
+        // name, sortNo and id right after its foreign key, for 15 columns in all.
         this.columnNames = new String[] {
-                categoryColumn.b(),
-                ((AttendanceCategoryTable) categoryColumn.j).nameColumn.b(),
-                ((AttendanceCategoryTable) categoryColumn.j).sortNoColumn.b(),
-                ((AttendanceCategoryTable) categoryColumn.j).idColumn.b(),
-                reasonColumn.b(),
-                ((ReasonTable) reasonColumn.j).nameColumn.b(),
-                ((ReasonTable) reasonColumn.j).sortNoColumn.b(),
-                ((ReasonTable) reasonColumn.j).idColumn.b(),
-                commentColumn.b(),
-                fromColumn.b(), toColumn.b(),
-                responseCommentColumn.b(),
-                responseStatusColumn.b(),
-                hasReadResponseColumn.b(),
-                idColumn.b()
+                categoryColumn.getQualifiedName(),
+                ((AttendanceCategoryTable) categoryColumn.associationSchema).nameColumn.getQualifiedName(),
+                ((AttendanceCategoryTable) categoryColumn.associationSchema).sortNoColumn.getQualifiedName(),
+                ((AttendanceCategoryTable) categoryColumn.associationSchema).idColumn.getQualifiedName(),
+                reasonColumn.getQualifiedName(),
+                ((ReasonTable) reasonColumn.associationSchema).nameColumn.getQualifiedName(),
+                ((ReasonTable) reasonColumn.associationSchema).sortNoColumn.getQualifiedName(),
+                ((ReasonTable) reasonColumn.associationSchema).idColumn.getQualifiedName(),
+                commentColumn.getQualifiedName(),
+                fromColumn.getQualifiedName(), toColumn.getQualifiedName(),
+                responseCommentColumn.getQualifiedName(),
+                responseStatusColumn.getQualifiedName(),
+                hasReadResponseColumn.getQualifiedName(),
+                idColumn.getQualifiedName()
         };
     }
 }

@@ -1,6 +1,9 @@
 package app.childcare.data;
 
-public class AttendanceModelUpdate extends f3.g_2 {
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Updater;
+
+public class AttendanceModelUpdate extends Updater<AttendanceModel2, AttendanceModelUpdate> {
 
     final AttendanceModelTable table;
 
@@ -10,9 +13,9 @@ public class AttendanceModelUpdate extends f3.g_2 {
      */
     public AttendanceModelUpdate setHasReadResponse(Boolean hasReadResponse) {
         if (hasReadResponse == null) {
-            i.putNull("`hasReadResponse`");
+            contents.putNull("`hasReadResponse`");
         } else {
-            i.put("`hasReadResponse`", hasReadResponse);
+            contents.put("`hasReadResponse`", hasReadResponse);
         }
 
         return this;
@@ -22,15 +25,15 @@ public class AttendanceModelUpdate extends f3.g_2 {
      * Limits the update to the row with this id.
      */
     public AttendanceModelUpdate whereId(long id) {
-        return (AttendanceModelUpdate)s(table.idColumn, "=", id);
+        return (AttendanceModelUpdate)where(table.idColumn, "=", id);
     }
 
     @Override
-    public AttendanceModelTable l() {
+    public AttendanceModelTable getSchema() {
         return table;
     }
 
-    public AttendanceModelUpdate(f3.d_2 tableQuery, AttendanceModelTable table) {
+    public AttendanceModelUpdate(OrmaConnection tableQuery, AttendanceModelTable table) {
         super(tableQuery);
         this.table = table;
     }
@@ -42,11 +45,11 @@ public class AttendanceModelUpdate extends f3.g_2 {
 
     public AttendanceModelUpdate(AttendanceModelDao dao) {
         super(dao);
-        this.table = dao.l();
+        this.table = dao.getSchema();
     }
 
     public AttendanceModelUpdate(AttendanceModelUpdate other) {
         super(other);
-        this.table = other.l();
+        this.table = other.getSchema();
     }
 }

@@ -3,8 +3,8 @@ package app.childcare.data;
 import api.FunctionItem;
 import java.util.Iterator;
 import jp.melnezo.app.ChildCareApp;
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BadgeModel extends ErrorCollector {
   public static final Companion Companion = new Companion(null);
@@ -32,16 +32,16 @@ public final class BadgeModel extends ErrorCollector {
 
   public static final class Companion {
     // Returns the stored badge for the function, or a new unsaved one named after it.
-    public final BadgeModel findByFunction(AppFunction.Key function) {
+    public final BadgeModel findByFunction(app.childcare.data.FunctionItem.Key function) {
       Intrinsics.checkNotNullParameter(function, "function");
       BadgeModel match = null;
-      Iterable iterable = ChildCareApp.Companion.getInstance().getDatabase().selectFromBadgeModel();
+      Iterable iterable = ChildCareApp.Companion.getShared().getDatabase().selectFromBadgeModel();
       Intrinsics.checkNotNullExpressionValue(iterable, "selectFromBadgeModel(...)");
       Iterator iterator = iterable.iterator();
       while (iterator.hasNext()) {
         Object element = iterator.next();
         BadgeModel it = (BadgeModel)element;
-        if (Intrinsics.areEqual(it.getFunctionName(), function.getLabel())) {
+        if (Intrinsics.areEqual(it.getFunctionName(), function.getValue())) {
           match = (BadgeModel)element;
           break;
         }
@@ -49,7 +49,7 @@ public final class BadgeModel extends ErrorCollector {
 
       BadgeModel result = match;
       if (result == null) {
-        (result = new BadgeModel()).setFunctionName(function.getLabel());
+        (result = new BadgeModel()).setFunctionName(function.getValue());
       }
 
       return result;

@@ -1,9 +1,12 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Selector;
+
 /**
  * Select over BadgeTable. BadgeUpsert uses it to reload a row after updating it.
  */
-public class BadgeNameQuery extends f3.f_2 {
+public class BadgeNameQuery extends Selector<BadgeModel, BadgeNameQuery> {
     final BadgeTable table;
 
     @Override
@@ -12,32 +15,27 @@ public class BadgeNameQuery extends f3.f_2 {
     }
 
     @Override
-    public BadgeTable l() {
+    public BadgeTable getSchema() {
         return this.table;
     }
 
-    @Override
-    public w2.m_2 v() {
-        return clone();
-    }
-
-    public BadgeNameQuery(f3.d_2 cond, BadgeTable table2) {
+    public BadgeNameQuery(OrmaConnection cond, BadgeTable table2) {
         super(cond);
         this.table = table2;
     }
 
     public BadgeNameQuery(BadgeNameQuery that) {
         super(that);
-        this.table = that.l();
+        this.table = that.getSchema();
     }
 
     public BadgeNameQuery(BadgeUpsert adapter) {
         super(adapter);
-        this.table = adapter.l();
+        this.table = adapter.getSchema();
     }
 
     public BadgeNameQuery whereFunctionName(String functionName) {
         // The condition is on function_name, the primary key, so it matches at most one row.
-        return (BadgeNameQuery) s(this.table.functionNameColumn, "=", functionName);
+        return (BadgeNameQuery) where(this.table.functionNameColumn, "=", functionName);
     }
 }

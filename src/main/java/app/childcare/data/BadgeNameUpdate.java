@@ -1,9 +1,11 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Updater;
+
 /**
  * Update over BadgeTable, made by BadgeUpsert to change a row found by name.
  */
-public class BadgeNameUpdate extends f3.g_2 {
+public class BadgeNameUpdate extends Updater<BadgeModel, BadgeNameUpdate> {
     final BadgeTable table;
 
     @Override
@@ -12,22 +14,22 @@ public class BadgeNameUpdate extends f3.g_2 {
     }
 
     @Override
-    public BadgeTable l() {
+    public BadgeTable getSchema() {
         return this.table;
     }
 
     public BadgeNameUpdate(BadgeNameUpdate that) {
         super(that);
-        this.table = that.l();
+        this.table = that.getSchema();
     }
 
     public BadgeNameUpdate(BadgeUpsert adapter) {
         super(adapter);
-        this.table = adapter.l();
+        this.table = adapter.getSchema();
     }
 
     public BadgeNameUpdate whereFunctionName(String functionName) {
         // function_name is the primary key, so this targets at most one row.
-        return (BadgeNameUpdate) s(this.table.functionNameColumn, "=", functionName);
+        return (BadgeNameUpdate) where(this.table.functionNameColumn, "=", functionName);
     }
 }

@@ -1,9 +1,12 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Deleter;
+import com.github.gfx.android.orma.OrmaConnection;
+
 /**
  * Query on BadgeTable; copies made by clone share the same table.
  */
-public class BadgeQuery extends f3.b_2 {
+public class BadgeQuery extends Deleter<BadgeModel, BadgeQuery> {
     final BadgeTable table;
 
     @Override
@@ -12,17 +15,17 @@ public class BadgeQuery extends f3.b_2 {
     }
 
     @Override
-    public BadgeTable l() {
+    public BadgeTable getSchema() {
         return this.table;
     }
 
-    public BadgeQuery(f3.d_2 cond, BadgeTable table2) {
+    public BadgeQuery(OrmaConnection cond, BadgeTable table2) {
         super(cond);
         this.table = table2;
     }
 
     public BadgeQuery(BadgeQuery that) {
         super(that);
-        this.table = that.l();
+        this.table = that.getSchema();
     }
 }

@@ -1,5 +1,12 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.ColumnDef;
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Schema;
+import com.github.gfx.android.orma.core.DatabaseStatement;
+import com.github.gfx.android.orma.internal.Aliases;
+import com.github.gfx.android.orma.internal.Schemas;
+
 import android.database.Cursor;
 
 import java.util.Collections;
@@ -8,65 +15,65 @@ import java.util.List;
 /**
  * Table adapter for BadgeModel rows, one row per function name.
  */
-public class BadgeTable implements w2.l_2 {
-    public static final BadgeTable INSTANCE = ((BadgeTable) b3.d_2.b(new BadgeTable()));
+public class BadgeTable implements Schema {
+    public static final BadgeTable INSTANCE = ((BadgeTable) Schemas.register(new BadgeTable()));
 
     private final String alias;
-    public final w2.d_2 countColumn;
+    public final ColumnDef countColumn;
     private final String[] columns;
-    public final w2.d_2 functionNameColumn;
+    public final ColumnDef functionNameColumn;
 
-    @Override // w2.l_2
-    public String c() {
+    @Override // Schema
+    public String getSelectFromTableClause() {
         // Adds "AS `alias`" only when built with a transform; otherwise only the bare table name
         // is used.
         return "`BadgeModel`" + (this.alias != null ? " AS `" + this.alias + "`" : "");
     }
 
-    @Override // w2.l_2
-    public String h() {
+    @Override // Schema
+    public String getEscapedTableName() {
         return "`BadgeModel`";
     }
 
-    @Override // w2.l_2
-    public String[] j() {
+    @Override // Schema
+    public String[] getDefaultResultColumns() {
         return this.columns;
     }
 
-    @Override // w2.l_2
-    public String l() {
+    @Override // Schema
+    public String getEscapedTableAlias() {
         return this.alias != null ? "`" + this.alias + "`" : null;
     }
 
-    @Override // w2.l_2
-    public List d() {
+    @Override // Schema
+    public List getCreateIndexStatements() {
         return Collections.EMPTY_LIST;
     }
 
-    @Override // w2.l_2
-    public Class m() {
+    @Override // Schema
+    public Class getModelClass() {
         return BadgeModel.class;
     }
 
-    @Override // w2.l_2
-    public w2.d_2 i() {
+    @Override // Schema
+    public ColumnDef getPrimaryKey() {
         return this.functionNameColumn;
     }
 
-    @Override // w2.l_2
-    public String a() {
+    @Override // Schema
+    public String getTableName() {
         return "BadgeModel";
     }
 
-    @Override // w2.l_2
-    public String b() {
+    @Override // Schema
+    public String getCreateTableStatement() {
         // function_name is the primary key, so a second row with the same name conflicts. count
         // must not be null.
         return "CREATE TABLE `BadgeModel` (`count` INTEGER NOT NULL, `function_name` TEXT PRIMARY KEY)";
     }
 
-    @Override // w2.l_2
-    public String k(int onConflict, boolean withoutAutoId) {
+    @Override // Schema
+    public String getInsertStatement(int onConflict, boolean withoutAutoId) {
         StringBuilder append = new StringBuilder().append("INSERT");
         // Codes 0 to 5 pick the conflict clause, and 0 means a plain INSERT. Any other value
         // throws.
@@ -94,13 +101,13 @@ public class BadgeTable implements w2.l_2 {
         return append.append(" INTO `BadgeModel` (`count`,`function_name`) VALUES (?,?)").toString();
     }
 
-    @Override // w2.l_2
-    public Object[] f(w2.i_2 database, Object entity, boolean includeAutomatic) {
+    @Override // Schema
+    public Object[] convertToArgs(OrmaConnection database, Object entity, boolean includeAutomatic) {
         return toValues(database, (BadgeModel) entity, includeAutomatic);
     }
 
-    @Override // w2.l_2
-    public void g(w2.i_2 database, x2.c_2 wrapper, Object entity, boolean includeAutomatic) {
+    @Override // Schema
+    public void bindArgs(OrmaConnection database, DatabaseStatement wrapper, Object entity, boolean includeAutomatic) {
         bindValues(database, wrapper, (BadgeModel) entity, includeAutomatic);
     }
 
@@ -108,12 +115,12 @@ public class BadgeTable implements w2.l_2 {
         this(null);
     }
 
-    public BadgeTable(b3.a_2.a_3 transform) {
-        this.alias = transform != null ? transform.g() : null;
+    public BadgeTable(Aliases.ColumnPath transform) {
+        this.alias = transform != null ? transform.getAlias() : null;
         String[] names = new String[2];
-        this.functionNameColumn = new w2.d_2(this, "function_name", String.class, "TEXT", w2.d_2.f) {
+        this.functionNameColumn = new ColumnDef(this, "function_name", String.class, "TEXT", ColumnDef.PRIMARY_KEY) {
             @Override
-            public Object c(Object o) {
+            public Object get(Object o) {
                 return get((BadgeModel) o);
             }
 
@@ -121,9 +128,9 @@ public class BadgeTable implements w2.l_2 {
                 return model.getFunctionName();
             }
         };
-        this.countColumn = new w2.d_2(this, "count", int.class, "INTEGER", 0) {
+        this.countColumn = new ColumnDef(this, "count", int.class, "INTEGER", 0) {
             @Override
-            public Object c(Object o) {
+            public Object get(Object o) {
                 return get((BadgeModel) o);
             }
 
@@ -133,17 +140,17 @@ public class BadgeTable implements w2.l_2 {
         };
         // The order count, function_name must match the INSERT column list, the bind positions 1
         // and 2, and the cursor offsets index and index + 1.
-        names[0] = this.countColumn.b();
-        names[1] = this.functionNameColumn.b();
+        names[0] = this.countColumn.getQualifiedName();
+        names[1] = this.functionNameColumn.getQualifiedName();
         this.columns = names;
     }
 
-    public void bindValues(w2.i_2 databaseWrapper, x2.c_2 databaseStatement, BadgeModel model, boolean update) {
-        databaseStatement.d(1, model.getFunctionCount());
-        databaseStatement.a(2, model.getFunctionName());
+    public void bindValues(OrmaConnection databaseWrapper, DatabaseStatement databaseStatement, BadgeModel model, boolean update) {
+        databaseStatement.bindLong(1, model.getFunctionCount());
+        databaseStatement.bindString(2, model.getFunctionName());
     }
 
-    public Object[] toValues(w2.i_2 databaseWrapper, BadgeModel model, boolean update) {
+    public Object[] toValues(OrmaConnection databaseWrapper, BadgeModel model, boolean update) {
         Integer countInteger = model.getFunctionCount();
         // A null function name throws before any values are built.
         if (model.getFunctionName() == null) {
@@ -156,7 +163,7 @@ public class BadgeTable implements w2.l_2 {
      * Reads count at index and function_name at index + 1, so the cursor must hold the columns in
      * that order starting at index.
      */
-    public BadgeModel e(w2.i_2 databaseWrapper, Cursor cursor, int index) {
+    public BadgeModel newModelFromCursor(OrmaConnection databaseWrapper, Cursor cursor, int index) {
         BadgeModel model = new BadgeModel();
         model.setFunctionCount(cursor.getInt(index));
         model.setFunctionName(cursor.getString(index + 1));

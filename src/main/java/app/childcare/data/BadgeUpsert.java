@@ -1,8 +1,11 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Relation;
+
 import android.content.ContentValues;
 
-public class BadgeUpsert extends f3.e_2 {
+public class BadgeUpsert extends Relation<BadgeModel, BadgeUpsert> {
     final BadgeTable table;
 
     @Override
@@ -11,12 +14,12 @@ public class BadgeUpsert extends f3.e_2 {
     }
 
     @Override
-    public BadgeNameQuery u() {
+    public BadgeNameQuery selector() {
         return new BadgeNameQuery(this);
     }
 
     @Override
-    public BadgeTable l() {
+    public BadgeTable getSchema() {
         return this.table;
     }
 
@@ -25,18 +28,18 @@ public class BadgeUpsert extends f3.e_2 {
     }
 
     @Override
-    public Object x(Object entity) {
+    public BadgeModel upsertWithoutTransaction(BadgeModel entity) {
         return upsert((BadgeModel) entity);
     }
 
-    public BadgeUpsert(f3.d_2 cond, BadgeTable table2) {
+    public BadgeUpsert(OrmaConnection cond, BadgeTable table2) {
         super(cond);
         this.table = table2;
     }
 
     public BadgeUpsert(BadgeUpsert that) {
         super(that);
-        this.table = that.l();
+        this.table = that.getSchema();
     }
 
     // Updates the row with the same function name, or inserts a new one if none was updated.
@@ -48,11 +51,11 @@ public class BadgeUpsert extends f3.e_2 {
         values.put("`function_name`", badgeModel.getFunctionName());
         // Matches on function_name. A nonzero result skips the insert and reloads the row by the
         // same name.
-        if (((BadgeNameUpdate) query().whereFunctionName(badgeModel.getFunctionName()).u(values)).t() != 0) {
-            return (BadgeModel) u().whereFunctionName(badgeModel.getFunctionName()).M();
+        if (((BadgeNameUpdate) query().whereFunctionName(badgeModel.getFunctionName()).putAll(values)).execute() != 0) {
+            return (BadgeModel) selector().whereFunctionName(badgeModel.getFunctionName()).value();
         }
         // Reached only when the update branch above is not taken.
-        id = j.k(this.table, values, 0);
-        return (BadgeModel) j.d(this.table, id);
+        id = conn.insert(this.table, values, 0);
+        return (BadgeModel) conn.findByRowId(this.table, id);
     }
 }

@@ -19,7 +19,7 @@ public final class BillingModel extends ErrorCollector {
 
     // Copies the billing fields when the source is a payment record
     @Override
-    public void copyFrom(Object source) {
+    public void bind(Object source) {
         // Any other type, or null, leaves every field unchanged. id and childId are never copied,
         // so they keep their current values.
         PaymentRecord record = source instanceof PaymentRecord ? (PaymentRecord) source : null;

@@ -1,15 +1,18 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Deleter;
+import com.github.gfx.android.orma.OrmaConnection;
+
 /**
  * Query over PaymentTable with no filter methods of its own. clone returns a copy bound to the
  * same table.
  */
-public class CardCollectionQuery extends f3.b_2 {
+public class CardCollectionQuery extends Deleter<CardModel, CardCollectionQuery> {
 
     final PaymentTable table;
 
     @Override
-    public PaymentTable l() {
+    public PaymentTable getSchema() {
         return table;
     }
 
@@ -18,13 +21,13 @@ public class CardCollectionQuery extends f3.b_2 {
         return new CardCollectionQuery(this);
     }
 
-    public CardCollectionQuery(f3.d_2 tableQuery, PaymentTable table) {
+    public CardCollectionQuery(OrmaConnection tableQuery, PaymentTable table) {
         super(tableQuery);
         this.table = table;
     }
 
     public CardCollectionQuery(CardCollectionQuery other) {
         super(other);
-        this.table = other.l();
+        this.table = other.getSchema();
     }
 }

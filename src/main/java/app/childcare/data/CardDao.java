@@ -1,21 +1,24 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Relation;
+
 import android.content.ContentValues;
 
 /**
  * Saves CardModel rows in PaymentTable. Its select and update types are ReasonIdSelect and
  * ReasonIdUpdate.
  */
-public class CardDao extends f3.e_2 {
+public class CardDao extends Relation<CardModel, CardDao> {
 
     final PaymentTable table;
 
     @Override
-    public PaymentTable l() {
+    public PaymentTable getSchema() {
         return table;
     }
 
-    public CardDao(f3.d_2 tableQuery, PaymentTable table) {
+    public CardDao(OrmaConnection tableQuery, PaymentTable table) {
         super(tableQuery);
         this.table = table;
     }
@@ -26,7 +29,7 @@ public class CardDao extends f3.e_2 {
     }
 
     @Override
-    public ReasonIdSelect u() {
+    public ReasonIdSelect selector() {
         return new ReasonIdSelect(this);
     }
 
@@ -52,21 +55,21 @@ public class CardDao extends f3.e_2 {
                 ? entity.getCardExpire()
                 : null);
         cv.put("`id`", entity.getId());
-        if (((ReasonIdUpdate) newUpdateQuery().whereId(entity.getId()).u(cv)).t() != 0) {
-            return (CardModel) u().whereId(entity.getId()).M();
+        if (((ReasonIdUpdate) newUpdateQuery().whereId(entity.getId()).putAll(cv)).execute() != 0) {
+            return (CardModel) selector().whereId(entity.getId()).value();
         } else {
-            long id = j.k(table, cv, 0);
-            return (CardModel) j.d(table, id);
+            long id = conn.insert(table, cv, 0);
+            return (CardModel) conn.findByRowId(table, id);
         }
     }
 
     @Override
-    public Object x(Object entity) {
+    public CardModel upsertWithoutTransaction(CardModel entity) {
         return save((CardModel)entity);
     }
 
     public CardDao(CardDao other) {
         super(other);
-        this.table = other.l();
+        this.table = other.getSchema();
     }
 }

@@ -1,11 +1,13 @@
 package app.childcare.data;
 
-public class CardQuery extends f3.g_2 {
+import com.github.gfx.android.orma.Updater;
+
+public class CardQuery extends Updater<BillingModel, CardQuery> {
 
     final PaymentListItemTable table;
 
     @Override
-    public PaymentListItemTable l() {
+    public PaymentListItemTable getSchema() {
         return table;
     }
 
@@ -14,7 +16,7 @@ public class CardQuery extends f3.g_2 {
      * object is a CardQuery.
      */
     public CardQuery whereId(long id) {
-        return (CardQuery)s(table.idColumn, "=", id);
+        return (CardQuery)where(table.idColumn, "=", id);
     }
 
     @Override
@@ -24,11 +26,11 @@ public class CardQuery extends f3.g_2 {
 
     public CardQuery(PaymentListItemInserter reserved) {
         super(reserved);
-        this.table = reserved.l();
+        this.table = reserved.getSchema();
     }
 
     public CardQuery(CardQuery other) {
         super(other);
-        this.table = other.l();
+        this.table = other.getSchema();
     }
 }

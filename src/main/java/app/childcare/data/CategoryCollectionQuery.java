@@ -1,25 +1,28 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Deleter;
+import com.github.gfx.android.orma.OrmaConnection;
+
 import java.util.Collection;
 
 /**
  * Query over MessageCategoryTable. Copies made by clone keep the same table.
  */
-public class CategoryCollectionQuery extends f3.b_2 {
+public class CategoryCollectionQuery extends Deleter<CategoryModel2, CategoryCollectionQuery> {
 
     final MessageCategoryTable table;
 
     @Override
-    public MessageCategoryTable l() {
+    public MessageCategoryTable getSchema() {
         return table;
     }
 
     /**
-     * Filters MessageCategoryTable's id column against the given ids. The cast assumes the call
+     * Keeps the rows whose id is not among the given ids (NOT IN). The cast assumes the call
      * returns this query type.
      */
-    public CategoryCollectionQuery whereIn(Collection ids) {
-        return (CategoryCollectionQuery)n(true, table.idColumn, ids);
+    public CategoryCollectionQuery idNotIn(Collection ids) {
+        return (CategoryCollectionQuery)in(true, table.idColumn, ids);
     }
 
     @Override
@@ -27,13 +30,13 @@ public class CategoryCollectionQuery extends f3.b_2 {
         return new CategoryCollectionQuery(this);
     }
 
-    public CategoryCollectionQuery(f3.d_2 tableQuery, MessageCategoryTable table) {
+    public CategoryCollectionQuery(OrmaConnection tableQuery, MessageCategoryTable table) {
         super(tableQuery);
         this.table = table;
     }
 
     public CategoryCollectionQuery(CategoryCollectionQuery other) {
         super(other);
-        this.table = other.l();
+        this.table = other.getSchema();
     }
 }

@@ -1,17 +1,20 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Relation;
+
 import android.content.ContentValues;
 
-public class CategoryDao extends f3.e_2 {
+public class CategoryDao extends Relation<CategoryModel2, CategoryDao> {
 
     final MessageCategoryTable table;
 
     @Override
-    public MessageCategoryTable l() {
+    public MessageCategoryTable getSchema() {
         return table;
     }
 
-    public CategoryDao(f3.d_2 tableQuery, MessageCategoryTable table) {
+    public CategoryDao(OrmaConnection tableQuery, MessageCategoryTable table) {
         super(tableQuery);
         this.table = table;
     }
@@ -22,7 +25,7 @@ public class CategoryDao extends f3.e_2 {
     }
 
     @Override
-    public MessageIdSelect u() {
+    public MessageIdSelect selector() {
         return new MessageIdSelect(this);
     }
 
@@ -41,21 +44,21 @@ public class CategoryDao extends f3.e_2 {
         // sortNo is a primitive and is always written, so an unset value is stored as 0, not NULL.
         cv.put("`sortNo`", entity.getSortNo());
         cv.put("`id`", entity.getId());
-        if (((MessageIdUpdate) newUpdateQuery().whereId(entity.getId()).u(cv)).t() != 0) {
-            return (CategoryModel2) u().whereId(entity.getId()).M();
+        if (((MessageIdUpdate) newUpdateQuery().whereId(entity.getId()).putAll(cv)).execute() != 0) {
+            return (CategoryModel2) selector().whereId(entity.getId()).value();
         } else {
-            long id = j.k(table, cv, 0);
-            return (CategoryModel2) j.d(table, id);
+            long id = conn.insert(table, cv, 0);
+            return (CategoryModel2) conn.findByRowId(table, id);
         }
     }
 
     @Override
-    public Object x(Object entity) {
+    public CategoryModel2 upsertWithoutTransaction(CategoryModel2 entity) {
         return save((CategoryModel2)entity);
     }
 
     public CategoryDao(CategoryDao other) {
         super(other);
-        this.table = other.l();
+        this.table = other.getSchema();
     }
 }

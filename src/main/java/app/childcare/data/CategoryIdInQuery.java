@@ -1,11 +1,14 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Deleter;
+import com.github.gfx.android.orma.OrmaConnection;
+
 import java.util.Collection;
 
 /**
  * Query over AttendanceCategoryTable for picking categories by a set of ids.
  */
-public class CategoryIdInQuery extends f3.b_2 {
+public class CategoryIdInQuery extends Deleter<ReasonCategory, CategoryIdInQuery> {
     final AttendanceCategoryTable table;
 
     @Override
@@ -14,22 +17,22 @@ public class CategoryIdInQuery extends f3.b_2 {
     }
 
     @Override
-    public AttendanceCategoryTable l() {
+    public AttendanceCategoryTable getSchema() {
         return this.table;
     }
 
-    public CategoryIdInQuery(f3.d_2 cond, AttendanceCategoryTable table2) {
+    public CategoryIdInQuery(OrmaConnection cond, AttendanceCategoryTable table2) {
         super(cond);
         this.table = table2;
     }
 
     public CategoryIdInQuery(CategoryIdInQuery that) {
         super(that);
-        this.table = that.l();
+        this.table = that.getSchema();
     }
 
-    public CategoryIdInQuery whereIdIn(Collection ids) {
-        // The condition is on the id column over the given ids.
-        return (CategoryIdInQuery) n(true, this.table.idColumn, ids);
+    public CategoryIdInQuery idNotIn(Collection ids) {
+        // The condition keeps the ids not among the given ones (NOT IN).
+        return (CategoryIdInQuery) in(true, this.table.idColumn, ids);
     }
 }

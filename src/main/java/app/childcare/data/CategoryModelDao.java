@@ -1,18 +1,21 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Relation;
+
 import android.content.ContentValues;
 
-public class CategoryModelDao extends f3.e_2 {
+public class CategoryModelDao extends Relation<CategoryModel, CategoryModelDao> {
 	final FunctionItemModelTable table;
 
-	public CategoryModelDao(f3.d_2 database, FunctionItemModelTable table) {
+	public CategoryModelDao(OrmaConnection database, FunctionItemModelTable table) {
 		super(database);
 		this.table = table;
 	}
 
 	public CategoryModelDao(CategoryModelDao dao) {
 		super(dao);
-		this.table = dao.l();
+		this.table = dao.getSchema();
 	}
 
 	@Override
@@ -21,12 +24,12 @@ public class CategoryModelDao extends f3.e_2 {
 	}
 
 	@Override
-	public FunctionItemModelTable l() {
+	public FunctionItemModelTable getSchema() {
 		return this.table;
 	}
 
 	@Override
-	public FunctionItemModelSelect u() {
+	public FunctionItemModelSelect selector() {
 		return new FunctionItemModelSelect(this);
 	}
 
@@ -41,14 +44,14 @@ public class CategoryModelDao extends f3.e_2 {
 	public CategoryModel saveEntity(CategoryModel entity) {
 		ContentValues values = new ContentValues();
 		values.put("`id`", Long.valueOf(entity.getId()));
-		if (((FunctionItemModelUpdate) newUpdate().filterById(entity.getId()).u(values)).t() != 0) {
-			return (CategoryModel) u().filterById(entity.getId()).M();
+		if (((FunctionItemModelUpdate) newUpdate().filterById(entity.getId()).putAll(values)).execute() != 0) {
+			return (CategoryModel) selector().filterById(entity.getId()).value();
 		}
-		return (CategoryModel) this.j.d(this.table, this.j.k(this.table, values, 0));
+		return (CategoryModel) this.conn.findByRowId(this.table, this.conn.insert(this.table, values, 0));
 	}
 
 	@Override
-	public Object x(Object obj) {
+	public CategoryModel upsertWithoutTransaction(CategoryModel obj) {
 		return saveEntity((CategoryModel) obj);
 	}
 }

@@ -1,17 +1,20 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Deleter;
+import com.github.gfx.android.orma.OrmaConnection;
+
 /**
  * Delete builder bound to FunctionItemModelTable. clone() keeps the same table.
  */
-public class CategoryModelDelete extends f3.b_2 {
+public class CategoryModelDelete extends Deleter<CategoryModel, CategoryModelDelete> {
 	final FunctionItemModelTable table;
 
 	public CategoryModelDelete(CategoryModelDelete dao) {
 		super(dao);
-		this.table = dao.l();
+		this.table = dao.getSchema();
 	}
 
-	public CategoryModelDelete(f3.d_2 database, FunctionItemModelTable table) {
+	public CategoryModelDelete(OrmaConnection database, FunctionItemModelTable table) {
 		super(database);
 		this.table = table;
 	}
@@ -22,7 +25,7 @@ public class CategoryModelDelete extends f3.b_2 {
 	}
 
 	@Override
-	public FunctionItemModelTable l() {
+	public FunctionItemModelTable getSchema() {
 		return this.table;
 	}
 }

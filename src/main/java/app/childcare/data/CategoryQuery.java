@@ -1,44 +1,41 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Selector;
+
 /**
  * Query bound to FunctionsTable. Every constructor keeps a table, and copies take it from the
- * source's l().
+ * source's getSchema().
  */
-public class CategoryQuery extends f3.f_2 {
+public class CategoryQuery extends Selector<FunctionItem, CategoryQuery> {
 
     final FunctionsTable table;
 
     @Override
-    public FunctionsTable l() {
+    public FunctionsTable getSchema() {
         return table;
     }
 
-    public CategoryQuery(f3.d_2 tableQuery, FunctionsTable table) {
+    public CategoryQuery(OrmaConnection tableQuery, FunctionsTable table) {
         super(tableQuery);
         this.table = table;
     }
 
     /**
-     * Returns a new CategoryQuery built from this one with the same table. v() returns the same
-     * kind of copy.
+     * Returns a new CategoryQuery built from this one with the same table.
      */
     @Override
     public CategoryQuery clone() {
         return new CategoryQuery(this);
     }
 
-    @Override
-    public w2.m_2 v() {
-        return clone();
-    }
-
     public CategoryQuery(FunctionsInserter reserved) {
         super(reserved);
-        this.table = reserved.l();
+        this.table = reserved.getSchema();
     }
 
     public CategoryQuery(CategoryQuery other) {
         super(other);
-        this.table = other.l();
+        this.table = other.getSchema();
     }
 }

@@ -1,13 +1,16 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Deleter;
+import com.github.gfx.android.orma.OrmaConnection;
+
 /**
  * Query type tied to ChildModelTable. The copy constructor keeps the same table, so clones query
  * that table.
  */
-public class ChildJoinQuery extends f3.b_2 {
+public class ChildJoinQuery extends Deleter<ChildRecord, ChildJoinQuery> {
     final ChildModelTable table;
 
-    public ChildJoinQuery(f3.d_2 from, ChildModelTable childModelTable) {
+    public ChildJoinQuery(OrmaConnection from, ChildModelTable childModelTable) {
         super(from);
         this.table = childModelTable;
     }
@@ -18,12 +21,12 @@ public class ChildJoinQuery extends f3.b_2 {
     }
 
     @Override
-    public ChildModelTable l() {
+    public ChildModelTable getSchema() {
         return this.table;
     }
 
     public ChildJoinQuery(ChildJoinQuery childJoinQuery) {
         super(childJoinQuery);
-        this.table = childJoinQuery.l();
+        this.table = childJoinQuery.getSchema();
     }
 }

@@ -1,18 +1,21 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Deleter;
+import com.github.gfx.android.orma.OrmaConnection;
+
 /**
  * Query builder over AttendanceCategoryReasonTable, with no condition helpers of its own. A copy
  * keeps the same table.
  */
-public class ChildLinkQuery extends f3.b_2 {
+public class ChildLinkQuery extends Deleter<ChildLink, ChildLinkQuery> {
     final AttendanceCategoryReasonTable table;
 
     public ChildLinkQuery(ChildLinkQuery other) {
         super(other);
-        this.table = other.l();
+        this.table = other.getSchema();
     }
 
-    public ChildLinkQuery(f3.d_2 dataQuery, AttendanceCategoryReasonTable table) {
+    public ChildLinkQuery(OrmaConnection dataQuery, AttendanceCategoryReasonTable table) {
         super(dataQuery);
         this.table = table;
     }
@@ -23,7 +26,7 @@ public class ChildLinkQuery extends f3.b_2 {
     }
 
     @Override
-    public AttendanceCategoryReasonTable l() {
+    public AttendanceCategoryReasonTable getSchema() {
         return this.table;
     }
 

@@ -1,25 +1,28 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Selector;
+
 /**
  * Select query on ChildModel. The table comes from the explicit argument, a copy, or the upserter
  * it was built from.
  */
-public class ChildModelSelect extends f3.f_2 {
+public class ChildModelSelect extends Selector<ChildRecord, ChildModelSelect> {
     final ChildModelTable childModelTable;
 
-    public ChildModelSelect(f3.d_2 dataQuery, ChildModelTable childModelTable) {
+    public ChildModelSelect(OrmaConnection dataQuery, ChildModelTable childModelTable) {
         super(dataQuery);
         this.childModelTable = childModelTable;
     }
 
     public ChildModelSelect(ChildModelSelect other) {
         super(other);
-        this.childModelTable = other.l();
+        this.childModelTable = other.getSchema();
     }
 
     public ChildModelSelect(ChildModelUpserter query) {
         super(query);
-        this.childModelTable = query.l();
+        this.childModelTable = query.getSchema();
     }
 
     @Override
@@ -28,7 +31,7 @@ public class ChildModelSelect extends f3.f_2 {
     }
 
     @Override
-    public ChildModelTable l() {
+    public ChildModelTable getSchema() {
         return this.childModelTable;
     }
 
@@ -36,12 +39,7 @@ public class ChildModelSelect extends f3.f_2 {
      * Adds an equality condition on the ChildModel id column.
      */
     public ChildModelSelect whereId(long value) {
-        return (ChildModelSelect) s(this.childModelTable.idColumn, "=", value);
-    }
-
-    @Override
-    public w2.m_2 v() {
-        return this.clone();
+        return (ChildModelSelect) where(this.childModelTable.idColumn, "=", value);
     }
 
 }

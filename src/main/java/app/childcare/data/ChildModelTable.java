@@ -1,5 +1,12 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.ColumnDef;
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Schema;
+import com.github.gfx.android.orma.core.DatabaseStatement;
+import com.github.gfx.android.orma.internal.Aliases;
+import com.github.gfx.android.orma.internal.Schemas;
+
 import android.database.Cursor;
 
 import java.util.Collections;
@@ -10,70 +17,70 @@ import java.util.List;
  * url1, url2, id is shared by the INSERT list, bindStatement, toValueArray, the cursor reader and
  * columnNames. Change all of them together.
  */
-public class ChildModelTable implements w2.l_2 {
-    public static final ChildModelTable instance = (ChildModelTable)b3.d_2.b(new ChildModelTable());
+public class ChildModelTable implements Schema {
+    public static final ChildModelTable INSTANCE = (ChildModelTable)Schemas.register(new ChildModelTable());
     private final String tableAlias;
-    public final w2.d_2 idColumn;
-    public final w2.d_2 tokenColumn;
-    public final w2.d_2 nameColumn;
-    public final w2.d_2 nurseryNameColumn;
-    public final w2.d_2 qrImageColumn;
-    public final w2.d_2 url1Column;
-    public final w2.d_2 url2Column;
+    public final ColumnDef idColumn;
+    public final ColumnDef tokenColumn;
+    public final ColumnDef nameColumn;
+    public final ColumnDef nurseryNameColumn;
+    public final ColumnDef qrImageColumn;
+    public final ColumnDef url1Column;
+    public final ColumnDef url2Column;
     private final String[] columnNames;
 
     public ChildModelTable() {
         // Builds the table without an alias.
-        this((b3.a_2.a_3)null);
+        this((Aliases.ColumnPath)null);
     }
 
     @Override
-    public String a() {
+    public String getTableName() {
         return "ChildModel";
     }
 
     @Override
-    public String b() {
+    public String getCreateTableStatement() {
         // id is INTEGER PRIMARY KEY, so in SQLite it is the rowid and can't hold NULL. Every other
         // column is nullable TEXT.
         return "CREATE TABLE `ChildModel` (`token` TEXT , `name` TEXT , `nurseryName` TEXT , `qrImage` TEXT , `url1` TEXT , `url2` TEXT , `id` INTEGER PRIMARY KEY)";
     }
 
     @Override
-    public String c() {
+    public String getSelectFromTableClause() {
         // With alias "c" this gives "`ChildModel` AS `c`"; without an alias it gives just
         // "`ChildModel`".
         return "`ChildModel`" + (this.tableAlias != null ? " AS `" + this.tableAlias + "`" : "");
     }
 
     @Override
-    public List d() {
+    public List getCreateIndexStatements() {
         List relations = Collections.emptyList();
         return relations;
     }
 
     @Override
-    public Object[] f(w2.i_2 entity, Object instance, boolean fromJoin) {
+    public Object[] convertToArgs(OrmaConnection entity, Object instance, boolean fromJoin) {
         return this.toValueArray(entity, (ChildRecord)instance, fromJoin);
     }
 
     @Override
-    public void g(w2.i_2 model, x2.c_2 bindable, Object instance, boolean fromJoin) {
+    public void bindArgs(OrmaConnection model, DatabaseStatement bindable, Object instance, boolean fromJoin) {
         this.bindStatement(model, bindable, (ChildRecord)instance, fromJoin);
     }
 
     @Override
-    public String h() {
+    public String getEscapedTableName() {
         return "`ChildModel`";
     }
 
     @Override
-    public w2.d_2 i() {
+    public ColumnDef getPrimaryKey() {
         return this.idColumn;
     }
 
     @Override
-    public String[] j() {
+    public String[] getDefaultResultColumns() {
         return this.columnNames;
     }
 
@@ -83,7 +90,7 @@ public class ChildModelTable implements w2.l_2 {
      * `ChildModel` (...) VALUES (?,?,?,?,?,?,?)".
      */
     @Override
-    public String k(int onConflict, boolean replace) {
+    public String getInsertStatement(int onConflict, boolean replace) {
         StringBuilder sqlBuilder = new StringBuilder("INSERT");
         switch (onConflict) {
             case 1:
@@ -112,14 +119,14 @@ public class ChildModelTable implements w2.l_2 {
     }
 
     @Override
-    public String l() {
+    public String getEscapedTableAlias() {
         // Gives null when no alias was given.
         String alias = this.tableAlias != null ? "`" + this.tableAlias + "`" : null;
         return alias;
     }
 
     @Override
-    public Class m() {
+    public Class getModelClass() {
         return ChildRecord.class;
     }
 
@@ -127,50 +134,50 @@ public class ChildModelTable implements w2.l_2 {
      * Placeholders are 1-based and follow the INSERT list, 1 token through 7 id. Each nullable
      * string takes a separate branch when null; id is always bound as a long.
      */
-    public void bindStatement(w2.i_2 childModel, x2.c_2 wrapper, ChildRecord instance, boolean fromJoin) {
+    public void bindStatement(OrmaConnection childModel, DatabaseStatement wrapper, ChildRecord instance, boolean fromJoin) {
         if (instance.getToken() != null) {
-            wrapper.a(1, instance.getToken());
+            wrapper.bindString(1, instance.getToken());
         } else {
-            wrapper.e(1);
+            wrapper.bindNull(1);
         }
 
         if (instance.getChildName() != null) {
-            wrapper.a(2, instance.getChildName());
+            wrapper.bindString(2, instance.getChildName());
         } else {
-            wrapper.e(2);
+            wrapper.bindNull(2);
         }
 
         if (instance.getNurseryName() != null) {
-            wrapper.a(3, instance.getNurseryName());
+            wrapper.bindString(3, instance.getNurseryName());
         } else {
-            wrapper.e(3);
+            wrapper.bindNull(3);
         }
 
         if (instance.getQrImage() != null) {
-            wrapper.a(4, instance.getQrImage());
+            wrapper.bindString(4, instance.getQrImage());
         } else {
-            wrapper.e(4);
+            wrapper.bindNull(4);
         }
 
         if (instance.getGuardianName() != null) {
-            wrapper.a(5, instance.getGuardianName());
+            wrapper.bindString(5, instance.getGuardianName());
         } else {
-            wrapper.e(5);
+            wrapper.bindNull(5);
         }
 
         if (instance.getClassName() != null) {
-            wrapper.a(6, instance.getClassName());
+            wrapper.bindString(6, instance.getClassName());
         } else {
-            wrapper.e(6);
+            wrapper.bindNull(6);
         }
 
-        wrapper.d(7, instance.getChildId());
+        wrapper.bindLong(7, instance.getChildId());
     }
 
     /**
      * Same order, 0-based. A null field leaves its slot null, and id always fills index 6.
      */
-    public Object[] toValueArray(w2.i_2 childModel, ChildRecord instance, boolean fromJoin) {
+    public Object[] toValueArray(OrmaConnection childModel, ChildRecord instance, boolean fromJoin) {
         Object[] values = new Object[7];
         if (instance.getToken() != null) {
             values[0] = instance.getToken();
@@ -201,7 +208,7 @@ public class ChildModelTable implements w2.l_2 {
     }
 
     @Override
-    public ChildRecord e(w2.i_2 childModel, Cursor cursor, int offset) {
+    public ChildRecord newModelFromCursor(OrmaConnection childModel, Cursor cursor, int offset) {
         ChildRecord instance = new ChildRecord();
         instance.setToken(cursor.isNull(offset) ? null : cursor.getString(offset));
         instance.setChildName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
@@ -216,14 +223,15 @@ public class ChildModelTable implements w2.l_2 {
         return (ChildRecord)instance;
     }
 
-    public ChildModelTable(b3.a_2.a_3 alias) {
-        // A null alias leaves c() and l() without an alias part.
-        this.tableAlias = alias != null ? alias.g() : null;
+    public ChildModelTable(Aliases.ColumnPath alias) {
+        // A null alias leaves getSelectFromTableClause() and getEscapedTableAlias() without an
+        // alias part.
+        this.tableAlias = alias != null ? alias.getAlias() : null;
         // Each column object reads its matching ChildRecord field. url1 and url2 map to guardian
         // name and class name.
-        this.idColumn = new w2.d_2(this, "id", (Class)Long.TYPE, "INTEGER", w2.d_2.f) {
+        this.idColumn = new ColumnDef(this, "id", (Class)Long.TYPE, "INTEGER", ColumnDef.PRIMARY_KEY) {
             @Override
-            public Object c(Object instance) {
+            public Object get(Object instance) {
                 return this.extractValue((ChildRecord)instance);
             }
 
@@ -231,9 +239,9 @@ public class ChildModelTable implements w2.l_2 {
                 return instance.getChildId();
             }
         };
-        this.tokenColumn = new w2.d_2(this, "token", (Class)String.class, "TEXT", w2.d_2.i) {
+        this.tokenColumn = new ColumnDef(this, "token", (Class)String.class, "TEXT", ColumnDef.NULLABLE) {
             @Override
-            public Object c(Object instance) {
+            public Object get(Object instance) {
                 return this.extractValue((ChildRecord)instance);
             }
 
@@ -241,9 +249,9 @@ public class ChildModelTable implements w2.l_2 {
                 return instance.getToken();
             }
         };
-        this.nameColumn = new w2.d_2(this, "name", (Class)String.class, "TEXT", w2.d_2.i) {
+        this.nameColumn = new ColumnDef(this, "name", (Class)String.class, "TEXT", ColumnDef.NULLABLE) {
             @Override
-            public Object c(Object instance) {
+            public Object get(Object instance) {
                 return this.extractValue((ChildRecord)instance);
             }
 
@@ -251,9 +259,9 @@ public class ChildModelTable implements w2.l_2 {
                 return instance.getChildName();
             }
         };
-        this.nurseryNameColumn = new w2.d_2(this, "nurseryName", (Class)String.class, "TEXT", w2.d_2.i) {
+        this.nurseryNameColumn = new ColumnDef(this, "nurseryName", (Class)String.class, "TEXT", ColumnDef.NULLABLE) {
             @Override
-            public Object c(Object instance) {
+            public Object get(Object instance) {
                 return this.extractValue((ChildRecord)instance);
             }
 
@@ -261,9 +269,9 @@ public class ChildModelTable implements w2.l_2 {
                 return instance.getNurseryName();
             }
         };
-        this.qrImageColumn = new w2.d_2(this, "qrImage", (Class)String.class, "TEXT", w2.d_2.i) {
+        this.qrImageColumn = new ColumnDef(this, "qrImage", (Class)String.class, "TEXT", ColumnDef.NULLABLE) {
             @Override
-            public Object c(Object instance) {
+            public Object get(Object instance) {
                 return this.extractValue((ChildRecord)instance);
             }
 
@@ -271,9 +279,9 @@ public class ChildModelTable implements w2.l_2 {
                 return instance.getQrImage();
             }
         };
-        this.url1Column = new w2.d_2(this, "url1", (Class)String.class, "TEXT", w2.d_2.i) {
+        this.url1Column = new ColumnDef(this, "url1", (Class)String.class, "TEXT", ColumnDef.NULLABLE) {
             @Override
-            public Object c(Object instance) {
+            public Object get(Object instance) {
                 return this.extractValue((ChildRecord)instance);
             }
 
@@ -281,9 +289,9 @@ public class ChildModelTable implements w2.l_2 {
                 return instance.getGuardianName();
             }
         };
-        this.url2Column = new w2.d_2(this, "url2", (Class)String.class, "TEXT", w2.d_2.i) {
+        this.url2Column = new ColumnDef(this, "url2", (Class)String.class, "TEXT", ColumnDef.NULLABLE) {
             @Override
-            public Object c(Object instance) {
+            public Object get(Object instance) {
                 return this.extractValue((ChildRecord)instance);
             }
 
@@ -292,7 +300,7 @@ public class ChildModelTable implements w2.l_2 {
             }
         };
         // This order must match the INSERT column list and the offsets in the cursor reader.
-        this.columnNames = new String[]{this.tokenColumn.b(), this.nameColumn.b(), this.nurseryNameColumn.b(), this.qrImageColumn.b(), this.url1Column.b(), this.url2Column.b(), this.idColumn.b()};
+        this.columnNames = new String[]{this.tokenColumn.getQualifiedName(), this.nameColumn.getQualifiedName(), this.nurseryNameColumn.getQualifiedName(), this.qrImageColumn.getQualifiedName(), this.url1Column.getQualifiedName(), this.url2Column.getQualifiedName(), this.idColumn.getQualifiedName()};
     }
 
 

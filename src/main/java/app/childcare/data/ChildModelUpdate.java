@@ -1,25 +1,28 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Updater;
+
 /**
  * Update builder for ChildModel. Each setter records one column and returns this, so calls can be
  * chained.
  */
-public class ChildModelUpdate extends f3.g_2 {
+public class ChildModelUpdate extends Updater<ChildRecord, ChildModelUpdate> {
     final ChildModelTable childModelTable;
 
-    public ChildModelUpdate(f3.d_2 dataQuery, ChildModelTable childModelTable) {
+    public ChildModelUpdate(OrmaConnection dataQuery, ChildModelTable childModelTable) {
         super(dataQuery);
         this.childModelTable = childModelTable;
     }
 
     public ChildModelUpdate(ChildModelUpdate other) {
         super(other);
-        this.childModelTable = other.l();
+        this.childModelTable = other.getSchema();
     }
 
     public ChildModelUpdate(ChildModelUpserter query) {
         super(query);
-        this.childModelTable = query.l();
+        this.childModelTable = query.getSchema();
     }
 
     /**
@@ -28,9 +31,9 @@ public class ChildModelUpdate extends f3.g_2 {
      */
     public ChildModelUpdate setUrl1(String value) {
         if (value == null) {
-            this.i.putNull("`url1`");
+            contents.putNull("`url1`");
         } else {
-            this.i.put("`url1`", value);
+            contents.put("`url1`", value);
         }
 
         return this;
@@ -41,9 +44,9 @@ public class ChildModelUpdate extends f3.g_2 {
      */
     public ChildModelUpdate setUrl2(String value) {
         if (value == null) {
-            this.i.putNull("`url2`");
+            contents.putNull("`url2`");
         } else {
-            this.i.put("`url2`", value);
+            contents.put("`url2`", value);
         }
 
         return this;
@@ -55,7 +58,7 @@ public class ChildModelUpdate extends f3.g_2 {
     }
 
     @Override
-    public ChildModelTable l() {
+    public ChildModelTable getSchema() {
         return this.childModelTable;
     }
 
@@ -63,14 +66,14 @@ public class ChildModelUpdate extends f3.g_2 {
      * Limits the update to the row with this id.
      */
     public ChildModelUpdate whereId(long value) {
-        return (ChildModelUpdate) s(this.childModelTable.idColumn, "=", value);
+        return (ChildModelUpdate) where(this.childModelTable.idColumn, "=", value);
     }
 
     public ChildModelUpdate setName(String value) {
         if (value == null) {
-            this.i.putNull("`name`");
+            contents.putNull("`name`");
         } else {
-            this.i.put("`name`", value);
+            contents.put("`name`", value);
         }
 
         return this;
@@ -78,9 +81,9 @@ public class ChildModelUpdate extends f3.g_2 {
 
     public ChildModelUpdate setNurseryName(String value) {
         if (value == null) {
-            this.i.putNull("`nurseryName`");
+            contents.putNull("`nurseryName`");
         } else {
-            this.i.put("`nurseryName`", value);
+            contents.put("`nurseryName`", value);
         }
 
         return this;

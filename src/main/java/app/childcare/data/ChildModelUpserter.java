@@ -1,20 +1,23 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Relation;
+
 import android.content.ContentValues;
 
 /**
  * Upsert query for the ChildModel table. The table is fixed at construction, and a copy takes the
  * source's table.
  */
-public class ChildModelUpserter extends f3.e_2 {
+public class ChildModelUpserter extends Relation<ChildRecord, ChildModelUpserter> {
     final ChildModelTable childModelTable;
 
     public ChildModelUpserter(ChildModelUpserter other) {
         super(other);
-        childModelTable = other.l();
+        childModelTable = other.getSchema();
     }
 
-    public ChildModelUpserter(f3.d_2 dataQuery, ChildModelTable childModelTable) {
+    public ChildModelUpserter(OrmaConnection dataQuery, ChildModelTable childModelTable) {
         super(dataQuery);
         this.childModelTable = childModelTable;
     }
@@ -25,12 +28,12 @@ public class ChildModelUpserter extends f3.e_2 {
     }
 
     @Override
-    public ChildModelTable l() {
+    public ChildModelTable getSchema() {
         return this.childModelTable;
     }
 
     @Override
-    public ChildModelSelect u() {
+    public ChildModelSelect selector() {
         return new ChildModelSelect(this);
     }
 
@@ -54,17 +57,17 @@ public class ChildModelUpserter extends f3.e_2 {
         values.put("`id`", item.getChildId());
         // A non-zero count means a row with this id already existed. It is then re-read, so the
         // result reflects what is stored.
-        if (((ChildModelUpdate) updateBuilder().whereId(item.getChildId()).u(values)).t() != 0) {
-            return (ChildRecord) u().whereId(item.getChildId()).M();
+        if (((ChildModelUpdate) updateBuilder().whereId(item.getChildId()).putAll(values)).execute() != 0) {
+            return (ChildRecord) selector().whereId(item.getChildId()).value();
         } else {
             // The insert runs only when the update changed no row.
-            long id = j.k(childModelTable, values, 0);
-            return (ChildRecord) j.d(childModelTable, id);
+            long id = conn.insert(childModelTable, values, 0);
+            return (ChildRecord) conn.findByRowId(childModelTable, id);
         }
     }
 
     @Override
-    public Object x(Object obj) {
+    public ChildRecord upsertWithoutTransaction(ChildRecord obj) {
         return save((ChildRecord) obj);
     }
 }

@@ -1,20 +1,22 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Updater;
+
 /**
  * Where-clause builder bound to ReasonTable, whatever its name says. The table is taken from the
  * source query or copy.
  */
-public class ChildModelWhereClause extends f3.g_2 {
+public class ChildModelWhereClause extends Updater<LeaveReason, ChildModelWhereClause> {
     final ReasonTable childTable;
 
     public ChildModelWhereClause(ChildModelWhereClause other) {
         super(other);
-        this.childTable = other.l();
+        this.childTable = other.getSchema();
     }
 
     public ChildModelWhereClause(ReasonUpserter query) {
         super(query);
-        this.childTable = query.l();
+        this.childTable = query.getSchema();
     }
 
     @Override
@@ -23,7 +25,7 @@ public class ChildModelWhereClause extends f3.g_2 {
     }
 
     @Override
-    public ReasonTable l() {
+    public ReasonTable getSchema() {
         return this.childTable;
     }
 
@@ -31,7 +33,7 @@ public class ChildModelWhereClause extends f3.g_2 {
      * Adds an equality condition on ReasonTable's id column.
      */
     public ChildModelWhereClause whereId(long value) {
-        return (ChildModelWhereClause) s(this.childTable.idColumn, "=", value);
+        return (ChildModelWhereClause) where(this.childTable.idColumn, "=", value);
     }
 
 }

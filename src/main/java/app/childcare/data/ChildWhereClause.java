@@ -1,20 +1,22 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Updater;
+
 /**
  * Where-clause builder bound to AttendanceCategoryTable. The table is taken from the source query
  * or copy.
  */
-public class ChildWhereClause extends f3.g_2 {
+public class ChildWhereClause extends Updater<ReasonCategory, ChildWhereClause> {
     final AttendanceCategoryTable childTable;
 
     public ChildWhereClause(ChildWhereClause other) {
         super(other);
-        this.childTable = other.l();
+        this.childTable = other.getSchema();
     }
 
     public ChildWhereClause(AttendanceCategoryUpserter query) {
         super(query);
-        this.childTable = query.l();
+        this.childTable = query.getSchema();
     }
 
     @Override
@@ -23,7 +25,7 @@ public class ChildWhereClause extends f3.g_2 {
     }
 
     @Override
-    public AttendanceCategoryTable l() {
+    public AttendanceCategoryTable getSchema() {
         return this.childTable;
     }
 
@@ -31,7 +33,7 @@ public class ChildWhereClause extends f3.g_2 {
      * Adds an equality condition on AttendanceCategoryTable's id column.
      */
     public ChildWhereClause whereId(long value) {
-        return (ChildWhereClause) s(this.childTable.idColumn, "=", value);
+        return (ChildWhereClause) where(this.childTable.idColumn, "=", value);
     }
 
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ErrorCollector {
 
     /**
@@ -13,11 +16,11 @@ public abstract class ErrorCollector {
 
     // Subclasses report problems here through addMessage.
     public void prepare(Context context) {
-        kb.m_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final void addMessage(String msg) {
-        kb.m_2.g(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         messages.add(msg);
     }
 
@@ -27,13 +30,13 @@ public abstract class ErrorCollector {
     public final String joinMessages() {
         ArrayList messageList = this.messages;
         String separator = System.lineSeparator();
-        kb.m_2.f(separator, "lineSeparator(...)");
-        return xa.u_2.T(messageList, separator, null, null, 0, null, null, 62, null);
+        Intrinsics.checkNotNullExpressionValue(separator, "lineSeparator(...)");
+        return CollectionsKt.joinToString(messageList, separator, "", "", -1, "...", null);
     }
 
     // Clears earlier messages, collects new ones and reports whether there were none.
     public final boolean validate(Context context) {
-        kb.m_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Cleared before prepare runs, so messages from an earlier call can never fail this one.
         messages.clear();
         prepare(context);

@@ -47,17 +47,17 @@ public final class FunctionItem extends ErrorCollector {
         private Companion() {
         }
 
-        public final List findAll() {
-            return ChildCareApp.Companion.getInstance().getDatabase().selectFromFunctionsModel().L();
+        public final List<FunctionItem> findAll() {
+            return ChildCareApp.Companion.getShared().getDatabase().selectFromFunctionsModel().toList();
         }
 
         public final List findByChild(ChildRecord child) {
             // Loads every row and filters in memory. A row matches when its childId equals the
             // child's row id.
-            Iterable iterable = ChildCareApp.Companion.getInstance().getDatabase().selectFromFunctionsModel();
+            Iterable iterable = ChildCareApp.Companion.getShared().getDatabase().selectFromFunctionsModel();
             ArrayList list = new ArrayList<>();
             for (Object item : iterable) {
-                if (((FunctionItem) item).getChildId() == child.getRowId()) {
+                if (((FunctionItem) item).getChildId() == child.getChildId()) {
                     list.add(item);
                 }
             }
@@ -80,7 +80,7 @@ public final class FunctionItem extends ErrorCollector {
             return level == null ? Level.All : level;
         }
 
-        public final List findFunctionsFor(List children, Key key, Level level) {
+        public final List<ChildRecord> findFunctionsFor(List<ChildRecord> children, Key key, Level level) {
             List list = new ArrayList<>();
             for (ChildRecord child : (List<ChildRecord>) children) {
                 // compareTo follows declaration order None < Graduate < All, so a child is kept
@@ -93,7 +93,7 @@ public final class FunctionItem extends ErrorCollector {
         }
 
         public final Level getLowestLevel(Key key) {
-            Iterable iterable = ChildCareApp.Companion.getInstance().getDatabase().selectFromFunctionsModel();
+            Iterable iterable = ChildCareApp.Companion.getShared().getDatabase().selectFromFunctionsModel();
             ArrayList list = new ArrayList<>();
             for (Object item : iterable) {
                 if (Objects.equals(((FunctionItem) item).getKey(), key.getValue())) {

@@ -1,20 +1,28 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Selector;
+
 /**
  * Select query over FunctionItemModelTable, which is taken from the dao or from the copied query.
  */
-public class FunctionItemModelSelect extends f3.f_2 {
+public class FunctionItemModelSelect extends Selector<CategoryModel, FunctionItemModelSelect> {
 
     final FunctionItemModelTable table;
 
+    public FunctionItemModelSelect(OrmaConnection connection, FunctionItemModelTable table) {
+        super(connection);
+        this.table = table;
+    }
+
     public FunctionItemModelSelect(CategoryModelDao dao) {
         super(dao);
-        table = dao.l();
+        table = dao.getSchema();
     }
 
     public FunctionItemModelSelect(FunctionItemModelSelect query) {
         super(query);
-        table = query.l();
+        table = query.getSchema();
     }
 
     @Override
@@ -23,17 +31,12 @@ public class FunctionItemModelSelect extends f3.f_2 {
     }
 
     @Override
-    public FunctionItemModelTable l() {
+    public FunctionItemModelTable getSchema() {
         return table;
     }
 
     public FunctionItemModelSelect filterById(long id) {
-        return (FunctionItemModelSelect) s(table.idColumn, "=", id);
+        return (FunctionItemModelSelect) where(table.idColumn, "=", id);
     }
 
-    @Override
-    public w2.m_2 v() {
-        // Returns a clone, not this instance.
-        return clone();
-    }
 }

@@ -1,5 +1,12 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.ColumnDef;
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Schema;
+import com.github.gfx.android.orma.core.DatabaseStatement;
+import com.github.gfx.android.orma.internal.Aliases;
+import com.github.gfx.android.orma.internal.Schemas;
+
 import android.database.Cursor;
 
 import java.util.Collections;
@@ -9,12 +16,12 @@ import java.util.List;
  * Table definition for `FunctionItemModel`. Its rows are read and written as CategoryModel, and
  * `id` is the only column.
  */
-public class FunctionItemModelTable implements w2.l_2 {
+public class FunctionItemModelTable implements Schema {
 
-    public static final FunctionItemModelTable INSTANCE = (FunctionItemModelTable) b3.d_2.b(new FunctionItemModelTable());
+    public static final FunctionItemModelTable INSTANCE = (FunctionItemModelTable) Schemas.register(new FunctionItemModelTable());
 
     private final String alias;
-    public final w2.d_2 idColumn;
+    public final ColumnDef idColumn;
     private final String[] columns;
 
     public FunctionItemModelTable() {
@@ -22,31 +29,31 @@ public class FunctionItemModelTable implements w2.l_2 {
     }
 
     @Override
-    public String b() {
-        // This must stay in step with columns, bindValues, toBindArgs and k(), because all four
-        // assume the single `id` column.
+    public String getCreateTableStatement() {
+        // This must stay in step with columns, bindValues, toBindArgs and getInsertStatement(),
+        // because all four assume the single `id` column.
         return "CREATE TABLE `FunctionItemModel` (`id` INTEGER PRIMARY KEY)";
     }
 
     @Override
-    public String a() {
+    public String getTableName() {
         return "FunctionItemModel";
     }
 
     @Override
-    public String c() {
+    public String getSelectFromTableClause() {
         // Quoted table name plus an optional alias. For example, alias "f" gives
         // "`FunctionItemModel` AS `f`".
-        return "`" + a() + "`" + (alias == null ? "" : " AS `" + alias + "`");
+        return "`" + getTableName() + "`" + (alias == null ? "" : " AS `" + alias + "`");
     }
 
     @Override
-    public List d() {
+    public List getCreateIndexStatements() {
         return Collections.emptyList();
     }
 
     @Override
-    public CategoryModel e(w2.i_2 context, Cursor cursor, int columnOffset) {
+    public CategoryModel newModelFromCursor(OrmaConnection context, Cursor cursor, int columnOffset) {
         CategoryModel entity = new CategoryModel();
         // columnOffset lets this row sit after other tables' columns in a joined cursor. `id` is
         // at offset 0.
@@ -54,74 +61,76 @@ public class FunctionItemModelTable implements w2.l_2 {
         return entity;
     }
 
-    public void bindValues(w2.i_2 context, x2.c_2 statement, CategoryModel entity, boolean close) {
-        // Bind indexes start at 1, so `id` goes to slot 1 to match the single "?" in k().
-        statement.d(1, entity.getId());
+    public void bindValues(OrmaConnection context, DatabaseStatement statement, CategoryModel entity, boolean close) {
+        // Bind indexes start at 1, so `id` goes to slot 1 to match the single "?" in
+        // getInsertStatement().
+        statement.bindLong(1, entity.getId());
     }
 
     @Override
-    public void g(w2.i_2 context, x2.c_2 statement, Object entity, boolean close) {
+    public void bindArgs(OrmaConnection context, DatabaseStatement statement, Object entity, boolean close) {
         bindValues(context, statement, (CategoryModel) entity, close);
     }
 
-    public Object[] toBindArgs(w2.i_2 context, CategoryModel entity, boolean close) {
+    public Object[] toBindArgs(OrmaConnection context, CategoryModel entity, boolean close) {
         Object[] args = new Object[1];
         args[0] = entity.getId();
         return args;
     }
 
     @Override
-    public Object[] f(w2.i_2 context, Object entity, boolean close) {
+    public Object[] convertToArgs(OrmaConnection context, Object entity, boolean close) {
         return toBindArgs(context, (CategoryModel) entity, close);
     }
 
     @Override
-    public String[] j() {
+    public String[] getDefaultResultColumns() {
         return columns;
     }
 
     @Override
-    public String h() {
-        return "`" + a() + "`";
+    public String getEscapedTableName() {
+        return "`" + getTableName() + "`";
     }
 
     @Override
-    public w2.d_2 i() {
+    public ColumnDef getPrimaryKey() {
         return idColumn;
     }
 
     @Override
-    public Class m() {
+    public Class getModelClass() {
         return CategoryModel.class;
     }
 
     @Override
-    public String l() {
-        // Null when there is no alias, unlike c(), which always returns the table name.
+    public String getEscapedTableAlias() {
+        // Null when there is no alias, unlike getSelectFromTableClause(), which always returns the
+        // table name.
         return alias == null ? null : "`" + alias + "`";
     }
 
-    public FunctionItemModelTable(b3.a_2.a_3 aliasSpec) {
-        alias = aliasSpec == null ? null : aliasSpec.g();
+    public FunctionItemModelTable(Aliases.ColumnPath aliasSpec) {
+        alias = aliasSpec == null ? null : aliasSpec.getAlias();
         // idColumn is built before columns, because columns reads its name.
-        idColumn = new w2.d_2(this, "id", long.class, "INTEGER", w2.d_2.f) {
+        idColumn = new ColumnDef(this, "id", long.class, "INTEGER", ColumnDef.PRIMARY_KEY) {
             public Long toLong(CategoryModel value) {
                 return value.getId();
             }
 
             // Reads the column value from an entity
             @Override
-            public Object c(Object entity) {
+            public Object get(Object entity) {
                 return toLong((CategoryModel) entity);
             }
         };
         columns = new String[]{
-            idColumn.b(),
+            idColumn.getQualifiedName(),
         };
     }
 
     @Override
-    public String k(int conflictAlgorithm, boolean allowIdValue) {
+    public String getInsertStatement(int conflictAlgorithm, boolean allowIdValue) {
         StringBuilder builder = new StringBuilder("INSERT");
         // Codes 0 to 5 pick SQLite's conflict clause. 0 gives a plain INSERT, and any other value
         // throws.

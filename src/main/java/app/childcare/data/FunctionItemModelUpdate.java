@@ -1,21 +1,23 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Updater;
+
 /**
  * Update query over FunctionItemModelTable. filterById limits it to rows whose `id` equals the
  * given value.
  */
-public class FunctionItemModelUpdate extends f3.g_2 {
+public class FunctionItemModelUpdate extends Updater<CategoryModel, FunctionItemModelUpdate> {
 
     final FunctionItemModelTable table;
 
     public FunctionItemModelUpdate(CategoryModelDao dao) {
         super(dao);
-        table = dao.l();
+        table = dao.getSchema();
     }
 
     public FunctionItemModelUpdate(FunctionItemModelUpdate query) {
         super(query);
-        table = query.l();
+        table = query.getSchema();
     }
 
     @Override
@@ -24,11 +26,11 @@ public class FunctionItemModelUpdate extends f3.g_2 {
     }
 
     @Override
-    public FunctionItemModelTable l() {
+    public FunctionItemModelTable getSchema() {
         return table;
     }
 
     public FunctionItemModelUpdate filterById(long id) {
-        return (FunctionItemModelUpdate) s(table.idColumn, "=", id);
+        return (FunctionItemModelUpdate) where(table.idColumn, "=", id);
     }
 }

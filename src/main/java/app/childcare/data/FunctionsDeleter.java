@@ -1,24 +1,27 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Deleter;
+import com.github.gfx.android.orma.OrmaConnection;
+
 /**
  * Deleter for FunctionsTable; clones share the same table through the copy constructor.
  */
-public class FunctionsDeleter extends f3.b_2 {
+public class FunctionsDeleter extends Deleter<FunctionItem, FunctionsDeleter> {
     final FunctionsTable table;
 
     @Override
-    public FunctionsTable l() {
+    public FunctionsTable getSchema() {
         return table;
     }
 
-    public FunctionsDeleter(f3.d_2 connection, FunctionsTable table) {
+    public FunctionsDeleter(OrmaConnection connection, FunctionsTable table) {
         super(connection);
         this.table = table;
     }
 
     public FunctionsDeleter(FunctionsDeleter other) {
         super(other);
-        this.table = other.l();
+        this.table = other.getSchema();
     }
 
     @Override

@@ -1,25 +1,28 @@
 package app.childcare.data;
 
-public class FunctionsInserter extends f3.e_2 {
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Relation;
+
+public class FunctionsInserter extends Relation<FunctionItem, FunctionsInserter> {
     final FunctionsTable table;
 
     @Override
-    public FunctionsTable l() {
+    public FunctionsTable getSchema() {
         return table;
     }
 
-    public FunctionsInserter(f3.d_2 connection, FunctionsTable table) {
+    public FunctionsInserter(OrmaConnection connection, FunctionsTable table) {
         super(connection);
         this.table = table;
     }
 
     public FunctionsInserter(FunctionsInserter other) {
         super(other);
-        this.table = other.l();
+        this.table = other.getSchema();
     }
 
     @Override
-    public CategoryQuery u() {
+    public CategoryQuery selector() {
         return new CategoryQuery(this);
     }
 
@@ -29,8 +32,9 @@ public class FunctionsInserter extends f3.e_2 {
     }
 
     /**
-     * Always throws, because FunctionsModel has no primary key to match on. x() routes every
-     * object here, so x() cannot store one.
+     * Always throws, because FunctionsModel has no primary key to match on.
+     * upsertWithoutTransaction() routes every object here, so upsertWithoutTransaction() cannot
+     * store one.
      */
     public FunctionItem upsert(FunctionItem model) {
         throw new UnsupportedOperationException("upsert is not supported because of missing @PrimaryKey");
@@ -38,7 +42,7 @@ public class FunctionsInserter extends f3.e_2 {
 
 
     @Override
-    public Object x(Object object) {
+    public FunctionItem upsertWithoutTransaction(FunctionItem object) {
         return upsert((FunctionItem) object);
     }
 }

@@ -1,79 +1,86 @@
 package app.childcare.data;
 
-import android.database.Cursor;
-
+import com.github.gfx.android.orma.ColumnDef;
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Schema;
+import com.github.gfx.android.orma.core.DatabaseStatement;
 import com.github.gfx.android.orma.exception.NoValueException;
+import com.github.gfx.android.orma.internal.Aliases;
+import com.github.gfx.android.orma.internal.Schemas;
+
+import android.database.Cursor;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * FunctionsModel has no primary key, so i() returns the SQLite rowid column in place of one.
+ * FunctionsModel has no primary key, so getPrimaryKey() returns the SQLite rowid column in place of
+ * one.
  */
-public class FunctionsTable implements w2.l_2 {
-    public static final FunctionsTable instance = (FunctionsTable) b3.d_2.b(new FunctionsTable());
+public class FunctionsTable implements Schema {
+    public static final FunctionsTable INSTANCE = (FunctionsTable) Schemas.register(new FunctionsTable());
     private final String tableName;
     private final String[] columnNames;
-    public final w2.d_2 rowIdColumn;
-    public final w2.d_2 idColumn;
-    public final w2.d_2 functionNameColumn;
-    public final w2.d_2 levelColumn;
+    public final ColumnDef rowIdColumn;
+    public final ColumnDef idColumn;
+    public final ColumnDef functionNameColumn;
+    public final ColumnDef levelColumn;
 
     public FunctionsTable() {
-        this((b3.a_2.a_3) null);
+        this((Aliases.ColumnPath) null);
     }
 
     @Override
-    public String a() {
+    public String getTableName() {
         return "FunctionsModel";
     }
 
     @Override
-    public String b() {
+    public String getCreateTableStatement() {
         // No key or uniqueness constraint, so duplicate rows are accepted. The `id` column holds
         // the entity's child id.
         return "CREATE TABLE `FunctionsModel` (`id` INTEGER NOT NULL, `function_name` TEXT NOT NULL, `level` INTEGER NOT NULL)";
     }
 
     @Override
-    public String c() {
+    public String getSelectFromTableClause() {
         StringBuilder build = new StringBuilder();
         build.append("`FunctionsModel`").append(this.tableName != null ? " AS `" + this.tableName + "`" : "");
         return build.toString();
     }
 
     @Override
-    public List d() {
+    public List getCreateIndexStatements() {
         return Collections.emptyList();
     }
 
     @Override
-    public Object[] f(w2.i_2 connection, Object value, boolean forInsert) {
+    public Object[] convertToArgs(OrmaConnection connection, Object value, boolean forInsert) {
         return toValues(connection, (FunctionItem) value, forInsert);
     }
 
     @Override
-    public void g(w2.i_2 connection, x2.c_2 stmt, Object instance, boolean forInsert) {
+    public void bindArgs(OrmaConnection connection, DatabaseStatement stmt, Object instance, boolean forInsert) {
         bindStatement(connection, stmt, (FunctionItem) instance, forInsert);
     }
 
     @Override
-    public String h() {
+    public String getEscapedTableName() {
         return "`FunctionsModel`";
     }
 
     @Override
-    public w2.d_2 i() {
+    public ColumnDef getPrimaryKey() {
         return rowIdColumn;
     }
 
     @Override
-    public String[] j() {
+    public String[] getDefaultResultColumns() {
         return columnNames;
     }
 
     @Override
-    public String k(int onConflict, boolean withRowid) {
+    public String getInsertStatement(int onConflict, boolean withRowid) {
         StringBuilder builder = new StringBuilder();
         builder.append("INSERT");
         switch (onConflict) {
@@ -104,23 +111,23 @@ public class FunctionsTable implements w2.l_2 {
     }
 
     @Override
-    public String l() {
+    public String getEscapedTableAlias() {
         return this.tableName != null ? "`" + this.tableName + "`" : null;
     }
 
     @Override
-    public Class m() {
+    public Class getModelClass() {
         return FunctionItem.class;
     }
 
-    public void bindStatement(w2.i_2 connection, x2.c_2 stmt, FunctionItem entity, boolean forInsert) {
+    public void bindStatement(OrmaConnection connection, DatabaseStatement stmt, FunctionItem entity, boolean forInsert) {
         // The `id` column is filled from getChildId().
-        stmt.d(1, entity.getChildId());
-        stmt.a(2, entity.getKey());
-        stmt.d(3, (long) entity.getLevel());
+        stmt.bindLong(1, entity.getChildId());
+        stmt.bindString(2, entity.getKey());
+        stmt.bindLong(3, (long) entity.getLevel());
     }
 
-    public Object[] toValues(w2.i_2 connection, FunctionItem entity, boolean forInsert) {
+    public Object[] toValues(OrmaConnection connection, FunctionItem entity, boolean forInsert) {
         Long childId = entity.getChildId();
         // function_name is NOT NULL, so a null key is rejected here with IllegalArgumentException.
         if (entity.getKey() == null) {
@@ -131,7 +138,7 @@ public class FunctionsTable implements w2.l_2 {
     }
 
     @Override
-    public FunctionItem e(w2.i_2 connection, Cursor cursor, int offset) {
+    public FunctionItem newModelFromCursor(OrmaConnection connection, Cursor cursor, int offset) {
         FunctionItem result = new FunctionItem();
         // Offsets 0 to 2 follow columnNames. The rowid is not in that list and is never read.
         result.setChildId(cursor.getLong(0 + offset));
@@ -140,12 +147,12 @@ public class FunctionsTable implements w2.l_2 {
         return result;
     }
 
-    public FunctionsTable(b3.a_2.a_3 alias) {
-        tableName = alias != null ? alias.g() : null;
+    public FunctionsTable(Aliases.ColumnPath alias) {
+        tableName = alias != null ? alias.getAlias() : null;
         // The table has no primary key, so the SQLite rowid stands in for it.
-        this.rowIdColumn = new w2.d_2(this, "_rowid_", Long.TYPE, "INTEGER", w2.d_2.f | w2.d_2.h) {
+        this.rowIdColumn = new ColumnDef(this, "_rowid_", Long.TYPE, "INTEGER", ColumnDef.PRIMARY_KEY | ColumnDef.AUTO_VALUE) {
             @Override
-            public Object c(Object o) {
+            public Object get(Object o) {
                 return getValue((FunctionItem) o);
             }
 
@@ -154,9 +161,9 @@ public class FunctionsTable implements w2.l_2 {
                 throw new NoValueException("Missing @PrimaryKey definition");
             }
         };
-        this.idColumn = new w2.d_2(this, "id", Long.TYPE, "INTEGER", 0) {
+        this.idColumn = new ColumnDef(this, "id", Long.TYPE, "INTEGER", 0) {
             @Override
-            public Object c(Object o) {
+            public Object get(Object o) {
                 return getValue((FunctionItem) o);
             }
 
@@ -164,9 +171,9 @@ public class FunctionsTable implements w2.l_2 {
                 return entity.getChildId();
             }
         };
-        this.functionNameColumn = new w2.d_2(this, "function_name", String.class, "TEXT", 0) {
+        this.functionNameColumn = new ColumnDef(this, "function_name", String.class, "TEXT", 0) {
             @Override
-            public Object c(Object o) {
+            public Object get(Object o) {
                 return getValue((FunctionItem) o);
             }
 
@@ -174,9 +181,9 @@ public class FunctionsTable implements w2.l_2 {
                 return entity.getKey();
             }
         };
-        this.levelColumn = new w2.d_2(this, "level", Integer.TYPE, "INTEGER", 0) {
+        this.levelColumn = new ColumnDef(this, "level", Integer.TYPE, "INTEGER", 0) {
             @Override
-            public Object c(Object o) {
+            public Object get(Object o) {
                 return getValue((FunctionItem) o);
             }
 
@@ -186,6 +193,6 @@ public class FunctionsTable implements w2.l_2 {
         };
         // The rowid column is left out, so selects and inserts cover only the three stored
         // columns.
-        this.columnNames = new String[]{this.idColumn.b(), this.functionNameColumn.b(), this.levelColumn.b()};
+        this.columnNames = new String[]{this.idColumn.getQualifiedName(), this.functionNameColumn.getQualifiedName(), this.levelColumn.getQualifiedName()};
     }
 }

@@ -1,13 +1,13 @@
 package app.childcare.data;
 
-import android.database.Cursor;
+import com.github.gfx.android.orma.ColumnDef;
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Schema;
+import com.github.gfx.android.orma.core.DatabaseStatement;
+import com.github.gfx.android.orma.internal.Aliases;
+import com.github.gfx.android.orma.internal.Schemas;
 
-import core.Aliases.Configuration;
-import core.Schemas;
-import database.DatabaseStatement;
-import orm.ColumnDef;
-import orm.DatabaseConnection;
-import orm.Schema;
+import android.database.Cursor;
 
 import java.util.Collections;
 import java.util.List;
@@ -52,12 +52,12 @@ public class MessageCategoryTable implements Schema {
   }
 
   @Override
-  public Object[] convertToArgs(DatabaseConnection db, Object item, boolean isInsert) {
+  public Object[] convertToArgs(OrmaConnection db, Object item, boolean isInsert) {
     return toValues(db, (CategoryModel2) item,  isInsert);
   }
 
   @Override
-  public void bindArgs(DatabaseConnection db, DatabaseStatement inserter, Object item,
+  public void bindArgs(OrmaConnection db, DatabaseStatement inserter, Object item,
       boolean isInsert) {
     bindValues(db, inserter, (CategoryModel2) item, isInsert);
   }
@@ -117,7 +117,7 @@ public class MessageCategoryTable implements Schema {
     return CategoryModel2.class;
   }
 
-  public Object[] toValues(DatabaseConnection residentType, CategoryModel2 item,
+  public Object[] toValues(OrmaConnection residentType, CategoryModel2 item,
       boolean isInsert) {
     Object[] values = new Object[3];
     if(item.getName() != null) {
@@ -127,7 +127,7 @@ public class MessageCategoryTable implements Schema {
     return values;
   }
 
-  public void bindValues(DatabaseConnection residentType, DatabaseStatement inserter,
+  public void bindValues(OrmaConnection residentType, DatabaseStatement inserter,
       CategoryModel2 item, boolean isInsert) {
     if(item.getName() != null) {
       inserter.bindString(1, item.getName());
@@ -139,7 +139,7 @@ public class MessageCategoryTable implements Schema {
   }
 
   @Override
-  public CategoryModel2 newModelFromCursor(DatabaseConnection db, Cursor cursor, int offset) {
+  public CategoryModel2 newModelFromCursor(OrmaConnection db, Cursor cursor, int offset) {
     CategoryModel2 item = new CategoryModel2();
     item.setName((!cursor.isNull(offset + 0)) ? cursor.getString(offset + 0) : null);
     item.setSortNo(cursor.getInt(offset + 1));
@@ -147,12 +147,12 @@ public class MessageCategoryTable implements Schema {
     return item;
   }
 
-  public MessageCategoryTable(Configuration configuration) {
+  public MessageCategoryTable(Aliases.ColumnPath configuration) {
     this.tableName = (configuration != null) ? configuration.getAlias() : null;
     String[] allColumns = new String[3];
     this.idColumn = new ColumnDef(this, "id", Long.TYPE, "INTEGER", ColumnDef.PRIMARY_KEY) {
       @Override
-      public Object getValue(Object item) {
+      public Object get(Object item) {
         return getId((CategoryModel2)item);
       }
 
@@ -162,7 +162,7 @@ public class MessageCategoryTable implements Schema {
     };
     this.nameColumn = new ColumnDef(this, "name", String.class, "TEXT", ColumnDef.NULLABLE) {
       @Override
-      public Object getValue(Object item) {
+      public Object get(Object item) {
         return getName((CategoryModel2)item);
       }
 
@@ -172,7 +172,7 @@ public class MessageCategoryTable implements Schema {
     };
     this.sortNoColumn = new ColumnDef(this, "sortNo", Integer.TYPE, "INTEGER", 0) {
       @Override
-      public Object getValue(Object item) {
+      public Object get(Object item) {
         return getSortNo((CategoryModel2)item);
       }
 

@@ -1,15 +1,17 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Updater;
+
 /**
  * Query type over `MessageChildModel`, built from an upserter or another instance. Both keep the
  * source's table.
  */
-public class MessageChildJoinQuery extends f3.g_2 {
+public class MessageChildJoinQuery extends Updater<MessageRecord, MessageChildJoinQuery> {
     final MessageChildTable table;
 
     public MessageChildJoinQuery(MessageChildJoinQuery messageChildJoinQuery) {
         super(messageChildJoinQuery);
-        this.table = messageChildJoinQuery.l();
+        this.table = messageChildJoinQuery.getSchema();
     }
 
     @Override
@@ -18,7 +20,7 @@ public class MessageChildJoinQuery extends f3.g_2 {
     }
 
     @Override
-    public MessageChildTable l() {
+    public MessageChildTable getSchema() {
         return this.table;
     }
 
@@ -26,11 +28,11 @@ public class MessageChildJoinQuery extends f3.g_2 {
      * Matches on the row's own id column.
      */
     public MessageChildJoinQuery whereId(long j) {
-        return (MessageChildJoinQuery) s(this.table.idColumn, "=", j);
+        return (MessageChildJoinQuery) where(this.table.idColumn, "=", j);
     }
 
-    public MessageChildJoinQuery(MessageChildUpserter messageChildUpserter) {
+    public MessageChildJoinQuery(MessageUpsert messageChildUpserter) {
         super(messageChildUpserter);
-        this.table = messageChildUpserter.l();
+        this.table = messageChildUpserter.getSchema();
     }
 }

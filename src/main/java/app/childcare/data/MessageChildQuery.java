@@ -1,12 +1,15 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Selector;
+
 /**
  * Query over `MessageChildModel`; every copy keeps the source's table.
  */
-public class MessageChildQuery extends f3.f_2 {
+public class MessageChildQuery extends Selector<MessageRecord, MessageChildQuery> {
     final MessageChildTable table;
 
-    public MessageChildQuery(f3.d_2 from, MessageChildTable messageChildTable) {
+    public MessageChildQuery(OrmaConnection from, MessageChildTable messageChildTable) {
         super(from);
         this.table = messageChildTable;
     }
@@ -17,7 +20,7 @@ public class MessageChildQuery extends f3.f_2 {
     }
 
     @Override
-    public MessageChildTable l() {
+    public MessageChildTable getSchema() {
         return this.table;
     }
 
@@ -25,24 +28,19 @@ public class MessageChildQuery extends f3.f_2 {
      * Filters on the row's own id, not on the message or child id.
      */
     public MessageChildQuery whereId(long j) {
-        return (MessageChildQuery) s(this.table.idColumn, "=", j);
-    }
-
-    @Override
-    public w2.m_2 v() {
-        return clone();
+        return (MessageChildQuery) where(this.table.idColumn, "=", j);
     }
 
     public MessageChildQuery(MessageChildQuery messageChildQuery) {
         super(messageChildQuery);
-        this.table = messageChildQuery.l();
+        this.table = messageChildQuery.getSchema();
     }
 
     /**
      * Lets an upserter start a query on the same table.
      */
-    public MessageChildQuery(MessageChildUpserter messageChildUpserter) {
+    public MessageChildQuery(MessageUpsert messageChildUpserter) {
         super(messageChildUpserter);
-        this.table = messageChildUpserter.l();
+        this.table = messageChildUpserter.getSchema();
     }
 }

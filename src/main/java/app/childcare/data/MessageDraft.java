@@ -3,6 +3,8 @@ package app.childcare.data;
 import java.util.ArrayList;
 import java.util.Date;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Defaults are a date at creation time, status false, an empty note and a fresh MessageViewModel.
  * name stays null until it is set.
@@ -53,7 +55,7 @@ public final class MessageDraft {
      * stored as given.
      */
     public final void setItems(ArrayList items) {
-        kb.m_2.g(items, "<set-?>");
+        Intrinsics.checkNotNullParameter(items, "<set-?>");
         this.items = items;
     }
 
@@ -70,7 +72,7 @@ public final class MessageDraft {
     }
 
     public final void setMessage(MessageViewModel message) {
-        kb.m_2.g(message, "<set-?>");
+        Intrinsics.checkNotNullParameter(message, "<set-?>");
         this.message = message;
     }
 
@@ -79,7 +81,7 @@ public final class MessageDraft {
     }
 
     public final void setDate(Date date) {
-        kb.m_2.g(date, "<set-?>");
+        Intrinsics.checkNotNullParameter(date, "<set-?>");
         this.date = date;
     }
 

@@ -1,9 +1,12 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Selector;
+
 /**
  * Select over MessageCategoryTable; every copy keeps the table of its source.
  */
-public class MessageIdSelect extends f3.f_2 {
+public class MessageIdSelect extends Selector<CategoryModel2, MessageIdSelect> {
     final MessageCategoryTable table;
 
     @Override
@@ -12,34 +15,29 @@ public class MessageIdSelect extends f3.f_2 {
     }
 
     @Override
-    public MessageCategoryTable l() {
+    public MessageCategoryTable getSchema() {
         return this.table;
     }
 
-    @Override
-    public w2.m_2 v() {
-        return clone();
-    }
-
-    public MessageIdSelect(f3.d_2 cond, MessageCategoryTable table2) {
+    public MessageIdSelect(OrmaConnection cond, MessageCategoryTable table2) {
         super(cond);
         this.table = table2;
     }
 
     public MessageIdSelect(MessageIdSelect that) {
         super(that);
-        this.table = that.l();
+        this.table = that.getSchema();
     }
 
     public MessageIdSelect(CategoryDao adapter) {
         super(adapter);
-        this.table = adapter.l();
+        this.table = adapter.getSchema();
     }
 
     /**
      * Adds an id = condition and casts back so calls can chain.
      */
     public MessageIdSelect whereId(long id) {
-        return (MessageIdSelect) s(this.table.idColumn, "=", id);
+        return (MessageIdSelect) where(this.table.idColumn, "=", id);
     }
 }

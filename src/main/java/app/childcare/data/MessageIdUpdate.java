@@ -1,9 +1,11 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Updater;
+
 /**
  * Update over MessageCategoryTable; copies keep the table of their source.
  */
-public class MessageIdUpdate extends f3.g_2 {
+public class MessageIdUpdate extends Updater<CategoryModel2, MessageIdUpdate> {
     final MessageCategoryTable table;
 
     @Override
@@ -12,22 +14,22 @@ public class MessageIdUpdate extends f3.g_2 {
     }
 
     @Override
-    public MessageCategoryTable l() {
+    public MessageCategoryTable getSchema() {
         return this.table;
     }
 
     public MessageIdUpdate(MessageIdUpdate that) {
         super(that);
-        this.table = that.l();
+        this.table = that.getSchema();
     }
 
     public MessageIdUpdate(CategoryDao adapter) {
         super(adapter);
-        this.table = adapter.l();
+        this.table = adapter.getSchema();
     }
 
     public MessageIdUpdate whereId(long id) {
         // Restricts the update to one id and casts back for chaining.
-        return (MessageIdUpdate) s(this.table.idColumn, "=", id);
+        return (MessageIdUpdate) where(this.table.idColumn, "=", id);
     }
 }

@@ -1,17 +1,20 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Selector;
+
 /**
  * Read builder for `MessageModel`. The table is fixed at construction and carried over by clone().
  */
-public class MessageModelQuery extends f3.f_2 {
+public class MessageModelQuery extends Selector<MessageViewModel, MessageModelQuery> {
 	final MessageModelTable table;
 
 	public MessageModelQuery(MessageModelQuery dao) {
 		super(dao);
-		this.table = dao.l();
+		this.table = dao.getSchema();
 	}
 
-	public MessageModelQuery(f3.d_2 database, MessageModelTable table) {
+	public MessageModelQuery(OrmaConnection database, MessageModelTable table) {
 		super(database);
 		this.table = table;
 	}
@@ -21,7 +24,7 @@ public class MessageModelQuery extends f3.f_2 {
 	 */
 	public MessageModelQuery(MessageSaver dao) {
 		super(dao);
-		this.table = dao.l();
+		this.table = dao.getSchema();
 	}
 
 	@Override
@@ -30,20 +33,16 @@ public class MessageModelQuery extends f3.f_2 {
 	}
 
 	@Override
-	public MessageModelTable l() {
+	public MessageModelTable getSchema() {
 		return this.table;
 	}
 
 	public MessageModelQuery whereIdEquals(long value) {
-		return (MessageModelQuery) s(this.table.idColumn, "=", Long.valueOf(value));
+		return (MessageModelQuery) where(this.table.idColumn, "=", Long.valueOf(value));
 	}
 
 	public MessageModelQuery orderByIdDesc() {
-		return (MessageModelQuery) J(this.table.idColumn.e());
+		return (MessageModelQuery) orderBy(this.table.idColumn.orderInDescending());
 	}
 
-	@Override
-	public w2.m_2 v() {
-		return clone();
-	}
 }

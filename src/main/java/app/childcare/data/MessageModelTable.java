@@ -1,5 +1,14 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.AssociationDef;
+import com.github.gfx.android.orma.BuiltInSerializers;
+import com.github.gfx.android.orma.ColumnDef;
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Schema;
+import com.github.gfx.android.orma.core.DatabaseStatement;
+import com.github.gfx.android.orma.internal.Aliases;
+import com.github.gfx.android.orma.internal.Schemas;
+
 import android.database.Cursor;
 
 import java.util.Collections;
@@ -10,74 +19,74 @@ import java.util.List;
  * Maps MessageViewModel to the `MessageModel` table. Each message optionally points at one
  * `MessageCategoryModel` row, which the entity exposes as its child.
  */
-public class MessageModelTable implements w2.l_2 {
-	public static final MessageModelTable INSTANCE = (MessageModelTable) b3.d_2.b(new MessageModelTable());
+public class MessageModelTable implements Schema {
+	public static final MessageModelTable INSTANCE = (MessageModelTable) Schemas.register(new MessageModelTable());
 
 	private final String tableName;
-	public final w2.d_2 idColumn;
-	public final w2.b_2 categoryColumn;
-	public final w2.d_2 subjectColumn;
-	public final w2.d_2 contentColumn;
-	public final w2.d_2 sendAtColumn;
-	public final w2.d_2 hasAttachmentColumn;
-	public final w2.d_2 clipColumn;
+	public final ColumnDef idColumn;
+	public final AssociationDef categoryColumn;
+	public final ColumnDef subjectColumn;
+	public final ColumnDef contentColumn;
+	public final ColumnDef sendAtColumn;
+	public final ColumnDef hasAttachmentColumn;
+	public final ColumnDef clipColumn;
 	private final String[] columnNames;
 
 	public MessageModelTable() {
-		this(new b3.a_2().a("MessageModel"));
+		this(new Aliases().createPath("MessageModel"));
 	}
 
 	@Override
-	public String a() {
+	public String getTableName() {
 		return "MessageModel";
 	}
 
 	@Override
-	public String b() {
+	public String getCreateTableStatement() {
 		// category, subject, content and has_attachment may be NULL, while sendAt and clip may
 		// not. Deleting or renumbering a category cascades into its messages.
 		return "CREATE TABLE `MessageModel` (`category` INTEGER REFERENCES `MessageCategoryModel`(`id`) ON UPDATE CASCADE ON DELETE CASCADE, `subject` TEXT , `content` TEXT , `sendAt` INTEGER NOT NULL, `has_attachment` BOOLEAN , `clip` BOOLEAN NOT NULL, `id` INTEGER PRIMARY KEY)";
 	}
 
 	@Override
-	public String c() {
+	public String getSelectFromTableClause() {
 		// A LEFT OUTER join keeps messages whose category is NULL or has no matching row; the
 		// joined columns then read as NULL.
-		return "`MessageModel` AS " + l() + " LEFT OUTER JOIN `MessageCategoryModel` AS " + ((MessageCategoryTable) categoryColumn.j).l() + " ON " + categoryColumn.b() + " = " + ((MessageCategoryTable) categoryColumn.j).idColumn.b();
+		return "`MessageModel` AS " + getEscapedTableAlias() + " LEFT OUTER JOIN `MessageCategoryModel` AS " + ((MessageCategoryTable) categoryColumn.associationSchema).getEscapedTableAlias() + " ON " + categoryColumn.getQualifiedName() + " = " + ((MessageCategoryTable) categoryColumn.associationSchema).idColumn.getQualifiedName();
 	}
 
 	@Override
-	public List d() {
+	public List getCreateIndexStatements() {
 		return Collections.EMPTY_LIST;
 	}
 
 	@Override
-	public Object[] f(w2.i_2 connection, Object entity, boolean withoutId) {
+	public Object[] convertToArgs(OrmaConnection connection, Object entity, boolean withoutId) {
 		return toValueArray(connection, (MessageViewModel) entity, withoutId);
 	}
 
 	@Override
-	public void g(w2.i_2 connection, x2.c_2 statement, Object entity, boolean withoutId) {
+	public void bindArgs(OrmaConnection connection, DatabaseStatement statement, Object entity, boolean withoutId) {
 		bindEntity(connection, statement, (MessageViewModel) entity, withoutId);
 	}
 
 	@Override
-	public String h() {
+	public String getEscapedTableName() {
 		return "`MessageModel`";
 	}
 
 	@Override
-	public w2.d_2 i() {
+	public ColumnDef getPrimaryKey() {
 		return this.idColumn;
 	}
 
 	@Override
-	public String[] j() {
+	public String[] getDefaultResultColumns() {
 		return this.columnNames;
 	}
 
 	@Override
-	public String k(int onConflict, boolean withoutId) {
+	public String getInsertStatement(int onConflict, boolean withoutId) {
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append("INSERT");
 		// Codes 0 to 5 select the plain INSERT or one of the five conflict clauses. Any other
@@ -110,51 +119,51 @@ public class MessageModelTable implements w2.l_2 {
 	}
 
 	@Override
-	public String l() {
+	public String getEscapedTableAlias() {
 		return tableName != null ? "`" + tableName + "`" : null;
 	}
 
 	@Override
-	public Class m() {
+	public Class getModelClass() {
 		return MessageViewModel.class;
 	}
 
 	/**
-	 * Parameter indexes 1 to 7 follow the column order of the INSERT from k(). Absent optional
-	 * values bind SQL NULL, and booleans are stored as 1 or 0.
+	 * Parameter indexes 1 to 7 follow the column order of the INSERT from getInsertStatement().
+	 * Absent optional values bind SQL NULL, and booleans are stored as 1 or 0.
 	 */
-	public void bindEntity(w2.i_2 connection, x2.c_2 statement, MessageViewModel entity, boolean withoutId) {
+	public void bindEntity(OrmaConnection connection, DatabaseStatement statement, MessageViewModel entity, boolean withoutId) {
 		if (entity.getChild() != null) {
-			statement.d(1, entity.getChild().getId());
+			statement.bindLong(1, entity.getChild().getId());
 		} else {
-			statement.e(1);
+			statement.bindNull(1);
 		}
 		if (entity.getSubject() != null) {
-			statement.a(2, entity.getSubject());
+			statement.bindString(2, entity.getSubject());
 		} else {
-			statement.e(2);
+			statement.bindNull(2);
 		}
 		if (entity.getContent() != null) {
-			statement.a(3, entity.getContent());
+			statement.bindString(3, entity.getContent());
 		} else {
-			statement.e(3);
+			statement.bindNull(3);
 		}
 		// sendAt is NOT NULL in the schema, so it has no NULL branch.
-		statement.d(4, w2.c_2.b(entity.getSentAt()));
+		statement.bindLong(4, BuiltInSerializers.serializeDate(entity.getSentAt()));
 		if (entity.getHasAttachment() != null) {
-			statement.d(5, entity.getHasAttachment() ? 1 : 0);
+			statement.bindLong(5, entity.getHasAttachment() ? 1 : 0);
 		} else {
-			statement.e(5);
+			statement.bindNull(5);
 		}
-		statement.d(6, entity.isClip() ? 1 : 0);
-		statement.d(7, entity.getMessageId());
+		statement.bindLong(6, entity.isClip() ? 1 : 0);
+		statement.bindLong(7, entity.getMessageId());
 	}
 
 	/**
 	 * Slots 0 to 6 line up with the same seven columns. An absent optional value leaves its slot
 	 * null.
 	 */
-	public Object[] toValueArray(w2.i_2 connection, MessageViewModel entity, boolean withoutId) {
+	public Object[] toValueArray(OrmaConnection connection, MessageViewModel entity, boolean withoutId) {
 		Object[] result = new Object[7];
 		if (entity.getChild() != null) {
 			result[0] = entity.getChild().getId();
@@ -170,7 +179,7 @@ public class MessageModelTable implements w2.l_2 {
 		if (entity.getSentAt() == null) {
 			throw new IllegalArgumentException("MessageModel.sendAt must not be null, or use @Nullable to declare it as NULL");
 		}
-		result[3] = w2.c_2.b(entity.getSentAt());
+		result[3] = BuiltInSerializers.serializeDate(entity.getSentAt());
 		if (entity.getHasAttachment() != null) {
 			result[4] = entity.getHasAttachment() ? 1 : 0;
 		}
@@ -180,17 +189,17 @@ public class MessageModelTable implements w2.l_2 {
 	}
 
 	@Override
-	public MessageViewModel e(w2.i_2 connection, Cursor cursor, int offset) {
+	public MessageViewModel newModelFromCursor(OrmaConnection connection, Cursor cursor, int offset) {
 		MessageViewModel entity = new MessageViewModel();
 		int i = offset + 3;
 		// Presence is judged by the joined category id at offset+3, so an unmatched reference also
 		// gives a null child. The category is decoded from offset+1.
-		entity.setChild(cursor.isNull(i) ? null : MessageCategoryTable.INSTANCE.e(connection, cursor, offset + 1));
+		entity.setChild(cursor.isNull(i) ? null : MessageCategoryTable.INSTANCE.newModelFromCursor(connection, cursor, offset + 1));
 		i = offset + 4;
 		entity.setSubject(cursor.isNull(i) ? null : cursor.getString(i));
 		i = offset + 5;
 		entity.setContent(cursor.isNull(i) ? null : cursor.getString(i));
-		entity.setSentAt(w2.c_2.a(cursor.getLong(offset + 6)));
+		entity.setSentAt(BuiltInSerializers.deserializeDate(cursor.getLong(offset + 6)));
 		i = offset + 7;
 		entity.setHasAttachment(cursor.isNull(i) ? null : cursor.getLong(i) != 0);
 		// clip and id have no null check because their columns are NOT NULL and the primary key.
@@ -202,11 +211,11 @@ public class MessageModelTable implements w2.l_2 {
 	/**
 	 * A null alias leaves tableName null and gives the nested category table no alias either.
 	 */
-	public MessageModelTable(b3.a_2.a_3 tableAlias) {
-		this.tableName = tableAlias != null ? tableAlias.g() : null;
-		this.idColumn = new w2.d_2(this, "id", long.class, "INTEGER", w2.d_2.f) {
+	public MessageModelTable(Aliases.ColumnPath tableAlias) {
+		this.tableName = tableAlias != null ? tableAlias.getAlias() : null;
+		this.idColumn = new ColumnDef(this, "id", long.class, "INTEGER", ColumnDef.PRIMARY_KEY) {
 			@Override
-			public Object c(Object entity) {
+			public Object get(Object entity) {
 				return idValue((MessageViewModel) entity);
 			}
 
@@ -214,9 +223,9 @@ public class MessageModelTable implements w2.l_2 {
 				return entity.getMessageId();
 			}
 		};
-		this.categoryColumn = new w2.b_2(this, "category", CategoryModel2.class, "INTEGER", w2.d_2.i, new MessageCategoryTable(tableAlias != null ? tableAlias.b("category", "MessageCategoryModel") : null)) {
+		this.categoryColumn = new AssociationDef(this, "category", CategoryModel2.class, "INTEGER", ColumnDef.NULLABLE, new MessageCategoryTable(tableAlias != null ? tableAlias.add("category", "MessageCategoryModel") : null)) {
 			@Override
-			public Object c(Object entity) {
+			public Object get(Object entity) {
 				return categoryValue((MessageViewModel) entity);
 			}
 
@@ -224,9 +233,9 @@ public class MessageModelTable implements w2.l_2 {
 				return entity.getChild().getId();
 			}
 		};
-		this.subjectColumn = new w2.d_2(this, "subject", String.class, "TEXT", w2.d_2.i) {
+		this.subjectColumn = new ColumnDef(this, "subject", String.class, "TEXT", ColumnDef.NULLABLE) {
 			@Override
-			public Object c(Object entity) {
+			public Object get(Object entity) {
 				return subjectValue((MessageViewModel) entity);
 			}
 
@@ -234,9 +243,9 @@ public class MessageModelTable implements w2.l_2 {
 				return entity.getSubject();
 			}
 		};
-		this.contentColumn = new w2.d_2(this, "content", String.class, "TEXT", w2.d_2.i) {
+		this.contentColumn = new ColumnDef(this, "content", String.class, "TEXT", ColumnDef.NULLABLE) {
 			@Override
-			public Object c(Object entity) {
+			public Object get(Object entity) {
 				return contentValue((MessageViewModel) entity);
 			}
 
@@ -244,19 +253,19 @@ public class MessageModelTable implements w2.l_2 {
 				return entity.getContent();
 			}
 		};
-		this.sendAtColumn = new w2.d_2(this, "sendAt", Date.class, "INTEGER", 0) {
+		this.sendAtColumn = new ColumnDef(this, "sendAt", Date.class, "INTEGER", 0) {
 			@Override
-			public Object c(Object entity) {
+			public Object get(Object entity) {
 				return sendAtValue((MessageViewModel) entity);
 			}
 
 			public Long sendAtValue(MessageViewModel entity) {
-				return w2.c_2.b(entity.getSentAt());
+				return BuiltInSerializers.serializeDate(entity.getSentAt());
 			}
 		};
-		this.hasAttachmentColumn = new w2.d_2(this, "has_attachment", Boolean.class, "BOOLEAN", w2.d_2.i) {
+		this.hasAttachmentColumn = new ColumnDef(this, "has_attachment", Boolean.class, "BOOLEAN", ColumnDef.NULLABLE) {
 			@Override
-			public Object c(Object entity) {
+			public Object get(Object entity) {
 				return hasAttachmentValue((MessageViewModel) entity);
 			}
 
@@ -264,9 +273,9 @@ public class MessageModelTable implements w2.l_2 {
 				return entity.getHasAttachment();
 			}
 		};
-		this.clipColumn = new w2.d_2(this, "clip", boolean.class, "BOOLEAN", 0) {
+		this.clipColumn = new ColumnDef(this, "clip", boolean.class, "BOOLEAN", 0) {
 			@Override
-			public Object c(Object entity) {
+			public Object get(Object entity) {
 				return clipValue((MessageViewModel) entity);
 			}
 
@@ -275,6 +284,6 @@ public class MessageModelTable implements w2.l_2 {
 			}
 		};
 		// result columns, including those of the joined category table
-		this.columnNames = new String[]{categoryColumn.b(), ((MessageCategoryTable) categoryColumn.j).nameColumn.b(), ((MessageCategoryTable) categoryColumn.j).sortNoColumn.b(), ((MessageCategoryTable) categoryColumn.j).idColumn.b(), subjectColumn.b(), contentColumn.b(), sendAtColumn.b(), hasAttachmentColumn.b(), clipColumn.b(), idColumn.b()};
+		this.columnNames = new String[]{categoryColumn.getQualifiedName(), ((MessageCategoryTable) categoryColumn.associationSchema).nameColumn.getQualifiedName(), ((MessageCategoryTable) categoryColumn.associationSchema).sortNoColumn.getQualifiedName(), ((MessageCategoryTable) categoryColumn.associationSchema).idColumn.getQualifiedName(), subjectColumn.getQualifiedName(), contentColumn.getQualifiedName(), sendAtColumn.getQualifiedName(), hasAttachmentColumn.getQualifiedName(), clipColumn.getQualifiedName(), idColumn.getQualifiedName()};
 	}
 }

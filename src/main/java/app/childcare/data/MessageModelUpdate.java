@@ -1,16 +1,18 @@
 package app.childcare.data;
 
-public class MessageModelUpdate extends f3.g_2 {
+import com.github.gfx.android.orma.Updater;
+
+public class MessageModelUpdate extends Updater<MessageViewModel, MessageModelUpdate> {
 	final MessageModelTable table;
 
 	public MessageModelUpdate(MessageModelUpdate dao) {
 		super(dao);
-		this.table = dao.l();
+		this.table = dao.getSchema();
 	}
 
 	public MessageModelUpdate(MessageSaver dao) {
 		super(dao);
-		this.table = dao.l();
+		this.table = dao.getSchema();
 	}
 
 	@Override
@@ -19,7 +21,7 @@ public class MessageModelUpdate extends f3.g_2 {
 	}
 
 	@Override
-	public MessageModelTable l() {
+	public MessageModelTable getSchema() {
 		return this.table;
 	}
 
@@ -27,6 +29,6 @@ public class MessageModelUpdate extends f3.g_2 {
 	 * Matches the primary key, so at most one row is updated.
 	 */
 	public MessageModelUpdate whereId(long value) {
-		return (MessageModelUpdate) s(this.table.idColumn, "=", Long.valueOf(value));
+		return (MessageModelUpdate) where(this.table.idColumn, "=", Long.valueOf(value));
 	}
 }

@@ -1,20 +1,24 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.BuiltInSerializers;
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Relation;
+
 import android.content.ContentValues;
 
 /**
  * Upsert query for the message table, using the same update-then-insert pattern as
  * ChildModelUpserter.
  */
-public class MessageSaver extends f3.e_2 {
+public class MessageSaver extends Relation<MessageViewModel, MessageSaver> {
     final MessageModelTable messageTable;
 
     public MessageSaver(MessageSaver other) {
         super(other);
-        this.messageTable = other.l();
+        this.messageTable = other.getSchema();
     }
 
-    public MessageSaver(f3.d_2 dataQuery, MessageModelTable messageTable) {
+    public MessageSaver(OrmaConnection dataQuery, MessageModelTable messageTable) {
         super(dataQuery);
         this.messageTable = messageTable;
     }
@@ -25,12 +29,12 @@ public class MessageSaver extends f3.e_2 {
     }
 
     @Override
-    public MessageModelTable l() {
+    public MessageModelTable getSchema() {
         return this.messageTable;
     }
 
     @Override
-    public MessageModelQuery u() {
+    public MessageModelQuery selector() {
         return new MessageModelQuery(this);
     }
 
@@ -43,27 +47,27 @@ public class MessageSaver extends f3.e_2 {
         ContentValues values = new ContentValues();
         // The category is saved before the message so its id can be stored; a null child stores
         // NULL. Every save also writes the category.
-        values.put("`category`", item.getChild() != null ? Long.valueOf(new CategoryDao(this.j, MessageCategoryTable.INSTANCE).save(item.getChild()).getId()) : null);
+        values.put("`category`", item.getChild() != null ? Long.valueOf(new CategoryDao(this.conn, MessageCategoryTable.INSTANCE).save(item.getChild()).getId()) : null);
         values.put("`subject`", item.getSubject() != null ? item.getSubject() : null);
         values.put("`content`", item.getContent() != null ? item.getContent() : null);
         // The column is spelled sendAt while the property is sentAt.
-        values.put("`sendAt`", w2.c_2.b(item.getSentAt()));
+        values.put("`sendAt`", BuiltInSerializers.serializeDate(item.getSentAt()));
         // A null hasAttachment is stored as NULL, not false.
         values.put("`has_attachment`", item.getHasAttachment() != null ? item.getHasAttachment() : null);
         values.put("`clip`", item.isClip());
         values.put("`id`", item.getMessageId());
         // A non-zero count means the id existed, so the stored row is re-read. Otherwise the
         // insert below runs with the message's own id.
-        if (((MessageModelUpdate) upsertBuilder().whereId(item.getMessageId()).u(values)).t() != 0) {
-            return (MessageViewModel) u().whereIdEquals(item.getMessageId()).M();
+        if (((MessageModelUpdate) upsertBuilder().whereId(item.getMessageId()).putAll(values)).execute() != 0) {
+            return (MessageViewModel) selector().whereIdEquals(item.getMessageId()).value();
         } else {
-            long id = j.k(messageTable, values, 0);
-            return (MessageViewModel) j.d(messageTable, id);
+            long id = conn.insert(messageTable, values, 0);
+            return (MessageViewModel) conn.findByRowId(messageTable, id);
         }
     }
 
     @Override
-    public Object x(Object obj) {
+    public MessageViewModel upsertWithoutTransaction(MessageViewModel obj) {
         return save((MessageViewModel) obj);
     }
 

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Objects;
 import jp.melnezo.app.ChildCareApp;
 import app.apiclient.DataQueries;
+import kotlin.collections.CollectionsKt;
 
 /** @noinspection WeakerAccess*/
 public final class MessageViewModel extends ErrorCollector {
@@ -40,7 +41,7 @@ public final class MessageViewModel extends ErrorCollector {
             m = (Message) entity;
         if(m!=null){
             messageId = m.id;
-            DataQueries.DataQueryHelper q = DataQueries.INSTANCE;
+            DataQueries.DataQueryHelper q = DataQueries.queries;
             // The category is looked up by the message's classId against the category id column.
             child = q.findOneField(MessageCategoryTable.INSTANCE.idColumn,"=",m.classId);
             hasAttachment = m.has_attachment;
@@ -99,7 +100,7 @@ public final class MessageViewModel extends ErrorCollector {
         if(children.isEmpty()) {
             // Fall back to the children linked to this message.
             Iterable links = this.findMessagesForChild();
-            ArrayList linkedChildren = new ArrayList<>(xa.u_2.u(links, 10));
+            ArrayList linkedChildren = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(links, 10));
             for (MessageRecord link : (Iterable<MessageRecord>) links) {
                 ChildRecord linkedChild = link.getChild();
                 // A link without a child throws NullPointerException instead of adding a null
@@ -120,14 +121,14 @@ public final class MessageViewModel extends ErrorCollector {
      * gives an empty result.
      */
     public final List findChildMessages() {
-        Iterable allChildren = ChildCareApp.Companion.getInstance().getDatabase().selectFromChildModel().L();
+        Iterable allChildren = ChildCareApp.Companion.getShared().getDatabase().selectFromChildModel().toList();
         ArrayList visibleChildren = new ArrayList<>();
         for (Object element : allChildren) {
             ChildRecord it = (ChildRecord) element;
             FunctionItem.Companion functionItems = FunctionItem.Companion;
             Objects.requireNonNull(it);
             // Children at level All are excluded; every other level is kept.
-            if (functionItems.getLevelFor(it, FunctionItem.Key.nursery_message) != FunctionItem.Level2.All) {
+            if (functionItems.getLevelFor(it, FunctionItem.Key.nursery_message) != FunctionItem.Level.All) {
                 visibleChildren.add(element);
             }
         }
@@ -137,7 +138,7 @@ public final class MessageViewModel extends ErrorCollector {
         for (Object element : visibleChildren) {
             ChildRecord child = (ChildRecord) element;
             ArrayList<MessageChild> attachmentList = this.attachments;
-            ArrayList attachmentChildIds = new ArrayList<>(xa.u_2.u(attachmentList, 10));
+            ArrayList attachmentChildIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
             for (MessageChild attachment : attachmentList) {
                 attachmentChildIds.add(attachment.childId);
             }
@@ -155,14 +156,14 @@ public final class MessageViewModel extends ErrorCollector {
      * same rule: children at nursery_message level All are left out.
      */
     public final List findMessagesForChild() {
-        Iterable links = ((MessageChildQuery)((MessageChildQuery)ChildCareApp.Companion.getInstance().getDatabase().selectFromMessageChild().s(MessageChildTable.INSTANCE.messageColumn, "=", this.messageId)).J(MessageChildTable.INSTANCE.childColumn.d())).L();
+        Iterable links = ((MessageChildQuery)((MessageChildQuery)ChildCareApp.Companion.getShared().getDatabase().selectFromMessageChildModel().where(MessageChildTable.INSTANCE.messageColumn, "=", this.messageId)).orderBy(MessageChildTable.INSTANCE.childColumn.orderInAscending())).toList();
         ArrayList result = new ArrayList<>();
         for (Object element : links) {
             MessageRecord it = (MessageRecord) element;
             FunctionItem.Companion functionItems = FunctionItem.Companion;
             ChildRecord linkedChild = it.getChild();
             Objects.requireNonNull(linkedChild);
-            if (functionItems.getLevelFor(linkedChild, FunctionItem.Key.nursery_message) != FunctionItem.Level2.All) {
+            if (functionItems.getLevelFor(linkedChild, FunctionItem.Key.nursery_message) != FunctionItem.Level.All) {
                 result.add(element);
             }
         }

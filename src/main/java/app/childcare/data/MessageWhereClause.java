@@ -1,17 +1,20 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Deleter;
+import com.github.gfx.android.orma.OrmaConnection;
+
 /**
  * Where-clause builder bound to MessageModelTable. A copy keeps the source's table.
  */
-public class MessageWhereClause extends f3.b_2 {
+public class MessageWhereClause extends Deleter<MessageViewModel, MessageWhereClause> {
     final MessageModelTable messageTable;
 
     public MessageWhereClause(MessageWhereClause other) {
         super(other);
-        this.messageTable = other.l();
+        this.messageTable = other.getSchema();
     }
 
-    public MessageWhereClause(f3.d_2 dataQuery, MessageModelTable messageTable) {
+    public MessageWhereClause(OrmaConnection dataQuery, MessageModelTable messageTable) {
         super(dataQuery);
         this.messageTable = messageTable;
     }
@@ -22,7 +25,7 @@ public class MessageWhereClause extends f3.b_2 {
     }
 
     @Override
-    public MessageModelTable l() {
+    public MessageModelTable getSchema() {
         return this.messageTable;
     }
 
@@ -30,7 +33,7 @@ public class MessageWhereClause extends f3.b_2 {
      * Adds an equality condition on the message table's id column.
      */
     public MessageWhereClause whereId(long value) {
-        return (MessageWhereClause) s(this.messageTable.idColumn, "=", value);
+        return (MessageWhereClause) where(this.messageTable.idColumn, "=", value);
     }
 
 }

@@ -1,27 +1,30 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Relation;
+
 import android.content.ContentValues;
 
-public class PaymentListItemInserter extends f3.e_2 {
+public class PaymentListItemInserter extends Relation<BillingModel, PaymentListItemInserter> {
 	final PaymentListItemTable table;
 
 	@Override
-	public PaymentListItemTable l() {
+	public PaymentListItemTable getSchema() {
 		return table;
 	}
 
-	public PaymentListItemInserter(f3.d_2 connection, PaymentListItemTable table) {
+	public PaymentListItemInserter(OrmaConnection connection, PaymentListItemTable table) {
 		super(connection);
 		this.table = table;
 	}
 
 	public PaymentListItemInserter(PaymentListItemInserter other) {
 		super(other);
-		this.table = other.l();
+		this.table = other.getSchema();
 	}
 
 	@Override
-	public PaymentListItemSelector u() {
+	public PaymentListItemSelector selector() {
 		return new PaymentListItemSelector(this);
 	}
 
@@ -46,20 +49,20 @@ public class PaymentListItemInserter extends f3.e_2 {
 		// changes no row also falls through to insert. The values carry no id, so SQLite assigns a
 		// new one to the inserted row.
 		if (model.getId() != 0) {
-			if (((CardQuery) this.asSelector().x(model.getId())
-					.u(values))
-					.t() != 0) {
+			if (((CardQuery) this.asSelector().whereId(model.getId())
+					.putAll(values))
+					.execute() != 0) {
 				// Returns the row as reread from the database, not the passed model.
-				return (BillingModel) this.u().whereId(model.getId()).M();
+				return (BillingModel) this.selector().whereId(model.getId()).value();
 			}
 		}
-		long id = j.k(table, values, 0);
-		return (BillingModel) j.d(table, id);
+		long id = conn.insert(table, values, 0);
+		return (BillingModel) conn.findByRowId(table, id);
 	}
 
 
 	@Override
-	public Object x(Object object) {
+	public BillingModel upsertWithoutTransaction(BillingModel object) {
 		return insert((BillingModel) object);
 	}
 }

@@ -1,45 +1,43 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Selector;
+
 /**
  * Query for PaymentListItemTable.
  */
-public class PaymentListItemSelector extends f3.f_2 {
+public class PaymentListItemSelector extends Selector<BillingModel, PaymentListItemSelector> {
 	final PaymentListItemTable table;
 
 	@Override
-	public PaymentListItemTable l() {
+	public PaymentListItemTable getSchema() {
 		return table;
 	}
 
-	public PaymentListItemSelector(f3.d_2 connection, PaymentListItemTable table) {
+	public PaymentListItemSelector(OrmaConnection connection, PaymentListItemTable table) {
 		super(connection);
 		this.table = table;
 	}
 
 	public PaymentListItemSelector(PaymentListItemSelector other) {
 		super(other);
-		this.table = other.l();
+		this.table = other.getSchema();
 	}
 
 	/**
-	 * Used by PaymentListItemInserter.u() to reread a row after an update. It shares the
+	 * Used by PaymentListItemInserter.selector() to reread a row after an update. It shares the
 	 * inserter's table.
 	 */
 	public PaymentListItemSelector(PaymentListItemInserter inserter) {
 		super(inserter);
-		this.table = inserter.l();
+		this.table = inserter.getSchema();
 	}
 
 	/**
 	 * Filters on the primary key id.
 	 */
 	public PaymentListItemSelector whereId(long value) {
-		return (PaymentListItemSelector) s(table.idColumn, "=", value);
-	}
-
-	@Override
-	public w2.m_2 v() {
-		return this.clone();
+		return (PaymentListItemSelector) where(table.idColumn, "=", value);
 	}
 
 	@Override

@@ -1,5 +1,12 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.ColumnDef;
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Schema;
+import com.github.gfx.android.orma.core.DatabaseStatement;
+import com.github.gfx.android.orma.internal.Aliases;
+import com.github.gfx.android.orma.internal.Schemas;
+
 import android.database.Cursor;
 
 import java.util.Collections;
@@ -8,83 +15,84 @@ import java.util.List;
 /**
  * Maps `PaymentListItemModel` rows to BillingModel.
  */
-public class PaymentListItemTable implements w2.l_2 {
-	public static final PaymentListItemTable instance = (PaymentListItemTable) b3.d_2.b(new PaymentListItemTable());
+public class PaymentListItemTable implements Schema {
+	public static final PaymentListItemTable INSTANCE = (PaymentListItemTable) Schemas.register(new PaymentListItemTable());
 
 	private final String tableName;
 
 	private final String[] columnNames;
 
-	public final w2.d_2 idColumn;
+	public final ColumnDef idColumn;
 
-	public final w2.d_2 childIdColumn;
+	public final ColumnDef childIdColumn;
 
-	public final w2.d_2 yearMonthColumn;
+	public final ColumnDef yearMonthColumn;
 
-	public final w2.d_2 amountColumn;
+	public final ColumnDef amountColumn;
 
-	public final w2.d_2 paymentStatusColumn;
+	public final ColumnDef paymentStatusColumn;
 
-	public final w2.d_2 payableColumn;
+	public final ColumnDef payableColumn;
 
 	/**
-	 * Without an alias, c() emits the bare table name and l() returns null.
+	 * Without an alias, getSelectFromTableClause() emits the bare table name and
+	 * getEscapedTableAlias() returns null.
 	 */
 	public PaymentListItemTable() {
 		this(null);
 	}
 
 	@Override
-	public String a() {
+	public String getTableName() {
 		return "PaymentListItemModel";
 	}
 
 	@Override
-	public String b() {
+	public String getCreateTableStatement() {
 		// amount is the only nullable column. The booleans are stored as 1/0, and id is an INTEGER
 		// PRIMARY KEY without AUTOINCREMENT.
 		return "CREATE TABLE `PaymentListItemModel` (`childId` INTEGER NOT NULL, `yearMonth` INTEGER NOT NULL, `amount` INTEGER , `paymentStatus` BOOLEAN NOT NULL, `payable` BOOLEAN NOT NULL, `id` INTEGER PRIMARY KEY)";
 	}
 
 	@Override
-	public String c() {
+	public String getSelectFromTableClause() {
 		StringBuilder build = new StringBuilder();
 		build.append("`PaymentListItemModel`").append(tableName != null ? " AS `" + tableName + "`" : "");
 		return build.toString();
 	}
 
 	@Override
-	public List d() {
+	public List getCreateIndexStatements() {
 		return Collections.emptyList();
 	}
 
 	@Override
-	public Object[] f(w2.i_2 connection, Object value, boolean forInsert) {
+	public Object[] convertToArgs(OrmaConnection connection, Object value, boolean forInsert) {
 		return toValues(connection, (BillingModel) value, forInsert);
 	}
 
 	@Override
-	public void g(w2.i_2 connection, x2.c_2 stmt, Object instance, boolean forInsert) {
+	public void bindArgs(OrmaConnection connection, DatabaseStatement stmt, Object instance, boolean forInsert) {
 		bindStatement(connection, stmt, (BillingModel) instance, forInsert);
 	}
 
 	@Override
-	public String h() {
+	public String getEscapedTableName() {
 		return "`PaymentListItemModel`";
 	}
 
 	@Override
-	public w2.d_2 i() {
+	public ColumnDef getPrimaryKey() {
 		return idColumn;
 	}
 
 	@Override
-	public String[] j() {
+	public String[] getDefaultResultColumns() {
 		return columnNames;
 	}
 
 	@Override
-	public String k(int onConflict, boolean withRowid) {
+	public String getInsertStatement(int onConflict, boolean withRowid) {
 		StringBuilder builder = new StringBuilder();
 		builder.append("INSERT");
 		switch (onConflict) {
@@ -120,32 +128,32 @@ public class PaymentListItemTable implements w2.l_2 {
 	}
 
 	@Override
-	public String l() {
+	public String getEscapedTableAlias() {
 		return tableName != null ? "`" + tableName + "`" : null;
 	}
 
 	@Override
-	public Class m() {
+	public Class getModelClass() {
 		return BillingModel.class;
 	}
 
-	public void bindStatement(w2.i_2 connection, x2.c_2 stmt, BillingModel entity, boolean forInsert) {
-		stmt.d(1, entity.getChildId());
-		stmt.d(2, entity.getYearMonth());
+	public void bindStatement(OrmaConnection connection, DatabaseStatement stmt, BillingModel entity, boolean forInsert) {
+		stmt.bindLong(1, entity.getChildId());
+		stmt.bindLong(2, entity.getYearMonth());
 		// A null amount is bound as SQL NULL. The booleans are bound as 1L/0L.
 		if (entity.getAmount() != null) {
-			stmt.d(3, entity.getAmount().intValue());
+			stmt.bindLong(3, entity.getAmount().intValue());
 		} else {
-			stmt.e(3);
+			stmt.bindNull(3);
 		}
-		stmt.d(4, entity.isPaymentStatus() ? 1L : 0L);
-		stmt.d(5, entity.isPayable() ? 1L : 0L);
+		stmt.bindLong(4, entity.isPaymentStatus() ? 1L : 0L);
+		stmt.bindLong(5, entity.isPayable() ? 1L : 0L);
 		if (!forInsert) {
-			stmt.d(6, entity.getId());
+			stmt.bindLong(6, entity.getId());
 		}
 	}
 
-	public Object[] toValues(w2.i_2 connection, BillingModel entity, boolean forInsert) {
+	public Object[] toValues(OrmaConnection connection, BillingModel entity, boolean forInsert) {
 		// Five slots for insert and six otherwise. A missing amount leaves slot 2 null.
 		final Object[] values = new Object[forInsert ? 5 : 6];
 		values[0] = entity.getChildId();
@@ -163,7 +171,7 @@ public class PaymentListItemTable implements w2.l_2 {
 	}
 
 	@Override
-	public BillingModel e(w2.i_2 connection, Cursor cursor, int offset) {
+	public BillingModel newModelFromCursor(OrmaConnection connection, Cursor cursor, int offset) {
 		BillingModel result = new BillingModel();
 		// Offsets follow columnNames: childId 0, yearMonth 1, amount 2, paymentStatus 3, payable
 		// 4, id 5. Any nonzero boolean reads as true.
@@ -177,11 +185,11 @@ public class PaymentListItemTable implements w2.l_2 {
 		return result;
 	}
 
-	public PaymentListItemTable(b3.a_2.a_3 alias) {
-		tableName = alias != null ? alias.g() : null;
-		idColumn = new w2.d_2(this, "id", long.class, "INTEGER", w2.d_2.f | w2.d_2.h) {
+	public PaymentListItemTable(Aliases.ColumnPath alias) {
+		tableName = alias != null ? alias.getAlias() : null;
+		idColumn = new ColumnDef(this, "id", long.class, "INTEGER", ColumnDef.PRIMARY_KEY | ColumnDef.AUTO_VALUE) {
 			@Override
-			public Object c(Object o) {
+			public Object get(Object o) {
 				return getValue((BillingModel) o);
 			}
 
@@ -189,9 +197,9 @@ public class PaymentListItemTable implements w2.l_2 {
 				return entity.getId();
 			}
 		};
-		childIdColumn = new w2.d_2(this, "childId", long.class, "INTEGER", 0) {
+		childIdColumn = new ColumnDef(this, "childId", long.class, "INTEGER", 0) {
 			@Override
-			public Object c(Object o) {
+			public Object get(Object o) {
 				return getValue((BillingModel) o);
 			}
 
@@ -199,9 +207,9 @@ public class PaymentListItemTable implements w2.l_2 {
 				return entity.getChildId();
 			}
 		};
-		yearMonthColumn = new w2.d_2(this, "yearMonth", int.class, "INTEGER", 0) {
+		yearMonthColumn = new ColumnDef(this, "yearMonth", int.class, "INTEGER", 0) {
 			@Override
-			public Object c(Object o) {
+			public Object get(Object o) {
 				return getValue((BillingModel) o);
 			}
 
@@ -209,9 +217,9 @@ public class PaymentListItemTable implements w2.l_2 {
 				return entity.getYearMonth();
 			}
 		};
-		amountColumn = new w2.d_2(this, "amount", Integer.class, "INTEGER", w2.d_2.i) {
+		amountColumn = new ColumnDef(this, "amount", Integer.class, "INTEGER", ColumnDef.NULLABLE) {
 			@Override
-			public Object c(Object o) {
+			public Object get(Object o) {
 				return getValue((BillingModel) o);
 			}
 
@@ -219,9 +227,9 @@ public class PaymentListItemTable implements w2.l_2 {
 				return entity.getAmount();
 			}
 		};
-		paymentStatusColumn = new w2.d_2(this, "paymentStatus", boolean.class, "BOOLEAN", 0) {
+		paymentStatusColumn = new ColumnDef(this, "paymentStatus", boolean.class, "BOOLEAN", 0) {
 			@Override
-			public Object c(Object o) {
+			public Object get(Object o) {
 				return getValue((BillingModel) o);
 			}
 
@@ -229,9 +237,9 @@ public class PaymentListItemTable implements w2.l_2 {
 				return entity.isPaymentStatus();
 			}
 		};
-		payableColumn = new w2.d_2(this, "payable", boolean.class, "BOOLEAN", 0) {
+		payableColumn = new ColumnDef(this, "payable", boolean.class, "BOOLEAN", 0) {
 			@Override
-			public Object c(Object o) {
+			public Object get(Object o) {
 				return getValue((BillingModel) o);
 			}
 
@@ -239,7 +247,8 @@ public class PaymentListItemTable implements w2.l_2 {
 				return entity.isPayable();
 			}
 		};
-		// This order must match the offsets in e() and the column list in k().
-		this.columnNames = new String[]{childIdColumn.b(), yearMonthColumn.b(), amountColumn.b(), paymentStatusColumn.b(), payableColumn.b(), idColumn.b()};
+		// This order must match the offsets in newModelFromCursor() and the column list in
+		// getInsertStatement().
+		this.columnNames = new String[]{childIdColumn.getQualifiedName(), yearMonthColumn.getQualifiedName(), amountColumn.getQualifiedName(), paymentStatusColumn.getQualifiedName(), payableColumn.getQualifiedName(), idColumn.getQualifiedName()};
 	}
 }

@@ -1,13 +1,13 @@
 package app.childcare.data;
 
-import android.database.Cursor;
+import com.github.gfx.android.orma.ColumnDef;
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Schema;
+import com.github.gfx.android.orma.core.DatabaseStatement;
+import com.github.gfx.android.orma.internal.Aliases;
+import com.github.gfx.android.orma.internal.Schemas;
 
-import core.Aliases.Configuration;
-import core.Schemas;
-import database.DatabaseStatement;
-import orm.ColumnDef;
-import orm.DatabaseConnection;
-import orm.Schema;
+import android.database.Cursor;
 
 import java.util.Collections;
 import java.util.List;
@@ -56,12 +56,12 @@ public class PaymentTable implements Schema {
   }
 
   @Override
-  public Object[] convertToArgs(DatabaseConnection db, Object item, boolean isInsert) {
+  public Object[] convertToArgs(OrmaConnection db, Object item, boolean isInsert) {
     return toValues(db, (CardModel) item,  isInsert);
   }
 
   @Override
-  public void bindArgs(DatabaseConnection db, DatabaseStatement inserter, Object item,
+  public void bindArgs(OrmaConnection db, DatabaseStatement inserter, Object item,
       boolean isInsert) {
     bindValues(db, inserter, (CardModel) item, isInsert);
   }
@@ -121,7 +121,7 @@ public class PaymentTable implements Schema {
     return CardModel.class;
   }
 
-  public Object[] toValues(DatabaseConnection residentType, CardModel item,
+  public Object[] toValues(OrmaConnection residentType, CardModel item,
       boolean isInsert) {
     Object[] values = new Object[5];
     if(item.getCustomerId() != null) {
@@ -135,7 +135,7 @@ public class PaymentTable implements Schema {
     return values;
   }
 
-  public void bindValues(DatabaseConnection residentType, DatabaseStatement inserter,
+  public void bindValues(OrmaConnection residentType, DatabaseStatement inserter,
       CardModel item, boolean isInsert) {
     if(item.getCustomerId() != null) {
       inserter.bindString(1, item.getCustomerId());
@@ -157,7 +157,7 @@ public class PaymentTable implements Schema {
   }
 
   @Override
-  public CardModel newModelFromCursor(DatabaseConnection db, Cursor cursor, int offset) {
+  public CardModel newModelFromCursor(OrmaConnection db, Cursor cursor, int offset) {
     CardModel item = new CardModel();
     item.setCustomerId((!cursor.isNull(offset + 0)) ? cursor.getString(offset + 0) : null);
     item.setPayable(cursor.getLong(offset + 1) != 0L);
@@ -167,12 +167,12 @@ public class PaymentTable implements Schema {
     return item;
   }
 
-  public PaymentTable(Configuration configuration) {
+  public PaymentTable(Aliases.ColumnPath configuration) {
     this.tableName = (configuration != null) ? configuration.getAlias() : null;
     String[] allColumns = new String[5];
     this.idColumn = new ColumnDef(this, "id", Long.TYPE, "INTEGER", ColumnDef.PRIMARY_KEY) {
       @Override
-      public Object getValue(Object item) {
+      public Object get(Object item) {
         return getId((CardModel)item);
       }
 
@@ -182,7 +182,7 @@ public class PaymentTable implements Schema {
     };
     this.customerIdColumn = new ColumnDef(this, "customerId", String.class, "TEXT", ColumnDef.NULLABLE) {
       @Override
-      public Object getValue(Object item) {
+      public Object get(Object item) {
         return getCustomerId((CardModel)item);
       }
 
@@ -192,7 +192,7 @@ public class PaymentTable implements Schema {
     };
     this.payableColumn = new ColumnDef(this, "payable", Boolean.TYPE, "BOOLEAN", 0) {
       @Override
-      public Object getValue(Object item) {
+      public Object get(Object item) {
         return getPayable((CardModel)item);
       }
 
@@ -202,7 +202,7 @@ public class PaymentTable implements Schema {
     };
     this.cardNumberColumn = new ColumnDef(this, "cardNumber", String.class, "TEXT", ColumnDef.NULLABLE) {
       @Override
-      public Object getValue(Object item) {
+      public Object get(Object item) {
         return getCardNumber((CardModel)item);
       }
 
@@ -212,7 +212,7 @@ public class PaymentTable implements Schema {
     };
     this.cardExpireColumn = new ColumnDef(this, "cardExpire", String.class, "TEXT", ColumnDef.NULLABLE) {
       @Override
-      public Object getValue(Object item) {
+      public Object get(Object item) {
         return getCardExpire((CardModel)item);
       }
 

@@ -1,21 +1,24 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Deleter;
+import com.github.gfx.android.orma.OrmaConnection;
+
 /**
  * Select query over AttendanceChildTable. Copies reuse the source's table, and filterById matches
  * idColumn with "=".
  */
-public class QrSelect extends f3.b_2 {
+public class QrSelect extends Deleter<AttendanceModel, QrSelect> {
 
     final AttendanceChildTable table;
 
-    public QrSelect(f3.d_2 context, AttendanceChildTable table) {
+    public QrSelect(OrmaConnection context, AttendanceChildTable table) {
         super(context);
         this.table = table;
     }
 
     public QrSelect(QrSelect query) {
         super(query);
-        table = query.l();
+        table = query.getSchema();
     }
 
     @Override
@@ -24,11 +27,11 @@ public class QrSelect extends f3.b_2 {
     }
 
     @Override
-    public AttendanceChildTable l() {
+    public AttendanceChildTable getSchema() {
         return table;
     }
 
     public QrSelect filterById(long id) {
-        return (QrSelect) s(table.idColumn, "=", id);
+        return (QrSelect) where(table.idColumn, "=", id);
     }
 }

@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Objects;
 
 import jp.melnezo.app.ChildCareApp;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import response.ReasonCategoryResponse;
 
 /**
@@ -62,16 +64,16 @@ public final class ReasonCategory extends ErrorCollector {
     public final List getReasons() {
         // Selects relation rows whose category column equals this id. Nothing is cached, so every
         // call queries again.
-        Iterable list = ((AttendanceCategoryReasonRelation) ChildCareApp.Companion.getInstance().getDatabase().relationOfAttendanceCategoryReason().s(AttendanceCategoryReasonTable.INSTANCE.categoryColumn, "=", this.id)).L();
-        kb.m_2.f(list, "toList(...)");
-        Collection arrayList = new ArrayList<>(xa.u_2.u(list, 10));
-        for (AttendanceCategoryReason attendanceCategoryReason : (Iterable<AttendanceCategoryReason>) list) {
+        Iterable list = ((AttendanceCategoryReasonDao) ChildCareApp.Companion.getShared().getDatabase().relationOfAttendanceCategoryReasonModel().where(AttendanceCategoryReasonTable.INSTANCE.categoryColumn, "=", this.id)).selector().toList();
+        Intrinsics.checkNotNullExpressionValue(list, "toList(...)");
+        Collection arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
+        for (ChildLink attendanceCategoryReason : (Iterable<ChildLink>) list) {
             LeaveReason leaveReason = attendanceCategoryReason.getNursery();
-            kb.m_2.d(leaveReason);
+            Intrinsics.checkNotNull(leaveReason);
             arrayList.add(leaveReason);
         }
         // The relation order is not kept; the result follows ReasonNameComparator.
-        return xa.u_2.c0(arrayList, new ReasonNameComparator());
+        return CollectionsKt.sortedWith(arrayList, new ReasonNameComparator());
     }
 
     public final void setId(long id) {

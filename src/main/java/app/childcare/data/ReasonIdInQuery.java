@@ -1,11 +1,14 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Deleter;
+import com.github.gfx.android.orma.OrmaConnection;
+
 import java.util.Collection;
 
 /**
  * Query over ReasonTable.
  */
-public class ReasonIdInQuery extends f3.b_2 {
+public class ReasonIdInQuery extends Deleter<LeaveReason, ReasonIdInQuery> {
     final ReasonTable table;
 
     @Override
@@ -14,22 +17,22 @@ public class ReasonIdInQuery extends f3.b_2 {
     }
 
     @Override
-    public ReasonTable l() {
+    public ReasonTable getSchema() {
         return this.table;
     }
 
-    public ReasonIdInQuery(f3.d_2 cond, ReasonTable table2) {
+    public ReasonIdInQuery(OrmaConnection cond, ReasonTable table2) {
         super(cond);
         this.table = table2;
     }
 
     public ReasonIdInQuery(ReasonIdInQuery that) {
         super(that);
-        this.table = that.l();
+        this.table = that.getSchema();
     }
 
-    public ReasonIdInQuery whereIdIn(Collection ids) {
-        // Adds a condition on the id column over the given collection of ids.
-        return (ReasonIdInQuery) n(true, this.table.idColumn, ids);
+    public ReasonIdInQuery idNotIn(Collection ids) {
+        // Adds a NOT IN condition on the id column over the given collection of ids.
+        return (ReasonIdInQuery) in(true, this.table.idColumn, ids);
     }
 }

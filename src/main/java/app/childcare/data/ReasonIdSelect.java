@@ -1,9 +1,12 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Selector;
+
 /**
  * Select over PaymentTable; every copy keeps the table of its source.
  */
-public class ReasonIdSelect extends f3.f_2 {
+public class ReasonIdSelect extends Selector<CardModel, ReasonIdSelect> {
     final PaymentTable table;
 
     @Override
@@ -12,32 +15,27 @@ public class ReasonIdSelect extends f3.f_2 {
     }
 
     @Override
-    public PaymentTable l() {
+    public PaymentTable getSchema() {
         return this.table;
     }
 
-    @Override
-    public w2.m_2 v() {
-        return clone();
-    }
-
-    public ReasonIdSelect(f3.d_2 cond, PaymentTable table2) {
+    public ReasonIdSelect(OrmaConnection cond, PaymentTable table2) {
         super(cond);
         this.table = table2;
     }
 
     public ReasonIdSelect(ReasonIdSelect that) {
         super(that);
-        this.table = that.l();
+        this.table = that.getSchema();
     }
 
     public ReasonIdSelect(CardDao adapter) {
         super(adapter);
-        this.table = adapter.l();
+        this.table = adapter.getSchema();
     }
 
     public ReasonIdSelect whereId(long id) {
         // Adds an id = condition on PaymentTable and casts back for chaining.
-        return (ReasonIdSelect) s(this.table.idColumn, "=", id);
+        return (ReasonIdSelect) where(this.table.idColumn, "=", id);
     }
 }

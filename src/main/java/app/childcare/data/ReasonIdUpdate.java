@@ -1,9 +1,11 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Updater;
+
 /**
  * Update over PaymentTable; copies keep the table of their source.
  */
-public class ReasonIdUpdate extends f3.g_2 {
+public class ReasonIdUpdate extends Updater<CardModel, ReasonIdUpdate> {
     final PaymentTable table;
 
     @Override
@@ -12,22 +14,22 @@ public class ReasonIdUpdate extends f3.g_2 {
     }
 
     @Override
-    public PaymentTable l() {
+    public PaymentTable getSchema() {
         return this.table;
     }
 
     public ReasonIdUpdate(ReasonIdUpdate that) {
         super(that);
-        this.table = that.l();
+        this.table = that.getSchema();
     }
 
     public ReasonIdUpdate(CardDao adapter) {
         super(adapter);
-        this.table = adapter.l();
+        this.table = adapter.getSchema();
     }
 
     public ReasonIdUpdate whereId(long id) {
         // Restricts the update to one id and casts back for chaining.
-        return (ReasonIdUpdate) s(this.table.idColumn, "=", id);
+        return (ReasonIdUpdate) where(this.table.idColumn, "=", id);
     }
 }

@@ -1,12 +1,15 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Selector;
+
 /**
  * Query over `ReasonModel`. Clones and queries made from a ReasonUpserter keep the same table.
  */
-public class ReasonQuery extends f3.f_2 {
+public class ReasonQuery extends Selector<LeaveReason, ReasonQuery> {
     final ReasonTable table;
 
-    public ReasonQuery(f3.d_2 from, ReasonTable reasonTable) {
+    public ReasonQuery(OrmaConnection from, ReasonTable reasonTable) {
         super(from);
         this.table = reasonTable;
     }
@@ -17,7 +20,7 @@ public class ReasonQuery extends f3.f_2 {
     }
 
     @Override
-    public ReasonTable l() {
+    public ReasonTable getSchema() {
         return this.table;
     }
 
@@ -25,21 +28,16 @@ public class ReasonQuery extends f3.f_2 {
      * ReasonUpserter uses this to read a row back after an update.
      */
     public ReasonQuery whereId(long j) {
-        return (ReasonQuery) s(this.table.idColumn, "=", j);
-    }
-
-    @Override
-    public w2.m_2 v() {
-        return clone();
+        return (ReasonQuery) where(this.table.idColumn, "=", j);
     }
 
     public ReasonQuery(ReasonQuery reasonQuery) {
         super(reasonQuery);
-        this.table = reasonQuery.l();
+        this.table = reasonQuery.getSchema();
     }
 
     public ReasonQuery(ReasonUpserter reasonUpserter) {
         super(reasonUpserter);
-        this.table = reasonUpserter.l();
+        this.table = reasonUpserter.getSchema();
     }
 }

@@ -1,5 +1,12 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.ColumnDef;
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Schema;
+import com.github.gfx.android.orma.core.DatabaseStatement;
+import com.github.gfx.android.orma.internal.Aliases;
+import com.github.gfx.android.orma.internal.Schemas;
+
 import android.database.Cursor;
 
 import java.util.Collections;
@@ -8,43 +15,44 @@ import java.util.List;
 /**
  * Mapping for the `ReasonModel` table, whose rows become LeaveReason objects.
  */
-public class ReasonTable implements w2.l_2 {
-    public static final ReasonTable INSTANCE = (ReasonTable) b3.d_2.b(new ReasonTable());
-    public final w2.d_2 idColumn;
-    public final w2.d_2 nameColumn;
-    public final w2.d_2 sortNoColumn;
+public class ReasonTable implements Schema {
+    public static final ReasonTable INSTANCE = (ReasonTable) Schemas.register(new ReasonTable());
+    public final ColumnDef idColumn;
+    public final ColumnDef nameColumn;
+    public final ColumnDef sortNoColumn;
     private final String alias;
     private final String[] columnNames;
 
     public ReasonTable() {
-        // Without an alias, c() gives the bare table name and l() returns null.
+        // Without an alias, getSelectFromTableClause() gives the bare table name and
+        // getEscapedTableAlias() returns null.
         this(null);
     }
 
     @Override
-    public String a() {
+    public String getTableName() {
         return "ReasonModel";
     }
 
     @Override
-    public String b() {
+    public String getCreateTableStatement() {
         // `id` has no AUTOINCREMENT, so ids come from the records themselves.
         return "CREATE TABLE `ReasonModel` (`name` TEXT , `sortNo` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY)";
     }
 
     @Override
-    public String c() {
+    public String getSelectFromTableClause() {
         // The AS clause is added only when an alias is set.
         return "`ReasonModel`" + (this.alias != null ? " AS `" + this.alias + "`" : "");
     }
 
     @Override
-    public List d() {
+    public List getCreateIndexStatements() {
         return Collections.emptyList();
     }
 
     @Override
-    public LeaveReason e(w2.i_2 wrapper, Cursor cursor, int startIndex) {
+    public LeaveReason newModelFromCursor(OrmaConnection wrapper, Cursor cursor, int startIndex) {
         LeaveReason leaveReason = new LeaveReason();
         // Reads name, sortNo and id in the same order as columnNames. A NULL name stays null.
         leaveReason.setName(cursor.isNull(startIndex + 0) ? null : cursor.getString(startIndex + 0));
@@ -54,32 +62,32 @@ public class ReasonTable implements w2.l_2 {
     }
 
     @Override
-    public Object[] f(w2.i_2 wrapper, Object obj, boolean z) {
+    public Object[] convertToArgs(OrmaConnection wrapper, Object obj, boolean z) {
         return toValueArray(wrapper, (LeaveReason) obj, z);
     }
 
     @Override
-    public void g(w2.i_2 wrapper, x2.c_2 statement, Object obj, boolean z) {
+    public void bindArgs(OrmaConnection wrapper, DatabaseStatement statement, Object obj, boolean z) {
         bindValues(wrapper, statement, (LeaveReason) obj, z);
     }
 
     @Override
-    public String h() {
+    public String getEscapedTableName() {
         return "`ReasonModel`";
     }
 
     @Override
-    public w2.d_2 i() {
+    public ColumnDef getPrimaryKey() {
         return this.idColumn;
     }
 
     @Override
-    public String[] j() {
+    public String[] getDefaultResultColumns() {
         return this.columnNames;
     }
 
     @Override
-    public String k(int i, boolean z) {
+    public String getInsertStatement(int i, boolean z) {
         StringBuilder sb = new StringBuilder();
         sb.append("INSERT");
         // Code 0 gives a plain INSERT, 1 to 5 add an OR clause, and any other value throws
@@ -111,7 +119,7 @@ public class ReasonTable implements w2.l_2 {
     }
 
     @Override
-    public String l() {
+    public String getEscapedTableAlias() {
         if (this.alias != null) {
             return "`" + this.alias + "`";
         }
@@ -119,16 +127,16 @@ public class ReasonTable implements w2.l_2 {
     }
 
     @Override
-    public Class m() {
+    public Class getModelClass() {
         return LeaveReason.class;
     }
 
-    public ReasonTable(b3.a_2.a_3 aliasInfo) {
-        this.alias = aliasInfo != null ? aliasInfo.g() : null;
+    public ReasonTable(Aliases.ColumnPath aliasInfo) {
+        this.alias = aliasInfo != null ? aliasInfo.getAlias() : null;
         Class cls = Long.TYPE;
-        this.idColumn = new w2.d_2(this, "id", cls, "INTEGER", w2.d_2.f) {
+        this.idColumn = new ColumnDef(this, "id", cls, "INTEGER", ColumnDef.PRIMARY_KEY) {
             @Override
-            public Object c(Object obj) {
+            public Object get(Object obj) {
                 return getValue((LeaveReason) obj);
             }
 
@@ -136,9 +144,9 @@ public class ReasonTable implements w2.l_2 {
                 return Long.valueOf(leaveReason.getId());
             }
         };
-        this.nameColumn = new w2.d_2(this, "name", String.class, "TEXT", w2.d_2.i) {
+        this.nameColumn = new ColumnDef(this, "name", String.class, "TEXT", ColumnDef.NULLABLE) {
             @Override
-            public Object c(Object obj) {
+            public Object get(Object obj) {
                 return getValue((LeaveReason) obj);
             }
 
@@ -146,9 +154,9 @@ public class ReasonTable implements w2.l_2 {
                 return leaveReason.getName();
             }
         };
-        this.sortNoColumn = new w2.d_2(this, "sortNo", Integer.TYPE, "INTEGER", 0) {
+        this.sortNoColumn = new ColumnDef(this, "sortNo", Integer.TYPE, "INTEGER", 0) {
             @Override
-            public Object c(Object obj) {
+            public Object get(Object obj) {
                 return getValue((LeaveReason) obj);
             }
 
@@ -156,23 +164,23 @@ public class ReasonTable implements w2.l_2 {
                 return Integer.valueOf(leaveReason.getSortNo());
             }
         };
-        // This order fixes the cursor offsets in e(): name +0, sortNo +1, id +2.
-        this.columnNames = new String[]{this.nameColumn.b(), this.sortNoColumn.b(), this.idColumn.b()};
+        // This order fixes the cursor offsets in newModelFromCursor(): name +0, sortNo +1, id +2.
+        this.columnNames = new String[]{this.nameColumn.getQualifiedName(), this.sortNoColumn.getQualifiedName(), this.idColumn.getQualifiedName()};
     }
 
-    public void bindValues(w2.i_2 wrapper, x2.c_2 statement, LeaveReason leaveReason, boolean z) {
-        // Parameter numbers follow the column list in k(). A null name binds NULL, and the id is
-        // bound whatever z is.
+    public void bindValues(OrmaConnection wrapper, DatabaseStatement statement, LeaveReason leaveReason, boolean z) {
+        // Parameter numbers follow the column list in getInsertStatement(). A null name binds NULL,
+        // and the id is bound whatever z is.
         if (leaveReason.getName() != null) {
-            statement.a(1, leaveReason.getName());
+            statement.bindString(1, leaveReason.getName());
         } else {
-            statement.e(1);
+            statement.bindNull(1);
         }
-        statement.d(2, (long) leaveReason.getSortNo());
-        statement.d(3, leaveReason.getId());
+        statement.bindLong(2, (long) leaveReason.getSortNo());
+        statement.bindLong(3, leaveReason.getId());
     }
 
-    public Object[] toValueArray(w2.i_2 wrapper, LeaveReason leaveReason, boolean z) {
+    public Object[] toValueArray(OrmaConnection wrapper, LeaveReason leaveReason, boolean z) {
         // The array always has three entries regardless of z. The name entry stays null when there
         // is no name.
         Object[] objArr = new Object[3];

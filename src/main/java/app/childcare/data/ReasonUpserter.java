@@ -1,14 +1,17 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.OrmaConnection;
+import com.github.gfx.android.orma.Relation;
+
 import android.content.ContentValues;
 
 /**
  * Update-or-insert helper for `ReasonModel` rows, which hold LeaveReason objects.
  */
-public class ReasonUpserter extends f3.e_2 {
+public class ReasonUpserter extends Relation<LeaveReason, ReasonUpserter> {
     final ReasonTable table;
 
-    public ReasonUpserter(f3.d_2 from, ReasonTable reasonTable) {
+    public ReasonUpserter(OrmaConnection from, ReasonTable reasonTable) {
         super(from);
         this.table = reasonTable;
     }
@@ -19,17 +22,17 @@ public class ReasonUpserter extends f3.e_2 {
     }
 
     @Override
-    public ReasonTable l() {
+    public ReasonTable getSchema() {
         return this.table;
     }
 
     @Override
-    public ReasonQuery u() {
+    public ReasonQuery selector() {
         return new ReasonQuery(this);
     }
 
-    public ReasonWhereQuery newWhereQuery() {
-        return new ReasonWhereQuery(this);
+    public ChildModelWhereClause newWhereQuery() {
+        return new ChildModelWhereClause(this);
     }
 
     // Updates the row with the same id; inserts a new row when nothing was updated.
@@ -40,22 +43,22 @@ public class ReasonUpserter extends f3.e_2 {
         values.put("`id`", Long.valueOf(reason.getId()));
         // When a row was updated, the stored row is queried again by id and returned instead of
         // the argument.
-        if (((ReasonWhereQuery) newWhereQuery().whereId(reason.getId()).u(values)).t() != 0) {
-            return (LeaveReason) u().whereId(reason.getId()).M();
+        if (((ChildModelWhereClause) newWhereQuery().whereId(reason.getId()).putAll(values)).execute() != 0) {
+            return (LeaveReason) selector().whereId(reason.getId()).value();
         }
         // The insert keeps the record's own id, which is in the values. Conflict code 0 is the
-        // value k() treats as a plain INSERT.
-        long rowId = f3.j.k(this.table, values, 0);
-        return (LeaveReason) f3.j.d(this.table, rowId);
+        // value getInsertStatement() treats as a plain INSERT.
+        long rowId = conn.insert(this.table, values, 0);
+        return (LeaveReason) conn.findByRowId(this.table, rowId);
     }
 
     @Override
-    public Object x(Object obj) {
+    public LeaveReason upsertWithoutTransaction(LeaveReason obj) {
         return upsert((LeaveReason) obj);
     }
 
     public ReasonUpserter(ReasonUpserter reasonUpserter) {
         super(reasonUpserter);
-        this.table = reasonUpserter.l();
+        this.table = reasonUpserter.getSchema();
     }
 }

@@ -1,20 +1,23 @@
 package app.childcare.data;
 
+import com.github.gfx.android.orma.Deleter;
+import com.github.gfx.android.orma.OrmaConnection;
+
 /**
  * Select query over PaymentListItemTable. Copies keep the source query's table.
  */
-public class RecordSelect extends f3.b_2 {
+public class RecordSelect extends Deleter<BillingModel, RecordSelect> {
 
     final PaymentListItemTable table;
 
-    public RecordSelect(f3.d_2 context, PaymentListItemTable table) {
+    public RecordSelect(OrmaConnection context, PaymentListItemTable table) {
         super(context);
         this.table = table;
     }
 
     public RecordSelect(RecordSelect query) {
         super(query);
-        table = query.l();
+        table = query.getSchema();
     }
 
     @Override
@@ -23,7 +26,7 @@ public class RecordSelect extends f3.b_2 {
     }
 
     @Override
-    public PaymentListItemTable l() {
+    public PaymentListItemTable getSchema() {
         return table;
     }
 }

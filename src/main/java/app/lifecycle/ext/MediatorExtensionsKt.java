@@ -24,7 +24,7 @@ public abstract class MediatorExtensionsKt {
     private static final Unit forwardNonNull(MergedLiveData mediator, Object value) {
         Intrinsics.checkNotNullParameter(mediator, "$mediator");
         if (value != null) {
-            mediator.p(value);
+            mediator.setValue(value);
         }
         return Unit.INSTANCE;
     }

@@ -14,12 +14,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import jp.velnelin.android.verifier.R;
 import jp.velnelin.android.verifier.ui.VerifierWebView;
 
-import n1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * payjp_web_activity レイアウトのビューバインディング
  */
-public final class PayjpWebActivityBinding implements n1.a_2 {
+public final class PayjpWebActivityBinding implements ViewBinding {
     private final SwipeRefreshLayout rootView;
 
     public final ConstraintLayout containerView;
@@ -77,31 +78,31 @@ public final class PayjpWebActivityBinding implements n1.a_2 {
         // id of the missing view for the error message.
         missingId: {
             id = R.id.container_view;
-            ConstraintLayout containerView = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout containerView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerView == null) {
                 break missingId;
             }
 
             id = R.id.error_message;
-            TextView errorMessage = (TextView) b_2.a(rootView, id);
+            TextView errorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (errorMessage == null) {
                 break missingId;
             }
 
             id = R.id.error_view;
-            FrameLayout errorView = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout errorView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (errorView == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.progress_space;
-            Space progressSpace = (Space) b_2.a(rootView, id);
+            Space progressSpace = (Space) ViewBindings.findChildViewById(rootView, id);
             if (progressSpace == null) {
                 break missingId;
             }
@@ -111,7 +112,7 @@ public final class PayjpWebActivityBinding implements n1.a_2 {
             SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
 
             id = R.id.web_view;
-            VerifierWebView webView = (VerifierWebView) b_2.a(rootView, id);
+            VerifierWebView webView = (VerifierWebView) ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import app.childcare.data.AppDatabase
 import app.prefs.AppSettings
-import w2.a_2
+import com.github.gfx.android.orma.AccessThreadConstraint
 
 open class ChildCareApp(
     private val context: Context
@@ -37,10 +37,10 @@ open class ChildCareApp(
 
     private fun createDatabase(): AppDatabase {
         return AppDatabase.builder(context)
-            .e("NurseryNote.db")
-            .g(a_2.NONE)
-            .i(a_2.NONE)
-            .h(false)
+            .name("NurseryNote.db")
+            .readOnMainThread(AccessThreadConstraint.NONE)
+            .writeOnMainThread(AccessThreadConstraint.NONE)
+            .trace(false)
             .build()
     }
 

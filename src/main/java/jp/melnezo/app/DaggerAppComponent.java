@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Li
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
-import dagger.internal.DoubleCheck;
+import app.scope.SingletonProvider;
 import app.scope.Preconditions;
 import app.scope.Provider;
 
@@ -163,15 +163,15 @@ public abstract class DaggerAppComponent {
     }
 
     /**
-     * DoubleCheck caches the first result, so each field hands out the same AppSettings or
+     * SingletonProvider caches the first result, so each field hands out the same AppSettings or
      * ChildCareApp for the life of this component. Building ChildCareApp (id 0) reads
      * sharedPreferencesProvider, so both fields must be assigned before either is first used.
      * Their order inside this method does not matter, because nothing calls get() here.
      */
     @SuppressWarnings("unchecked")
     private void initialize(final ApplicationContextModule applicationModule) {
-      this.sharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<AppSettings>(componentImpl, 1));
-      this.appHelperProvider = DoubleCheck.provider(new SwitchingProvider<ChildCareApp>(componentImpl, 0));
+      this.sharedPreferencesProvider = SingletonProvider.of(new SwitchingProvider<AppSettings>(componentImpl, 1));
+      this.appHelperProvider = SingletonProvider.of(new SwitchingProvider<ChildCareApp>(componentImpl, 0));
     }
 
     @Override
@@ -183,7 +183,7 @@ public abstract class DaggerAppComponent {
      * No modules are reported as disabled.
      */
     @Override
-    public Set getDisabledModules() {
+    public Set getDisableFragmentGetContextFix() {
       return Collections.<Object>emptySet();
     }
 
@@ -192,7 +192,7 @@ public abstract class DaggerAppComponent {
      * component's providers.
      */
     @Override
-    public ActivityRetainedComponentBuilder activityRetainedComponentBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedComponentBuilderImpl(componentImpl);
     }
 
@@ -427,7 +427,7 @@ public abstract class DaggerAppComponent {
      * CCWFirebaseMessagingService receives no members from this component.
      */
     @Override
-    public void injectService(CCWFirebaseMessagingService arg0) {
+    public void inject(CCWFirebaseMessagingService arg0) {
     }
   }
 
@@ -454,7 +454,7 @@ public abstract class DaggerAppComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final SavedStateHandleHolder savedStateHandleHolderParam) {
       // Id 0 is the only binding defined at this scope.
-      this.lifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(componentImpl, self, 0));
+      this.lifecycleProvider = SingletonProvider.of(new SwitchingProvider<ActivityRetainedLifecycle>(componentImpl, self, 0));
     }
 
     @Override
@@ -534,17 +534,17 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectSetting(SettingFragment arg0) {
+    public void onChange(SettingFragment arg0) {
       injectPanelSheet(arg0);
     }
 
     @Override
-    public void injectMessageTab(MessageTabFragment arg0) {
+    public void onValueChanged(MessageTabFragment arg0) {
       injectHeaderSheet(arg0);
     }
 
     @Override
-    public void injectMessageDetail(MessageDetailFragment arg0) {
+    public void setListener(MessageDetailFragment arg0) {
       injectStatusSheet(arg0);
     }
 
@@ -556,62 +556,62 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectContactChildrenSelect(ContactChildrenSelectFragment arg0) {
+    public void accept(ContactChildrenSelectFragment arg0) {
       injectHistorySheet(arg0);
     }
 
     @Override
-    public void injectPrivacyPolicy(PrivacyPolicyFragment arg0) {
+    public void inject(PrivacyPolicyFragment arg0) {
       injectDialogSheet(arg0);
     }
 
     @Override
-    public void injectChildren(ChildrenFragment arg0) {
+    public void inject(ChildrenFragment arg0) {
       injectChildSheet(arg0);
     }
 
     @Override
-    public void injectAttendanceForm(AttendanceFormFragment arg0) {
+    public void onChanged(AttendanceFormFragment arg0) {
       injectListSheet(arg0);
     }
 
     @Override
-    public void injectInputText(InputTextFragment arg0) {
+    public void onInput(InputTextFragment arg0) {
       injectDetailSheet(arg0);
     }
 
     @Override
-    public void injectQr(QrFragment arg0) {
+    public void onFragment(QrFragment arg0) {
       injectSpinnerSheet(arg0);
     }
 
     @Override
-    public void injectAttendance(AttendanceFragment arg0) {
+    public void inject(AttendanceFragment arg0) {
       injectFormSheet(arg0);
     }
 
     @Override
-    public void injectAttendanceDetail(AttendanceDetailFragment arg0) {
+    public void inject(AttendanceDetailFragment arg0) {
       injectReportSheet(arg0);
     }
 
     @Override
-    public void injectAttendanceList(AttendanceListFragment arg0) {
+    public void onBinding(AttendanceListFragment arg0) {
       injectFilterSheet(arg0);
     }
 
     @Override
-    public void injectCardPayment(CardPaymentFragment arg0) {
+    public void onResult(CardPaymentFragment arg0) {
       injectTabSheet(arg0);
     }
 
     @Override
-    public void injectVisibleSetting(VisibleSettingFragment arg0) {
+    public void inject(VisibleSettingFragment arg0) {
       injectGroupSheet(arg0);
     }
 
     @Override
-    public void injectInputDialog(InputDialogFragment arg0) {
+    public void injectSettingsDialog(InputDialogFragment arg0) {
       injectTimelineSheet(arg0);
     }
 
@@ -619,76 +619,76 @@ public abstract class DaggerAppComponent {
      * AlertWithOptionDialog receives no members.
      */
     @Override
-    public void injectAlertWithOptionDialog(AlertWithOptionDialog arg0) {
+    public void injectAlertDialog(AlertWithOptionDialog arg0) {
     }
 
     @Override
-    public void injectChildQr(ChildQrFragment arg0) {
+    public void onChildSelected(ChildQrFragment arg0) {
       injectViewSheet(arg0);
     }
 
     @Override
-    public void injectLanguageSetting(LanguageSettingFragment arg0) {
+    public void inject(LanguageSettingFragment arg0) {
       injectProfileSheet(arg0);
     }
 
     @Override
-    public void injectPaymentDetail(PaymentDetailFragment arg0) {
+    public void onPaid(PaymentDetailFragment arg0) {
       injectMenuSheet(arg0);
     }
 
     @Override
-    public void injectAttendDescend(AttendDescendFragment arg0) {
+    public void inject(AttendDescendFragment arg0) {
       injectEditSheet(arg0);
     }
 
     @Override
-    public void injectPaymentChildrenSelect(PaymentChildrenSelectFragment arg0) {
+    public void onSelect(PaymentChildrenSelectFragment arg0) {
       injectFooterSheet(arg0);
     }
 
     @Override
-    public void injectDestinationSelect(DestinationSelectFragment arg0) {
+    public void onSelected(DestinationSelectFragment arg0) {
       injectSummarySheet(arg0);
     }
 
     @Override
-    public void injectTerms(TermsFragment arg0) {
+    public void inject(TermsFragment arg0) {
       injectPageSheet(arg0);
     }
 
     @Override
-    public void injectDescendList(DescendListFragment arg0) {
+    public void inject(DescendListFragment arg0) {
       injectDataSheet(arg0);
     }
 
     @Override
-    public void injectMessageList(MessageListFragment arg0) {
+    public void onDateChanged(MessageListFragment arg0) {
       injectBannerSheet(arg0);
     }
 
     @Override
-    public void injectChildForm(ChildFormFragment arg0) {
+    public void inject(ChildFormFragment arg0) {
       injectPickerSheet(arg0);
     }
 
     @Override
-    public void injectContactInput(ContactInputFragment arg0) {
+    public void injectPrimaryFragment(ContactInputFragment arg0) {
       injectMemoSheet(arg0);
     }
 
     @Override
-    public void injectContact(ContactFragment arg0) {
+    public void onSelected(ContactFragment arg0) {
       injectContactSheet(arg0);
     }
 
     @Override
-    public void injectPaymentHistory(PaymentHistoryFragment arg0) {
+    public void onResult(PaymentHistoryFragment arg0) {
       injectDrawerSheet(arg0);
     }
 
     @Override
-    public void injectContactPdfProm(ContactPdfPromDialog arg0) {
+    public void injectContactDialog(ContactPdfPromDialog arg0) {
       injectCalendarSheet(arg0);
     }
 
@@ -901,7 +901,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public Map getViewModelSuppliers() {
+    public Map getHiltViewModelAssistedMap() {
       return Collections.<String, Object>emptyMap();
     }
   }
@@ -935,23 +935,23 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public FragmentComponentBuilder getFragmentComponentBuilder() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
       // Passes self, so fragments created through the builder share this activity component.
       return new FragmentComponentBuilderImpl(componentImpl, activityRetainedImpl, self);
     }
 
     @Override
-    public void injectNavigationDrawerActivity(NavigationDrawerActivity arg0) {
+    public void inject(NavigationDrawerActivity arg0) {
       injectNavigationDrawerMembers(arg0);
     }
 
     @Override
-    public void injectSplashActivity(SplashActivity arg0) {
+    public void inject(SplashActivity arg0) {
       injectSplashMembers(arg0);
     }
 
     @Override
-    public void injectTermsActivity(TermsActivity arg0) {
+    public void inject(TermsActivity arg0) {
       injectTermsMembers(arg0);
     }
 
@@ -959,11 +959,11 @@ public abstract class DaggerAppComponent {
      * AlertActivity receives no members.
      */
     @Override
-    public void injectAlertActivity(AlertActivity arg0) {
+    public void inject(AlertActivity arg0) {
     }
 
     @Override
-    public void injectChildrenActivity(ChildrenActivity arg0) {
+    public void inject(ChildrenActivity arg0) {
       injectChildrenMembers(arg0);
     }
 

@@ -83,7 +83,7 @@ public abstract class SimpleFragmentPagerAdapter<T> extends PagerAdapter {
 
         if (mCurTransaction == null) {
 
-            mCurTransaction = mFragmentManager.p();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
 
         // Ids are read before both lists are cleared, because the fragment names depend on
@@ -91,11 +91,11 @@ public abstract class SimpleFragmentPagerAdapter<T> extends PagerAdapter {
         for (int position = 0; position < getCount(); position++) {
 
             int id = getItemId(position);
-            Fragment fragment = mFragmentManager.k0(makeFragmentName(id));
+            Fragment fragment = mFragmentManager.findFragmentByTag(makeFragmentName(id));
 
             if (fragment != null) {
 
-                mCurTransaction.p(fragment);
+                mCurTransaction.remove(fragment);
             }
         }
 
@@ -108,10 +108,10 @@ public abstract class SimpleFragmentPagerAdapter<T> extends PagerAdapter {
 
         if (mCurTransaction == null) {
 
-            mCurTransaction = mFragmentManager.p();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
 
-        mCurTransaction.m((Fragment) object);
+        mCurTransaction.detach((Fragment) object);
     }
 
     @Override
@@ -119,10 +119,10 @@ public abstract class SimpleFragmentPagerAdapter<T> extends PagerAdapter {
 
         if (mCurTransaction != null) {
 
-            mCurTransaction.j();
+            mCurTransaction.commitAllowingStateLoss();
             mCurTransaction = null;
 
-            mFragmentManager.g0();
+            mFragmentManager.executePendingTransactions();
         }
     }
 
@@ -212,13 +212,13 @@ public abstract class SimpleFragmentPagerAdapter<T> extends PagerAdapter {
 
         if (mCurTransaction == null) {
 
-            mCurTransaction = mFragmentManager.p();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
 
         final int    itemId       = getItemId(position);
         final long   id           = itemId;
         final String name         = makeFragmentName(id);
-        Fragment     fragment     = mFragmentManager.k0(name);
+        Fragment     fragment     = mFragmentManager.findFragmentByTag(name);
 
         if (fragment != null) {
 
@@ -241,7 +241,7 @@ public abstract class SimpleFragmentPagerAdapter<T> extends PagerAdapter {
                 }
             }
 
-            mCurTransaction.h(fragment);
+            mCurTransaction.attach(fragment);
 
         } else {
 
@@ -252,7 +252,7 @@ public abstract class SimpleFragmentPagerAdapter<T> extends PagerAdapter {
             fragment.getArguments().putInt(ITEM_ID_POSITION, mIdIndex.indexOf(itemId));
 
             if (SimpleFragmentPagerAdapter.DEBUG) Log.v(TAG, "Adding item #" + itemId + ": f=" + fragment);
-            mCurTransaction.c(container.getId(), fragment, makeFragmentName(id));
+            mCurTransaction.add(container.getId(), fragment, makeFragmentName(id));
         }
 
         // New and reattached pages start hidden. Only setPrimaryItem turns menu and user
@@ -290,14 +290,14 @@ public abstract class SimpleFragmentPagerAdapter<T> extends PagerAdapter {
         final int  itemId     = mIdIndex.get(position);
         final long id         = itemId;
         final String name     = makeFragmentName(id);
-        final Fragment fragment = mFragmentManager.k0(name);
+        final Fragment fragment = mFragmentManager.findFragmentByTag(name);
 
         if (mCurTransaction == null) {
 
-            mCurTransaction = mFragmentManager.p();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
 
-        mCurTransaction.p(fragment);
+        mCurTransaction.remove(fragment);
         mIdIndex.remove(position);
     }
 

@@ -15,15 +15,15 @@ public abstract class BLEBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // The constant is on the left of equals, so an intent without an action reaches no hook.
-        if ("com.lib.example.mylibrary.ble.ACTION_STATE_CONNECTED".equals(intent.getAction())) {
+        if (BLEObject.ACTION_STATE_CONNECTED.equals(intent.getAction())) {
 
             onStateConnected(context, intent);
 
-        } else if ("com.lib.example.mylibrary.ble.ACTION_STATE_DISCONNECTED".equals(intent.getAction())) {
+        } else if (BLEObject.ACTION_STATE_DISCONNECTED.equals(intent.getAction())) {
 
             onStateDisconnected(context, intent);
 
-        } else if ("com.lib.example.mylibrary.ble.ACTION_SERVICES_DISCOVERED".equals(intent.getAction())) {
+        } else if (BLEObject.ACTION_SERVICES_DISCOVERED.equals(intent.getAction())) {
 
             onServicesDiscovered(context, intent);
         }

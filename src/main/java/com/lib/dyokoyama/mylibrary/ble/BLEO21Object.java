@@ -231,7 +231,7 @@ public class BLEO21Object extends BLEObject {
 
                 BLEO21Object.this.connectedDevice = device;
 
-                Intent intent = new Intent("com.lib.example.mylibrary.ble.ACTION_STATE_CONNECTED");
+                Intent intent = new Intent(ACTION_STATE_CONNECTED);
                 intent.putExtra("mode", "server");
                 intent.putExtra("name", device.getName());
                 intent.putExtra("addr", device.getAddress());
@@ -241,7 +241,7 @@ public class BLEO21Object extends BLEObject {
 
                 BLEO21Object.this.connectedDevice = null;
 
-                Intent intent = new Intent("com.lib.example.mylibrary.ble.ACTION_STATE_DISCONNECTED");
+                Intent intent = new Intent(ACTION_STATE_DISCONNECTED);
                 intent.putExtra("mode", "server");
                 intent.putExtra("name", device.getName());
                 intent.putExtra("addr", device.getAddress());

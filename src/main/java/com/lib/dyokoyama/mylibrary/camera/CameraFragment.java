@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.loader.content.b_2;
+import androidx.loader.content.Loader;
 
 import com.lib.dyokoyama.mylibrary.camera.listener.OnGetAttachCameraListener;
 import com.lib.dyokoyama.mylibrary.camera.listener.SimpleOnCameraListener;
@@ -95,7 +95,7 @@ public class CameraFragment extends Fragment
   }
 
   @Override
-  public void onFinished(b_2 loader, TakePictureObject data) {
+  public void onFinished(Loader<TakePictureObject> loader, TakePictureObject data) {
     if (data != null) {
       // The bitmap is recycled immediately, so data.bmp is unusable after this returns.
       data.bmp.recycle();

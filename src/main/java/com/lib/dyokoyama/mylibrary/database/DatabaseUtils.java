@@ -387,7 +387,8 @@ public class DatabaseUtils {
                 // Loads the class without running its static initializers.
                 Class clazz = Class.forName(
                         className, false, loader);
-                if (isSchema(clazz)) {
+                // A class directory can be listed by more than one class loader of the chain.
+                if (isSchema(clazz) && !sList.contains(clazz)) {
                     sList.add(clazz);
                 }
             } catch (Exception e) {

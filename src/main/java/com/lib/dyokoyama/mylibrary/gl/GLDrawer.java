@@ -22,6 +22,8 @@ public abstract class GLDrawer extends GLObject
 	protected float mAlpha = 1, mSmoothAlpha = 1;
 	protected static final float FADE_SPEED = 0.025f;
 	protected float mModelMatrix[] = new float[16];
+	/** surface size in pixels, set by onSurfaceChanged */
+	protected int mWidth, mHeight;
 
 	public GLDrawer(GLRenderer renderer) {
 		mGLRenderer = renderer;

@@ -7,8 +7,8 @@ import android.util.Log;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import support.NotificationHelper;
-import support.ViewBindingInflater;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Notificationを表示するための静的ユーティリティクラスです．
@@ -29,7 +29,7 @@ public class NotifyUtils {
      */
     private static int sNumber = 0;
 
-    private static ViewBindingInflater sManager;
+    private static NotificationManagerCompat sManager;
 
     private static Context sContext;
 
@@ -53,7 +53,7 @@ public class NotifyUtils {
      */
     public static void initialize(Context context) {
         sContext = context;
-        sManager = ViewBindingInflater.from(context);
+        sManager = NotificationManagerCompat.from(context);
     }
 
     /**
@@ -100,9 +100,9 @@ public class NotifyUtils {
             }
         }
         // sContext and sManager must already be set by initialize.
-        NotificationHelper.Builder builder = new NotificationHelper.Builder(sContext)
-                .setTitle(title).setText(text).setSubText(subText)
-                .setInfo(info).setIcon(icon).setAutoCancel(mCancel);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(sContext)
+                .setContentTitle(title).setContentText(text).setSubText(subText)
+                .setContentInfo(info).setSmallIcon(icon).setAutoCancel(mCancel);
         if (action != null) {
             // If invoking action fails, the notification is still sent, just without a click
             // intent.

@@ -55,6 +55,8 @@ public final class XmlParser {
 			handler.clear();
 
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// ContentHandler and XmlNode read local names, which only a namespace-aware parser fills
+			factory.setNamespaceAware(true);
 			XMLReader reader = factory.newSAXParser().getXMLReader();
 			// 外部エンティティの読み込みを無効化
 			disableFeature(reader, "http://xml.org/sax/features/external-general-entities");

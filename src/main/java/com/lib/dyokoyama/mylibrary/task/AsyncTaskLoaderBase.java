@@ -62,7 +62,7 @@ public abstract class AsyncTaskLoaderBase<T> extends AsyncTaskLoader<T>
         // loader. For example, start 200 tries 200 through 299.
         for (int i = start; i < start + MAX_TASK; i++) {
             if (mLM.getLoader(i) == null) {
-                mLM.e(i, null, this);
+                mLM.initLoader(i, null, this);
                 return i;
             }
         }
@@ -82,7 +82,7 @@ public abstract class AsyncTaskLoaderBase<T> extends AsyncTaskLoader<T>
         // caller is not told.
         for (int i = 0; i < MAX_TASK; i++) {
             if (mLM.getLoader(i) == null) {
-                mLM.e(i, null, this);
+                mLM.initLoader(i, null, this);
                 break;
             }
         }
@@ -101,7 +101,7 @@ public abstract class AsyncTaskLoaderBase<T> extends AsyncTaskLoader<T>
         if (mLM.getLoader(id) != null) {
             mLM.destroyLoader(id);
         }
-        mLM.e(id, null, this);
+        mLM.initLoader(id, null, this);
     }
     /**
      * 非同期処理完了を通知するリスナーを返します。

@@ -119,8 +119,8 @@ public class Finder {
         }
         Method[] methods = type.getDeclaredMethods();
         for (Method method : methods) {
-            method.setAccessible(true);
             try {
+                method.setAccessible(true);
                 final Method m = method;
                 final Click click = m.getAnnotation(Click.class);
                 final ItemClick itemClick = m.getAnnotation(ItemClick.class);

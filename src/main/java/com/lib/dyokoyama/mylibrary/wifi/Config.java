@@ -54,8 +54,8 @@ public class Config {
         public WifiDirectObject build() {
             WifiDirectObject wifiDirectObject = new WifiDirectObject(this.config.context);
             wifiDirectObject.setPeerAdapter(this.config.adapter);
-            // This replaces the object's listener list with the builder's list rather than adding
-            // to it.
+            // This replaces the object's listener list with its internal listener and the
+            // builder's list.
             wifiDirectObject.addAllNotifyListeners(this.config.notifyListeners);
             wifiDirectObject.getWifiDirectConnector().setConnectionInfoListener(this.config.connectionInfoListener);
             wifiDirectObject.getWifiDirectFileTransfer().setPort(this.config.port);

@@ -81,10 +81,11 @@ public class WifiDirectObject implements WifiDirectLifeCycle, WifiP2pManager.Pee
     }
 
     /**
-     * Replaces the current list rather than appending to it.
+     * Replaces the current list rather than appending to it; the internal listener stays first.
      */
     public void addAllNotifyListeners(Collection<WifiDirectNotifyListener> notifyListeners) {
         this.mNotifyList.clear();
+        this.mNotifyList.add(mNotifyListener);
         this.mNotifyList.addAll(notifyListeners);
     }
 

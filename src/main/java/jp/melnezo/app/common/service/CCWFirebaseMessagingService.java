@@ -28,7 +28,7 @@ public final class CCWFirebaseMessagingService extends Hilt_CCWFirebaseMessaging
         // Messages without a notification payload are ignored, so data-only pushes show nothing.
         if (remoteMessage.getNotification() != null) {
             // The fifth argument is left to its default (mask 16).
-            NotificationState.Companion.showNotification$default(NotificationState.helper, selfClass, Integer.valueOf(R.mipmap.ic_launcher), remoteMessage.getNotification().a(), remoteMessage.getNotification().c(), null, 16, null);
+            NotificationState.NotificationHelper.showNotificationWithDefaults(NotificationState.helper, selfClass, Integer.valueOf(R.mipmap.ic_launcher), remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), null, 16, null);
         }
     }
 

@@ -7,12 +7,12 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import di.CCWFirebaseMessagingServiceInjector;
 
-import r8.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the messaging service that injects it during creation.
  */
-public abstract class Hilt_CCWFirebaseMessagingService extends FirebaseMessagingService implements c_2 {
+public abstract class Hilt_CCWFirebaseMessagingService extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
     private volatile ServiceComponentManager componentManager;
 
     private final Object componentLock = new Object();

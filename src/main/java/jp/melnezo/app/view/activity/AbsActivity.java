@@ -26,7 +26,7 @@ public abstract class AbsActivity<T extends ViewDataBinding> extends AppCompatAc
 
     @Inject
     public ChildCareApp bean;
-    public ViewDataBinding binding;
+    public T binding;
     private IntentWrapper intentWrapper;
     private final Function1 inflate;
 
@@ -40,21 +40,21 @@ public abstract class AbsActivity<T extends ViewDataBinding> extends AppCompatAc
     }
 
     public void initBinding(ViewDataBinding binding) {
-        this.setBinding(binding);
+        this.setBinding((T) binding);
         // Binds this activity to the layout's variable with id 1.
         getBinding().setVariable(1, this);
-        getBinding().r();
+        getBinding().executePendingBindings();
     }
 
     public final ChildCareApp getBean() {
         return this.bean;
     }
 
-    public final ViewDataBinding getBinding() {
+    public final T getBinding() {
         return this.binding;
     }
 
-    public final void setBinding(ViewDataBinding binding) {
+    public final void setBinding(T binding) {
         this.binding = binding;
     }
 
@@ -73,9 +73,9 @@ public abstract class AbsActivity<T extends ViewDataBinding> extends AppCompatAc
         this.getWindow().setStatusBarColor(0);
         this.getWindow().setNavigationBarColor(0);
         WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(this.getWindow(), this.getWindow().getDecorView());
-        insetsController.d(true);
-        insetsController.c(true);
-        PlayServicesUtil.helper.checkPlayServices(this);
+        insetsController.setAppearanceLightStatusBars(true);
+        insetsController.setAppearanceLightNavigationBars(true);
+        PlayServicesUtil.helper.showPlayServicesError(this);
         // Only a fresh start wraps the intent; after recreation the current intent stays unwrapped
         // and intentWrapper stays null.
         if (savedInstanceState == null) {
@@ -91,6 +91,6 @@ public abstract class AbsActivity<T extends ViewDataBinding> extends AppCompatAc
         super.onResume();
         // Checked again on each resume, so a change made while the app was in the background is
         // seen.
-        PlayServicesUtil.helper.checkPlayServices(this);
+        PlayServicesUtil.helper.showPlayServicesError(this);
     }
 }

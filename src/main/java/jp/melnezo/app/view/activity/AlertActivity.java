@@ -66,7 +66,7 @@ public  class AlertActivity extends Hilt_AlertActivity {
     }
     private static final void onPositiveClick(AlertActivity activity, DialogInterface dialogInterface, int i) {
         // Opens the store, then closes the dialog and this activity.
-        PlayServicesUtil.helper.openPlayStore(activity);
+        PlayServicesUtil.helper.openStorePage(activity);
         dialogInterface.cancel();
         activity.finish();
     }

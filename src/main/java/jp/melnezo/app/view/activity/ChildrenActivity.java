@@ -26,10 +26,10 @@ public class ChildrenActivity extends Hilt_ChildrenActivity {
         if (fragment == null) {
             getSupportFragmentManager().
                     beginTransaction().
-                    q(R.id.container,
+                    replace(R.id.container,
                             ChildrenFragment.Companion.builder().
                                     setZero(isZero()).build()).
-                    i();
+                    commit();
         }
     }
     public final boolean isZero() {
@@ -49,8 +49,8 @@ public class ChildrenActivity extends Hilt_ChildrenActivity {
             // shown instead.
             if (fragment instanceof ChildrenFragment && DataQueries.queries.getChildren().isEmpty()) {
                 // The third argument is left to its default (mask 4).
-                AlertDialogHelper.Factory.showMessage$default(AlertDialogHelper.factory, this,
-                        getString(R.string.msg_children_is_empty), null, 4, null);
+                AlertDialogHelper.Factory.showMessage(this,
+                        getString(R.string.msg_children_is_empty), null);
             } else {
                 super.onBackPressed();
             }

@@ -12,14 +12,14 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import r8.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base that injects AlertActivity once its context is available and supplies Hilt's view
  * model factory.
  */
 public abstract class Hilt_AlertActivity extends AppCompatActivity
-        implements c_2 {
+        implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();

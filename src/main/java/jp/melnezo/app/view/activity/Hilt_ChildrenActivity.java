@@ -6,7 +6,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.internal.UnsafeCasts;
 
-import r8.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injects ChildrenActivity in place of the parent's NavigationDrawerActivity injection.
@@ -31,7 +31,7 @@ public abstract class Hilt_ChildrenActivity extends NavigationDrawerActivity {
         // one run.
         if (!injected2) {
             injected2 = true;
-            ((ChildrenActivityInjector) ((c_2) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ChildrenActivity) UnsafeCasts.unsafeCast(this));
+            ((ChildrenActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ChildrenActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -14,14 +14,14 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.jvm.functions.Function1;
 
-import r8.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for drawer activities: injects once the context is available and supplies Hilt's view
  * model factory.
  */
 public abstract class Hilt_NavigationDrawerActivity<T extends ViewDataBinding> extends AbsActivity<T>
-        implements c_2 {
+        implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
 

@@ -14,13 +14,13 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.jvm.functions.Function1;
 
-import r8.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for SplashActivity: injects once the context is available and supplies Hilt's view
  * model factory.
  */
-public abstract class Hilt_SplashActivity<T extends ViewDataBinding> extends AbsActivity<T> implements c_2 {
+public abstract class Hilt_SplashActivity<T extends ViewDataBinding> extends AbsActivity<T> implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;

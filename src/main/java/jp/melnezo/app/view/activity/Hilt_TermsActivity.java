@@ -6,7 +6,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.internal.UnsafeCasts;
 
-import r8.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injects TermsActivity in place of the parent's NavigationDrawerActivity injection.
@@ -31,7 +31,7 @@ public abstract class Hilt_TermsActivity extends NavigationDrawerActivity {
         // one run.
         if (!injected3) {
             injected3 = true;
-            ((TermsActivityInjector) ((c_2) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((TermsActivity) UnsafeCasts.unsafeCast(this));
+            ((TermsActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((TermsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -12,7 +13,7 @@ import app.apiclient.ApiClient;
 import app.apiclient.DataQueries;
 import app.attachment.AttachViewerFragment;
 import app.childcare.data.BadgeModel;
-import model.FunctionItem;
+import app.childcare.data.FunctionItem;
 import app.ui.AttendanceFragment;
 import app.ui.CardPaymentFragment;
 import app.ui.ChildQrFragment;
@@ -32,7 +33,7 @@ import kotlin.NoWhenBranchMatchedException;
 import entity.FunctionEntry;
 import model.FunctionListEvent;
 
-import xa.u_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * メイン画面
@@ -82,7 +83,7 @@ public class MainActivity extends NavigationDrawerActivity {
                 }
             }
             if (viewer != null) {
-                getSupportFragmentManager().beginTransaction().p(viewer).i();
+                getSupportFragmentManager().beginTransaction().remove(viewer).commit();
                 return;
             }
         }
@@ -114,11 +115,11 @@ public class MainActivity extends NavigationDrawerActivity {
                         self, menuItem));
         setupDrawer();
 
-        androidx.appcompat.app.a_2 actionBar = ((ToolbarActivityBinding)getBinding()).getActionBar();
+        androidx.appcompat.app.ActionBarDrawerToggle actionBar = ((ToolbarActivityBinding)getBinding()).getActionBar();
         // The binding's action bar may be null, so the navigation click handler is attached only
         // when it exists.
         if (actionBar != null) {
-            actionBar.o(v -> navigateBackOnClick(self, v));
+            actionBar.setToolbarNavigationClickListener(v -> navigateBackOnClick(self, v));
         }
     }
 
@@ -135,33 +136,33 @@ public class MainActivity extends NavigationDrawerActivity {
         Fragment tmpFragment = null;
         // the payment entry does not end the search
         search:
-        for (FunctionItem.Key key : FunctionItem.Key.getEntries()) {
+        for (FunctionItem.Key key : FunctionItem.Key.values()) {
             switch (key) {
                 case attendance_record:
-                    if (FunctionItem.Companion.getLevel(key) != FunctionItem.Level2.All) {
+                    if (FunctionItem.Companion.getLowestLevel(key) != FunctionItem.Level.All) {
                         tmpFragment = new DescendListFragment();
                         break search;
                     }
                     break;
                 case attendance_message:
-                    if (FunctionItem.Companion.getLevel(key) != FunctionItem.Level2.All) {
+                    if (FunctionItem.Companion.getLowestLevel(key) != FunctionItem.Level.All) {
                         tmpFragment = new AttendanceFragment();
                         break search;
                     }
                     break;
                 case contact_view:
-                    if (FunctionItem.Companion.getLevel(key) != FunctionItem.Level2.All) {
+                    if (FunctionItem.Companion.getLowestLevel(key) != FunctionItem.Level.All) {
                         tmpFragment = new ContactChildrenSelectFragment();
                         break search;
                     }
                     break;
                 case payment:
-                    if (FunctionItem.Companion.getLevel(key) != FunctionItem.Level2.All) {
+                    if (FunctionItem.Companion.getLowestLevel(key) != FunctionItem.Level.All) {
                         tmpFragment = new PaymentChildrenSelectFragment();
                     }
                     break;
                 case nursery_message:
-                    if (FunctionItem.Companion.getLevel(key) != FunctionItem.Level2.All) {
+                    if (FunctionItem.Companion.getLowestLevel(key) != FunctionItem.Level.All) {
                         tmpFragment = new MessageListFragment();
                         break search;
                     }
@@ -170,8 +171,8 @@ public class MainActivity extends NavigationDrawerActivity {
                     // The QR screen needs level None, QR enabled in storage, and no request to
                     // open a message at launch.
                     if (
-                            FunctionItem.Companion.getLevel(key) == FunctionItem.Level2.None
-                            && getStorage().isQrEnabled()
+                            FunctionItem.Companion.getLowestLevel(key) == FunctionItem.Level.None
+                            && getStorage().getVisibleQR()
                             && !hasOpenMessageExtra()
                     ) {
                         tmpFragment = new ChildQrFragment();
@@ -189,7 +190,7 @@ public class MainActivity extends NavigationDrawerActivity {
             tmpFragment = new SettingFragment();
         }
 
-        getSupportFragmentManager().beginTransaction().q(R.id.container, tmpFragment).l();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, tmpFragment).commitAllowingStateLoss();
     }
 
     /**
@@ -232,13 +233,13 @@ public class MainActivity extends NavigationDrawerActivity {
         MainActivity _this_ = this;
         // Every result's request code is forwarded; a matching verifier result arrives in
         // onVerifierResult.
-        fa.a_2.c().c(requestCode, (result) -> onVerifierResult(_this_, result));
+        cardtoken.CardTokenSdk.verifier().handleThreeDSecureResult(requestCode, (result) -> onVerifierResult(_this_, result));
     }
 
     /**
      * The result is dropped if the container no longer shows a CardPaymentFragment.
      */
-    private static final void onVerifierResult(MainActivity this$0, jp.velnelin.android.verifier.ui.a_2 result) {
+    private static final void onVerifierResult(MainActivity this$0, jp.velnelin.android.verifier.ui.PayjpThreeDSecureResult result) {
         Fragment current = this$0.getSupportFragmentManager().findFragmentById(R.id.container);
         CardPaymentFragment cardPaymentFragment = (current instanceof CardPaymentFragment)
                 ? (CardPaymentFragment)current : null;
@@ -254,9 +255,9 @@ public class MainActivity extends NavigationDrawerActivity {
     private static final boolean onDrawerItemSelected(MainActivity this$0, MenuItem it) {
         Fragment fragment = this$0.createFragmentForMenuItem(it.getItemId());
         if (fragment != null) {
-            this$0.getSupportFragmentManager().beginTransaction().q(R.id.container, fragment).l();
+            this$0.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
         }
-        ((ToolbarActivityBinding)this$0.getBinding()).drawerLayout.h();
+        ((ToolbarActivityBinding)this$0.getBinding()).drawerLayout.closeDrawers();
         return true;
     }
 
@@ -339,7 +340,7 @@ public class MainActivity extends NavigationDrawerActivity {
                 onComplete();
             }
         } else {
-            ((ToolbarActivityBinding)getBinding()).drawerLayout.K(8388611);
+            ((ToolbarActivityBinding)getBinding()).drawerLayout.openDrawer(GravityCompat.START);
             // The reload runs only when queries exist. Errors are only printed, and completion
             // does nothing.
             if (!DataQueries.Companion.getQueries().isEmpty()) {
@@ -364,7 +365,7 @@ public class MainActivity extends NavigationDrawerActivity {
         this$0.getBean().getDatabase().badgeDeleter().t();
         w2.k_2 model = this$0.getBean().getDatabase().relationOfBadgeModel();
         ArrayList<FunctionEntry> container = event.getItem().functions;
-        ArrayList<BadgeModel> tmp = new ArrayList<>(u_2.u(container, 10));
+        ArrayList<BadgeModel> tmp = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(container, 10));
         final int n = container.size();
         for (int i = 0; i < n; ++i) {
             FunctionEntry entry = container.get(i);

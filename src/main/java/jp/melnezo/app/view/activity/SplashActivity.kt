@@ -16,7 +16,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.MessageDialogFragment
+import app.dialog.ConfirmDialogFragment
 import app.apiclient.ApiClient
 import app.apiclient.DataQueries
 import app.apiclient.PlayServicesUtil
@@ -45,7 +45,7 @@ import response.VersionInfo
 
 @AndroidEntryPoint
 @SuppressLint("Registered", "CustomSplashScreen")
-open class SplashActivity : ActivityBinder<SplashActivityBinding>(SplashActivityBinding::inflate) {
+open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashActivityBinding::inflate) {
 
 
     override fun initBinding(binding: ViewDataBinding) {
@@ -111,14 +111,15 @@ open class SplashActivity : ActivityBinder<SplashActivityBinding>(SplashActivity
 
     private fun checkLocalDataThenProceed() {
         // Both tables must be non-empty; only then is appVersion set to 146, which lets later
-        // starts skip registerDevice.
+        // starts skip registerDevice. With no children yet (a fresh install) the next screen is the
+        // terms or the children setup.
         val hasChildren = bean.database().selectFromChildInfoModel().count() > 0
         if (hasChildren && bean.database().selectFromFunctionItemModel().count() > 0) {
             bean.preferences().appVersion = 146
             launchNextScreen()
             return
         } else {
-            showInitializeError()
+            if (hasChildren) showInitializeError() else launchNextScreen()
             return
         }
     }
@@ -153,7 +154,7 @@ open class SplashActivity : ActivityBinder<SplashActivityBinding>(SplashActivity
         if (DataQueries.getChildren().isEmpty() || bean.database().selectFromFunctionsModel().isEmpty()) {
             intent.putExtra("error", true)
             TermsChecker.check(this)
-            val dialogBuilder = MessageDialogFragment.builder()
+            val dialogBuilder = ConfirmDialogFragment.Companion.createBuilder()
             val message = getString(R.string.msg_initialize_error)
             dialogBuilder.setMessage(message).build().show(supportFragmentManager, null)
             binding.beginButton.visibility = View.VISIBLE
@@ -191,7 +192,7 @@ open class SplashActivity : ActivityBinder<SplashActivityBinding>(SplashActivity
     }
 
     private fun onForceUpdateConfirm(view: View) {
-        PlayServicesUtil.openStore(this)
+        PlayServicesUtil.helper.openStorePage(this)
         return
     }
 
@@ -199,11 +200,11 @@ open class SplashActivity : ActivityBinder<SplashActivityBinding>(SplashActivity
         intent.putExtra("check app version", true)
         // Setup order: an empty device token loads device settings first, an appVersion other than
         // 146 re-registers, and otherwise children and functions are refreshed.
-        if (TextUtils.isEmpty(bean.preferences().deviceToken2)) {
+        if (TextUtils.isEmpty(bean.preferences().deviceToken)) {
             loadDeviceSettings()
         } else if (ChildCareApp.getInstance().preferences().appVersion != 146) {
             registerDevice()
-        } else if (!TextUtils.isEmpty(bean.preferences().deviceToken2)) {
+        } else if (!TextUtils.isEmpty(bean.preferences().deviceToken)) {
             loadChildrenAndFunctions()
         } else {
             checkLocalDataThenProceed()
@@ -363,7 +364,7 @@ open class SplashActivity : ActivityBinder<SplashActivityBinding>(SplashActivity
     private fun saveDeviceToken(response: DeviceTokenResponse) {
         // A null token is stored as empty, so the next checkAppVersion loads device settings
         // again.
-        bean.preferences().deviceToken2 = response.deviceToken ?: ""
+        bean.preferences().deviceToken = response.deviceToken ?: ""
         return
     }
 
@@ -433,7 +434,7 @@ open class SplashActivity : ActivityBinder<SplashActivityBinding>(SplashActivity
         intent.putExtra("get function list", true)
         // Day key only, 8 digits, unlike the 12-digit update stamp.
         val todayKey = SimpleDateFormat("yyyyMMdd").format(Date())
-        ChildCareApp.getInstance().preferences().functionListFetchedDate = todayKey
+        ChildCareApp.getInstance().preferences().functionRestrictFetchedDate = todayKey
         checkLocalDataThenProceed()
         return
     }
@@ -492,7 +493,7 @@ open class SplashActivity : ActivityBinder<SplashActivityBinding>(SplashActivity
         // The update check's result is ignored.
         checkForAppUpdate {  }
 
-        PlayServicesUtil.init(this)
+        PlayServicesUtil.helper.showPlayServicesError(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On Android 13 and above, notification posting needs this runtime permission.
             permissionLauncher.launch(arrayOf("android.permission.POST_NOTIFICATIONS"))
@@ -517,7 +518,7 @@ open class SplashActivity : ActivityBinder<SplashActivityBinding>(SplashActivity
 
     override fun onResume() {
         super.onResume()
-        PlayServicesUtil.init(this)
+        PlayServicesUtil.helper.showPlayServicesError(this)
         return
     }
 

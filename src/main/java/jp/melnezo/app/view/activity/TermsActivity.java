@@ -21,7 +21,7 @@ public class TermsActivity extends Hilt_TermsActivity {
     public void setupContent(Bundle savedInstanceState) {
         onDetach();
 
-        TermsChecker.INSTANCE.check(this);
+        TermsChecker.Companion.check(this);
         showInitialFragment(null);
     }
 
@@ -31,6 +31,6 @@ public class TermsActivity extends Hilt_TermsActivity {
         }
 
         Fragment termsFragment = new TermsFragment();
-        getSupportFragmentManager().beginTransaction(). q(R.id.container, termsFragment).i();
+        getSupportFragmentManager().beginTransaction(). replace(R.id.container, termsFragment).commit();
     }
 }

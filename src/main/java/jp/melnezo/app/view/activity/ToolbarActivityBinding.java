@@ -35,7 +35,7 @@ public abstract class ToolbarActivityBinding extends ViewDataBinding {
 
     protected AppCompatActivity activity;
 
-    protected androidx.appcompat.app.a_2 actionBar;
+    protected androidx.appcompat.app.ActionBarDrawerToggle actionBar;
 
     protected ToolbarActivityBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout container, ConstraintLayout containerSuper, DrawerLayout drawerLayout, NavigationView navigationView, View shadowView, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -59,12 +59,12 @@ public abstract class ToolbarActivityBinding extends ViewDataBinding {
      * This returns the stored value, which is null until setActionBar runs, so callers must check
      * for null.
      */
-    public androidx.appcompat.app.a_2 getActionBar() {
+    public androidx.appcompat.app.ActionBarDrawerToggle getActionBar() {
         return actionBar;
     }
 
     /**
      * The implementation only stores the value and triggers no rebind.
      */
-    public abstract void setActionBar(androidx.appcompat.app.a_2 actionBar);
+    public abstract void setActionBar(androidx.appcompat.app.ActionBarDrawerToggle actionBar);
 }

@@ -66,7 +66,7 @@ public class ToolbarActivityBindingImpl extends ToolbarActivityBinding  {
                 return true;
             }
             case 5: {
-                setActionBar((androidx.appcompat.app.a_2) variable);
+                setActionBar((androidx.appcompat.app.ActionBarDrawerToggle) variable);
                 return true;
             }
         }
@@ -77,7 +77,7 @@ public class ToolbarActivityBindingImpl extends ToolbarActivityBinding  {
      * reruns setupToolbar.
      */
     @Override
-    public void setActionBar(androidx.appcompat.app.a_2 actionBar) {
+    public void setActionBar(androidx.appcompat.app.ActionBarDrawerToggle actionBar) {
         this.actionBar = actionBar;
     }
 

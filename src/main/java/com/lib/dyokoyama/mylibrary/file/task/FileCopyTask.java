@@ -8,7 +8,7 @@ import com.lib.dyokoyama.mylibrary.task.OnLoadFinishedCallback;
 
 public class FileCopyTask extends FileOperationTask {
 
-    public FileCopyTask(androidx.loader.app.a_2 loaderManager, Context context, OnLoadFinishedCallback<String> callback) {
+    public FileCopyTask(androidx.loader.app.LoaderManager loaderManager, Context context, OnLoadFinishedCallback<String> callback) {
         super(loaderManager, context, callback);
     }
 

@@ -6,7 +6,7 @@ import com.lib.dyokoyama.mylibrary.file.util.FileUtils;
 import com.lib.dyokoyama.mylibrary.task.OnLoadFinishedCallback;
 
 public class FileDeleteTask extends FileOperationTask {
-    public FileDeleteTask(androidx.loader.app.a_2 loaderManager, Context context, OnLoadFinishedCallback<String> callback) {
+    public FileDeleteTask(androidx.loader.app.LoaderManager loaderManager, Context context, OnLoadFinishedCallback<String> callback) {
         super(loaderManager, context, callback);
     }
 

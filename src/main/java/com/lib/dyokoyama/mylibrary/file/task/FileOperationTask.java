@@ -10,7 +10,7 @@ import java.io.File;
 
 public abstract class FileOperationTask extends AsyncTaskLoaderBase<String> {
 
-    public FileOperationTask(androidx.loader.app.a_2 loaderManager, Context context, OnLoadFinishedCallback<String> callback) {
+    public FileOperationTask(androidx.loader.app.LoaderManager loaderManager, Context context, OnLoadFinishedCallback<String> callback) {
         super(loaderManager, context, callback);
     }
 

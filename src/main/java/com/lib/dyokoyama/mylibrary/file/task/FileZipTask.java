@@ -11,7 +11,7 @@ public class FileZipTask extends FileOperationTask {
 
     private File mSource;
 
-    public FileZipTask(androidx.loader.app.a_2 loaderManager, Context context, OnLoadFinishedCallback<String> callback) {
+    public FileZipTask(androidx.loader.app.LoaderManager loaderManager, Context context, OnLoadFinishedCallback<String> callback) {
         super(loaderManager, context, callback);
     }
 

@@ -6,7 +6,7 @@ import com.lib.dyokoyama.mylibrary.file.zip.ZipUtils;
 import com.lib.dyokoyama.mylibrary.task.OnLoadFinishedCallback;
 
 public class UnzipTask extends FileOperationTask {
-    public UnzipTask(androidx.loader.app.a_2 loaderManager, Context context, OnLoadFinishedCallback<String> callback) {
+    public UnzipTask(androidx.loader.app.LoaderManager loaderManager, Context context, OnLoadFinishedCallback<String> callback) {
         super(loaderManager, context, callback);
     }
 

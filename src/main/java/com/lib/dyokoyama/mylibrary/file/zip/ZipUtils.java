@@ -57,10 +57,10 @@ public final class ZipUtils {
             while ((ze = zis.getNextEntry()) != null) {
 
                 // The entry name is joined to target and then passed through
-                // FileUtils.validateFilename with "." before any File is built from it.
+                // FileUtils.validateFilename with target before any File is built from it.
                 filename = target + File.separator + ze.getName();
 
-                File f = new File(FileUtils.validateFilename(filename, "."));
+                File f = new File(FileUtils.validateFilename(filename, target));
                 if (!f.getParentFile().exists()) {
                     boolean isSuccess = f.getParentFile().mkdirs();
                 }

@@ -164,6 +164,20 @@ import java.util.Map;
   }
 
   /**
+   * <source ...ボーン名の配列を抽出します。並び順はINV_BIND_MATRIXの並びと同じです
+   *
+   * @param skinNode 抽出範囲のXmlNodeを指定します。 <skin...
+   */
+  private String[] loadBones(XmlNode skinNode) {
+    // (例)「Torso Chest Neck Head ...」
+    return skinNode
+        .findChildByAttr("source", "id", mJointId)
+        .findChild("Name_array")
+        .getData()
+        .split("\\s");
+  }
+
+  /**
    * ローカル座標系に変更する行列を返します
    *
    * @param skinNode 抽出範囲のXmlNodeを指定します。 <skin...

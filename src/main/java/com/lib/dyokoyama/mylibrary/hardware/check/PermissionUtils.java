@@ -11,6 +11,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.lib.dyokoyama.mylibrary.viewhelper.ReflectionUtils;
@@ -20,8 +22,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import content.BaseFragment;
 
 /**
  * Manage permissions and device features.
@@ -129,7 +129,7 @@ public final class PermissionUtils {
         // permission is still queried after one fails.
         boolean result = true;
         for (String permission : permissions) {
-            result &= (BaseFragment.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
+            result &= (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
         }
         return result;
     }
@@ -238,10 +238,10 @@ public final class PermissionUtils {
             if (TextUtils.isEmpty(permission)) {
                 throw new IllegalStateException("Permission is empty.");
             }
-            if (BaseFragment.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED) {
                 // A single denied permission for which shouldShowRationale returns false is enough
                 // to show the settings dialog.
-                containsNotAskAgainChecked |= !app.PermissionHelper.shouldShowRationale(activity, permission);
+                containsNotAskAgainChecked |= !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
                 denied.add(permission);
             }
         }
@@ -249,8 +249,8 @@ public final class PermissionUtils {
         // requestPermission treat that marker as "do not request".
         if (containsNotAskAgainChecked) {
             new AlertDialog.Builder(activity)
-                    .h(callback)
-                    .o("SETTING", new DialogInterface.OnClickListener() {
+                    .setMessage(callback)
+                    .setPositiveButton("SETTING", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent();
@@ -261,8 +261,8 @@ public final class PermissionUtils {
                             intent.setData(uri);
                             activity.startActivity(intent);
                         }
-                    }).k("CLOSE", null)
-                    .t();
+                    }).setNegativeButton("CLOSE", null)
+                    .show();
             return new String[]{"dummy"};
         } else {
             // Returns null rather than an empty array when nothing is denied.

@@ -110,7 +110,7 @@ public abstract class FragmentBase extends Fragment {
         setHasOptionsMenu(isMenu);
         setMenuVisibility(isMenu);
 
-        getActivity().l0();
+        getActivity().supportInvalidateOptionsMenu();
 
         super.onViewCreated(view, savedInstanceState);
 

@@ -76,9 +76,9 @@ public final class ContactSendBody {
      */
     public ContactSendBody() {
         ChildCareApp.Companion companion = ChildCareApp.Companion;
-        deviceToken = companion.getInstance().getAppPreferences().getDeviceToken();
-        secureToken = companion.getInstance().getAppPreferences().getSecureToken();
-        os = companion.getInstance().getAppPreferences().getOs();
+        deviceToken = companion.getShared().getStorage().getDeviceToken();
+        secureToken = companion.getShared().getStorage().getSecureToken();
+        os = companion.getShared().getStorage().getOs();
         childId = "";
         token = "";
         date = "";

@@ -29,6 +29,7 @@ class AlertDialogHelper private constructor(
      * Does nothing when context is null. completion gets the dialog after create() and before
      * show(), so it can adjust the dialog first.
      */
+    @JvmOverloads
     fun show(completion: ((Dialog) -> Unit)? = null) {
         val ctx = context ?: return
         // This scope is not tied to a lifecycle, so the activity may be gone by the time
@@ -83,7 +84,11 @@ class AlertDialogHelper private constructor(
         }
     }
 
+    fun showDialog() = show()
+
     companion object Factory {
+        @JvmStatic
+        @JvmOverloads
         fun create(
             context: Context?,
             title: String? = null,
@@ -114,13 +119,46 @@ class AlertDialogHelper private constructor(
          * The "OK" label is translated like any other button text. callback runs when it is
          * tapped.
          */
-        fun showMessage(context: Context?, message: String, callback: (() -> Unit)? = null) {
+        @JvmStatic
+        @JvmOverloads
+        fun showMessage(activity: Context?, message: String, callback: (() -> Unit)? = null) {
             create(
-                context = context,
+                context = activity,
                 message = message,
                 positive = "OK",
                 positiveCallback = callback
             ).show()
         }
+
+        // The named-argument forms the screens call; each is create with its arguments renamed.
+        fun create(
+            context: Context?,
+            title: String? = null,
+            message: String? = null,
+            positiveText: String? = null,
+            negativeText: String? = null,
+            onPositive: (() -> Unit)? = null,
+            onNegative: (() -> Unit)? = null
+        ): AlertDialogHelper = create(context, title, message, positiveText, negativeText, null, true, onPositive, onNegative, null)
+
+        fun newInstance(
+            activity: Context?,
+            title: String? = null,
+            message: String? = null,
+            positiveButton: String? = null,
+            negativeButton: String? = null,
+            positiveAction: (() -> Unit)? = null,
+            negativeAction: (() -> Unit)? = null
+        ): AlertDialogHelper = create(activity, title, message, positiveButton, negativeButton, null, true, positiveAction, negativeAction, null)
+
+        fun newDialog(
+            activity: Context?,
+            title: String? = null,
+            message: String? = null,
+            positiveLabel: String? = null,
+            negativeLabel: String? = null,
+            onPositiveSelected: (() -> Unit)? = null,
+            onNegativeSelected: (() -> Unit)? = null
+        ): AlertDialogHelper = create(activity, title, message, positiveLabel, negativeLabel, null, true, onPositiveSelected, onNegativeSelected, null)
     }
 }

@@ -6,8 +6,8 @@ import android.widget.TextView
 import jp.melnezo.app.R
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import zb.l0_2
-import zb.y0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 class FoodTranslatableLabel @JvmOverloads constructor(
     context: Context,
@@ -16,23 +16,23 @@ class FoodTranslatableLabel @JvmOverloads constructor(
 ): TranslatableEditText(context, attrs, defStyleAttr) {
 
     override fun translateText(text: String) {
-        l0_2.a(y0_2.c()).launch {
-            val translateText = withContext(y0_2.b()) {
+        CoroutineScope(Dispatchers.Main).launch {
+            val translateText = withContext(Dispatchers.IO) {
                 translateLines(text)
             }
             // Drops the result if the text changed while translating, so an older request never
             // overwrites newer input.
             if (originalText == text) {
-                translating = true
+                setTranslating(true)
                 super.setText(translateText, TextView.BufferType.EDITABLE)
                 setSelection(translateText.length)
-                translating = false
+                setTranslating(false)
             }
         }
     }
 
     private suspend fun translateLines(text: String): String {
-        return withContext(y0_2.b()) {
+        return withContext(Dispatchers.IO) {
             if (!TranslateUtils.getInstance().isJapanese) {
                 // Lines are trimmed and blank ones dropped, e.g. "a\n\n b " becomes "a\nb".
                 val lines = text.split("\n").map { it.trim() }.filter { it.isNotEmpty() }
@@ -45,7 +45,7 @@ class FoodTranslatableLabel @JvmOverloads constructor(
     }
 
     private suspend fun translateSegments(text: String): String {
-        return withContext(y0_2.b()) {
+        return withContext(Dispatchers.IO) {
             // Spaces around colons are lost: "Rice : 100g" rejoins as "Rice:100g" after
             // translation.
             val segments = text.split(":").map { it.trim() }.filter { it.isNotEmpty() }

@@ -32,9 +32,9 @@ class TranslateUtils private constructor() {
 
     //region Variables
     private val translations = mutableMapOf<String, String>()
-    private val prefs by lazy {
-        AppSettings(App.instance)
-    }
+    // Read through the running App each time, so a new App (a restart under test) is not left
+    // reading the first one's settings.
+    private val prefs get() = AppSettings(App.instance)
 
     private var jaTranslator: Translator? = null
     private var enTranslator: Translator? = null
@@ -60,7 +60,7 @@ class TranslateUtils private constructor() {
         if (isEnglish()) {
             // For English, the built-in phrase table wins over both the file and the picker
             // results.
-            translations.putAll(PhraseTranslations.translations)
+            translations.putAll(PhraseTranslations.getTranslations())
         }
         translateCategoryNames(context)
         // downloadModel resumes true on success and on failure, so a failed download does not stop
@@ -113,7 +113,7 @@ class TranslateUtils private constructor() {
 
         // The cache key is always the original text, while the phrase-table entry, when present,
         // is what gets translated.
-        val translated = PhraseTranslations.translations[text]
+        val translated = PhraseTranslations.getTranslations()[text]
         if (translated != null) {
             if (isEnglish()) {
                 translations[text] = translated
@@ -132,6 +132,21 @@ class TranslateUtils private constructor() {
             }
         }
     }
+
+    // The call forms the views and screens use; each runs translate with the cache saved.
+    suspend fun translateText(text: String, force: Boolean = false): String = translate(text, useGoogle = force)
+
+    suspend fun translateWithFallback(text: String, useGoogleTranslate: Boolean = false): String =
+        translate(text, useGoogle = useGoogleTranslate)
+
+    suspend fun translateWithFallbackOf(text: String, useGoogleTranslate: Boolean = false): String =
+        translate(text, useGoogle = useGoogleTranslate)
+
+    suspend fun translateString(text: String, useGoogleTranslate: Boolean = false): String =
+        translate(text, useGoogle = useGoogleTranslate)
+
+    suspend fun translateAll(texts: List<String>, useGoogleTranslate: Boolean = false): Map<String, String> =
+        translateList(texts, useGoogleTranslate)
 
     suspend fun translateList(texts: List<String>, useGoogle: Boolean = false): Map<String, String> {
         val result = mutableMapOf<String, String>()
@@ -170,7 +185,7 @@ class TranslateUtils private constructor() {
 
     private suspend fun translateWithFallback(text: String, save: Boolean, fallback: String): String {
         // Google is tried first; on any failure ML Kit translates the same input.
-        val result = GoogleTranslateService.instance().translate(fallback, getLanguageCode())
+        val result = GoogleTranslateService.instance.translate(fallback, getLanguageCode())
         val googleResult = result.getOrNull()
         if (googleResult != null) {
             translations[text] = googleResult
@@ -192,7 +207,7 @@ class TranslateUtils private constructor() {
     }
 
     private suspend fun translateCategoryNames(context: Context) {
-        val categories = DataQueries.getCategories().mapNotNull {
+        val categories = DataQueries.queries.getCategories().mapNotNull {
             it.name
         }
         val allCat = categories.toMutableList()
@@ -339,6 +354,13 @@ class TranslateUtils private constructor() {
         return true
     }
 
+    // Property forms for Kotlin callers; Java keeps isJapanese() and getLocale().
+    val isJapanese: Boolean
+        @JvmName("isJapaneseValue") get() = isJapanese()
+
+    val locale: java.util.Locale
+        @JvmName("localeValue") get() = getLocale()
+
     fun hasSavedLanguage(): Boolean {
         return prefs.isAutoChangeLanguage
     }
@@ -368,8 +390,8 @@ class TranslateUtils private constructor() {
         if (prefs.language == getLanguageCode() && !force) return
         Log.d("TranslateUtils", "handleLanguageChange currentLangCode: ${getLanguageCode()}")
         CoroutineScope(Dispatchers.Main).launch {
-            prefs.languageChange = false
-            instance().translations.clear()
+            prefs.isLanguageChange = false
+            getInstance().translations.clear()
             delay(5)
             restartApp(context)
         }
@@ -379,6 +401,6 @@ class TranslateUtils private constructor() {
     companion object {
         private val INSTANCE = TranslateUtils()
 
-        fun instance(): TranslateUtils = INSTANCE
+        fun getInstance(): TranslateUtils = INSTANCE
     }
 }

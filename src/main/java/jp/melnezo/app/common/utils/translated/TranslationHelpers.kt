@@ -30,7 +30,7 @@ suspend fun translateAsync(
 ): String {
     return TranslateUtils.getInstance().translateText(text, force = force)
 }
-fun BaseViewBindingFragment.showToast(message: String, duration: Int) {
+fun BaseViewBindingFragment<*>.showToast(message: String, duration: Int) {
     // The toast is dropped if the fragment's lifecycle ends before translation finishes.
     lifecycleScope.launch {
         val translatedMessage = translateAsync(message)
@@ -79,6 +79,15 @@ fun Fragment.setFragmentTitleRes(@StringRes titleRes: Int): Job? =
 
 fun Fragment.setFragmentTitle(title1: String): Job? =
     (activity as? AppCompatActivity)?.setTranslatedTitle(title1)
+
+// The other names the screens give the same title calls.
+fun Fragment.setTitle(@StringRes titleRes: Int): Job? = setFragmentTitleRes(titleRes)
+
+fun Fragment.setTranslatedTitle(@StringRes titleRes: Int): Job? = setFragmentTitleRes(titleRes)
+
+fun Fragment.updateMainTitle(title1: String): Job? = setFragmentTitle(title1)
+
+fun String.translated(): String = translate()
 
 // Titles are shown without any "$" characters.
 private fun AppCompatActivity.applyActivityTitle(text: String) {

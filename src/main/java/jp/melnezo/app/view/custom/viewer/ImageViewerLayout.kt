@@ -14,8 +14,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import exif.ExifReader
-import gesture.GestureHandler
+import androidx.exifinterface.media.ExifInterface
 import java.io.ByteArrayInputStream
 import jp.melnezo.app.R
 
@@ -28,7 +27,7 @@ class ImageViewerLayout @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr, defStyleRes), GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener, ScaleGestureDetector.OnScaleGestureListener {
 
     private val imageView: ImageView
-    private val moveDetector: GestureHandler = GestureHandler(getContext(), this)
+    private val moveDetector: GestureDetector = GestureDetector(getContext(), this)
     private val scaleDetector: ScaleGestureDetector = ScaleGestureDetector(getContext(), this)
 
     private var minScale: Float = MIN_SCALE_DEFAULT
@@ -58,7 +57,7 @@ class ImageViewerLayout @JvmOverloads constructor(
         // Double taps come through the same detector that handles scrolling, so this view gets
         // both kinds of callback.
         moveDetector.setOnDoubleTapListener(this)
-        moveDetector.setLongPressEnabled(true)
+        moveDetector.setIsLongpressEnabled(true)
     }
 
     private fun calculateInSampleSize(
@@ -109,7 +108,7 @@ class ImageViewerLayout @JvmOverloads constructor(
         val matrix = Matrix()
 
         // EXIF orientation values
-        return when (ExifReader(ByteArrayInputStream(content)).getAttributeInt("Orientation", 0)) {
+        return when (ExifInterface(ByteArrayInputStream(content)).getAttributeInt("Orientation", 0)) {
 
             0, 1 -> null
             2 -> matrix.apply { postScale(-1f, 1f) }

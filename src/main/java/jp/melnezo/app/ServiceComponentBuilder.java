@@ -1,0 +1,7 @@
+package jp.melnezo.app;
+
+/**
+ * Builder of the service component; DaggerAppComponent implements it.
+ */
+public interface ServiceComponentBuilder extends dagger.hilt.android.internal.builders.ServiceComponentBuilder {
+}

@@ -1,0 +1,7 @@
+package jp.melnezo.app;
+
+/**
+ * Builder of the view-model component; DaggerAppComponent implements it.
+ */
+public interface ViewModelComponentBuilder extends dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
+}

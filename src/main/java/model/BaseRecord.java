@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Base of the rows the server lists.
+ */
+public abstract class BaseRecord {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * device/instanceid/update. Its caller reads nothing from the body.
+ */
+public final class InstanceIdUpdateResponse {
+}

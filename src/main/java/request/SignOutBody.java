@@ -1,0 +1,7 @@
+package request;
+
+/**
+ * Sent as a t9.SignOutBody.
+ */
+public final class SignOutBody extends t9.SignOutBody {
+}
