@@ -51,6 +51,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTTERMS = 35;
   private static final int LAYOUT_FRAGMENTVISIBLESETTING = 36;
   private static final int LAYOUT_FRAGMENTLANGUAGESETTING = 37;
+  private static final int LAYOUT_DIALOGCONTACTPDFPROM = 38;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(36);
 
@@ -92,6 +93,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_terms, LAYOUT_FRAGMENTTERMS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_visible_setting, LAYOUT_FRAGMENTVISIBLESETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_language_setting, LAYOUT_FRAGMENTLANGUAGESETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_contact_pdf_prom, LAYOUT_DIALOGCONTACTPDFPROM);
   }
 
   @Override
@@ -325,6 +327,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_language_setting is invalid. Received: " + tag);
         }
+        case  LAYOUT_DIALOGCONTACTPDFPROM: {
+          if ("layout/dialog_contact_pdf_prom_0".equals(tag)) {
+            return new app.databinding.DialogContactPdfPromBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_contact_pdf_prom is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -406,6 +414,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_terms_0", R.layout.fragment_terms);
       sKeys.put("layout/fragment_visible_setting_0", R.layout.fragment_visible_setting);
       sKeys.put("layout/fragment_language_setting_0", R.layout.fragment_language_setting);
+      sKeys.put("layout/dialog_contact_pdf_prom_0", R.layout.dialog_contact_pdf_prom);
     }
   }
 }

@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider;
 import app.ui.BaseViewBindingFragment;
 import app.ui.FragmentAttachViewerBinding;
 
-import files.FileUtilsKt;
+import kotlin.io.FilesKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -121,7 +121,7 @@ public class AttachViewerFragment extends BaseViewBindingFragment<FragmentAttach
      * ＰＤＦデータを表示
      */
     private void showPdfViewer(){
-        PdfViewerLayout pdfViewer = new PdfViewerLayout(requireContext(), null, 0, 0, 14, null);
+        PdfViewerLayout pdfViewer = new PdfViewerLayout(requireContext());
         File file=new File(getFileDataPath());
         pdfViewer.setContents(file);
         getBinding().contentFrame.addView(pdfViewer);
@@ -131,7 +131,7 @@ public class AttachViewerFragment extends BaseViewBindingFragment<FragmentAttach
      * 画像データを表示
      */
     private void showImageViewer(){
-        ImageViewerLayout imageViewer = new ImageViewerLayout(requireContext(), null, 0, 0, 14, null);
+        ImageViewerLayout imageViewer = new ImageViewerLayout(requireContext());
         imageViewer.setContents(getFileDataPath());
         getBinding().contentFrame.addView(imageViewer);
     }
@@ -144,7 +144,7 @@ public class AttachViewerFragment extends BaseViewBindingFragment<FragmentAttach
         Intent shareIntent=new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         // An unknown extension gives a null MIME type.
-        shareIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtilsKt.getExtension(file)));
+        shareIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(FilesKt.getExtension(file)));
         // Grants the receiving app access to the content URI.
         shareIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION|Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(Intent.EXTRA_STREAM,uri);
@@ -175,5 +175,9 @@ public class AttachViewerFragment extends BaseViewBindingFragment<FragmentAttach
         }
     }
     public static final Companion  Companion=new Companion();
+
+    public static final AttachViewerFragment newInstance(@NonNull Activity activity, @NonNull String filename, @NonNull byte[] bytes, @NonNull Function0 onComplete){
+        return Companion.newInstance(activity, filename, bytes, onComplete);
+    }
 
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import files.FileUtilsKt;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ public abstract class ShareFilesKt {
         // An existing file with the same name is kept, so different bytes under that name are not
         // written until the cache is cleared.
         if (!file.exists()) {
-            FileUtilsKt.writeBytes(file, bytes);
+            FilesKt.writeBytes(file, bytes);
         }
 
         return file;
@@ -37,8 +37,9 @@ public abstract class ShareFilesKt {
 
 
     public static final void clearShareCache(@NonNull Activity activity) {
-        // Builds the path directly, so clearing never creates the directory.
+        // Builds the path directly, so clearing never creates the directory; getShareDirectory makes
+        // it again.
         File shareDir = new File(activity.getCacheDir(), "AttachShare");
-        FileUtilsKt.clearDirectory(shareDir);
+        FilesKt.deleteRecursively(shareDir);
     }
 }

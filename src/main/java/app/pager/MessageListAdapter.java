@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.ViewDataBinding;
+
 import app.childcare.data.MessageDraft;
 import model.MessageChild;
 import app.prefs.DateViewsKt;
@@ -20,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds one MessageDraft row. Icons use INVISIBLE rather than GONE, so the row keeps the same
  * layout whether or not an icon shows.
  */
-public final class MessageListAdapter extends BindingAdapter<MessageDraft, MessageItemBase> {
+public final class MessageListAdapter extends BindingAdapter {
     public MessageListAdapter(Context context) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
@@ -32,6 +34,10 @@ public final class MessageListAdapter extends BindingAdapter<MessageDraft, Messa
     }
 
     @Override
+    public void bind(Object item, ViewDataBinding binding) {
+        bind((MessageDraft) item, (MessageItemBase) binding);
+    }
+
     public void bind(MessageDraft obj, MessageItemBase binding) {
         Intrinsics.checkNotNullParameter(obj, "object");
         Intrinsics.checkNotNullParameter(binding, "binding");
@@ -55,7 +61,7 @@ public final class MessageListAdapter extends BindingAdapter<MessageDraft, Messa
         // areEqual with TRUE shows the icon only for TRUE; a null status hides it just like FALSE.
         binding.fileIcon.setVisibility(Intrinsics.areEqual(obj.getStatus(), Boolean.TRUE) ? View.VISIBLE : View.INVISIBLE);
         binding.nurseryNameText.setText(obj.getNote());
-        TextView sendAt = binding.sendAt;
+        TextView sendAt = binding.sendAtText;
         Intrinsics.checkNotNullExpressionValue(sendAt, "sendAt");
         DateViewsKt.setDateTime(sendAt, obj.getDate());
         binding.subjectText.setText(obj.getName());

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TabPagerAdapter extends FragmentPagerAdapter {
     private final Context context;
-    private List<CategoryModel2> items = DataQueries.queries.getCategories();
+    private List<CategoryModel2> items = DataQueries.queries.findAllOrdered();
     private MessageTabFragment currentFragment;
 
     private final Long[] specialIds = {-2L, -1L};
@@ -63,8 +63,8 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
         // Positions 0 and 1 give -2 and -1, which are passed on as the category id of the two
         // fixed tabs. Later positions use the real category id.
         int categoryId = position - specialIds.length;
-        return MessageTabFragment.Companion.builder()
-                .categoryId(categoryId < 0 ? categoryId : (long) items.get(categoryId).getId()).build();
+        return MessageTabFragment.Companion.newBuilder()
+                .setCategoryId(categoryId < 0 ? categoryId : (long) items.get(categoryId).getId()).build();
     }
 
     public CharSequence getPageTitle(int position) {

@@ -45,7 +45,7 @@ class AttachmentClickSpan(
             ApiClient.getAttachment(id, sequence, {
                 // The viewer name joins the parts with underscores. For example, id 12, sequence 3
                 // and "a.pdf" give "12_3_a.pdf".
-                val viewer = AttachViewerFragment.newInstance(fragment.requireActivity(), "$id${'_'}$sequence${'_'}$fileName", it) {
+                val viewer = AttachViewerFragment.newInstance(fragment.requireActivity(), "$id${'_'}$sequence${'_'}$fileName", it as ByteArray) {
                     clip.show()
 
                     processing = false

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.viewmodel.AttendanceViewModel;
+import kotlinx.coroutines.Job;
 import jp.melnezo.app.R;
 
 /**
@@ -23,7 +23,7 @@ public abstract class BaseDestinationBinding extends ViewDataBinding {
     public final TabLayout tabLayoutDestination;
     public final ViewPager viewPagerDestination;
     // variable id 3
-    protected AttendanceViewModel destination;
+    protected Job destination;
 
     protected BaseDestinationBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout destinationPager, TabLayout tabLayoutDestination, ViewPager viewPagerDestination) {
         super(bindingComponent, root, localFieldCount);

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shared function object that turns (inflater, parent, attach) into an ItemListBinding for the
  * base fragment.
  */
-final class CategoryListInflater extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, ItemListBinding> {
+final class CategoryListInflater extends FunctionReferenceImpl implements Function3 {
     public static final CategoryListInflater INSTANCE = new CategoryListInflater();
 
     CategoryListInflater() {
@@ -21,8 +21,8 @@ final class CategoryListInflater extends FunctionReferenceImpl implements Functi
     }
 
     @Override // kotlin.jvm.functions.Function3
-    public ItemListBinding invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean z) {
-        return inflateItems(layoutInflater, viewGroup, z);
+    public Object invoke(Object layoutInflater, Object viewGroup, Object z) {
+        return inflateItems((LayoutInflater) layoutInflater, (ViewGroup) viewGroup, (Boolean) z);
     }
 
     public final ItemListBinding inflateItems(LayoutInflater p1, ViewGroup p2, boolean p3) {

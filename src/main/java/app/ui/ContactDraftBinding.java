@@ -59,6 +59,11 @@ public class ContactDraftBinding extends ContactInfoBinding {
         return true;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Wraps BaseTabBinding.inflate as a three-argument function for the base fragment.
  */
-final class DescendListInflater extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, BaseTabBinding> {
+final class DescendListInflater extends FunctionReferenceImpl implements Function3 {
     public static final DescendListInflater INSTANCE = new DescendListInflater();
 
     DescendListInflater() {
@@ -20,8 +20,8 @@ final class DescendListInflater extends FunctionReferenceImpl implements Functio
     }
 
     @Override
-    public BaseTabBinding invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean bool) {
-        return inflate(layoutInflater, viewGroup, bool.booleanValue());
+    public Object invoke(Object layoutInflater, Object viewGroup, Object bool) {
+        return inflate((LayoutInflater) layoutInflater, (ViewGroup) viewGroup, ((Boolean) bool).booleanValue());
     }
 
     public final BaseTabBinding inflate(LayoutInflater layoutInflater, ViewGroup p1, boolean z) {

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import jp.melnezo.app.R;
 
-import app.viewmodel.AttendanceViewModel;
+import kotlinx.coroutines.Job;
 
 public class DestinationPagerBinding extends BaseDestinationBinding {
     private static final ViewDataBinding.IncludedLayouts bindingInfo = null;
@@ -48,13 +48,18 @@ public class DestinationPagerBinding extends BaseDestinationBinding {
         if (3 != i) {
             return false;
         }
-        setDestination((AttendanceViewModel) obj);
+        setDestination((Job) obj);
         return true;
     }
 
-    public void setDestination(AttendanceViewModel attendanceViewModel) {
+    public void setDestination(Job attendanceViewModel) {
         // Only stores the value: no dirty bit is set and no rebind is requested.
         this.destination = attendanceViewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding

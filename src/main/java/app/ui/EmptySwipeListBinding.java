@@ -11,10 +11,10 @@ import jp.melnezo.app.R;
 
 import app.prefs.DateViewsKt;
 
-import viewmodel.AttendanceViewModel;
+import kotlinx.coroutines.Deferred;
 
 /**
- * Binds the list screen to an AttendanceViewModel. The view slots are 0 root frame, 1 list, 2
+ * Binds the message tab screen to its loading job. The view slots are 0 root frame, 1 list, 2
  * empty view and 3 swipe refresh layout.
  */
 public class EmptySwipeListBinding extends MessageTabBinding {
@@ -76,7 +76,7 @@ public class EmptySwipeListBinding extends MessageTabBinding {
         // Only variable id 3 is accepted. Any other id returns false and leaves the binding
         // untouched.
         if (3 == variableId) {
-            setViewModel((AttendanceViewModel) variable);
+            setLoadingJob((Deferred<Integer>) variable);
         }
         else {
             variableSet = false;
@@ -84,9 +84,9 @@ public class EmptySwipeListBinding extends MessageTabBinding {
             return variableSet;
     }
 
-    public void setViewModel(@Nullable AttendanceViewModel ViewModel) {
-        // No dirty bit is set, so a new view model does not make executeBindings() bind the list again.
-        this.viewModel = ViewModel;
+    public void setLoadingJob(@Nullable Deferred<Integer> LoadingJob) {
+        // No dirty bit is set, so a new job does not make executeBindings() bind the list again.
+        this.loadingJob = LoadingJob;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class EmptySwipeListBinding extends MessageTabBinding {
         // The list bindings are applied only after a full invalidation.
         if ((dirtyFlags & 0x2L) != 0) {
                 DateViewsKt.setEmptyViewOf(this.listView, this.emptyView);
-                DateViewsKt.bindListView(this.listView, null);
+                DateViewsKt.setCardAdapter(this.listView, null);
         }
     }
 }

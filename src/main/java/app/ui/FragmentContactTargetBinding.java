@@ -22,7 +22,7 @@ public abstract class FragmentContactTargetBinding extends ViewDataBinding {
     public final com.google.android.material.tabs.TabLayout tabLayout;
     public final androidx.viewpager.widget.ViewPager viewPager;
     // variables
-    protected app.viewmodel.AttendanceViewModel mViewModel;
+    protected kotlinx.coroutines.Job mViewModel;
     /**
      * Subclasses pass the views in this parameter order, and their casts must line up with it. It
      * is not the order of the fields.

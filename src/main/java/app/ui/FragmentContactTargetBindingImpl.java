@@ -81,7 +81,7 @@ public class FragmentContactTargetBindingImpl extends FragmentContactTargetBindi
         // Only id 3 routes to setViewModel; any other id returns false. A value of the wrong type
         // throws ClassCastException.
         if (3 == variableId) {
-            setViewModel((app.viewmodel.AttendanceViewModel) variable);
+            setViewModel((kotlinx.coroutines.Job) variable);
         }
         else {
             variableSet = false;
@@ -89,9 +89,14 @@ public class FragmentContactTargetBindingImpl extends FragmentContactTargetBindi
             return variableSet;
     }
 
-    public void setViewModel(app.viewmodel.AttendanceViewModel ViewModel) {
+    public void setViewModel(kotlinx.coroutines.Job ViewModel) {
         // Stores the model without marking flags or requesting a rebind.
         this.mViewModel = ViewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -79,6 +79,11 @@ public class FragmentDraftBindingImpl extends ContactInputBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // There are no expressions to evaluate, so binding only clears the flags.
         synchronized(this) {

@@ -31,7 +31,7 @@ public abstract class MessageDetailBinding extends ViewDataBinding {
 
     public final ScrollView scrollView;
 
-    public final FloatingActionButton fab;
+    public final FloatingActionButton clip;
 
     public final MultilineTranslatableTextView messageView;
 
@@ -39,17 +39,17 @@ public abstract class MessageDetailBinding extends ViewDataBinding {
 
     public final TextView dateView;
 
-    public final LinearLayout contentView;
+    public final LinearLayout urlList;
 
-    protected MessageDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frame, ScrollView scrollView, FloatingActionButton fab, MultilineTranslatableTextView messageView, TextView titleView, TextView dateView, LinearLayout contentView) {
+    protected MessageDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frame, ScrollView scrollView, FloatingActionButton clip, MultilineTranslatableTextView messageView, TextView titleView, TextView dateView, LinearLayout urlList) {
         super(_bindingComponent, _root, _localFieldCount);
         this.frame = frame;
         this.scrollView = scrollView;
-        this.fab = fab;
+        this.clip = clip;
         this.messageView = messageView;
         this.titleView = titleView;
         this.dateView = dateView;
-        this.contentView = contentView;
+        this.urlList = urlList;
     }
 
     /**

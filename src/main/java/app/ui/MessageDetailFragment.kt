@@ -84,7 +84,7 @@ open class MessageDetailFragment : HiltFragmentBaseAlt<MessageDetailBinding>(Mes
                             // click handler.
                             val byteArray = response.body() ?: return@subscribe
 
-                            loadImageWithOrientation(imageView, byteArray)
+                            MediaUtilsKt.loadImageWithOrientation(imageView, byteArray)
 
                             // The click handler is set only after the bytes arrive, so taps before
                             // then do nothing. The viewer reuses these bytes rather than fetching
@@ -121,23 +121,23 @@ open class MessageDetailFragment : HiltFragmentBaseAlt<MessageDetailBinding>(Mes
         val message = MessageViewModel()
         // Falls back to the argument id when the response id is missing or not numeric.
         message.messageId = response.id?.toLongOrNull() ?: messageId
-        message.child = DataQueries.findCategory(MessageCategoryTable.id, "=", response.classId?.toLongOrNull() ?: 0L)
+        message.child = DataQueries.queries.findOneField(MessageCategoryTable.INSTANCE.idColumn, "=", response.classId?.toLongOrNull() ?: 0L)
         message.subject = response.subject
         message.content = response.content
         message.sentAt = response.sentAt
         message.hasAttachment = response.attachment_files.isNotEmpty()
         // Clip state comes from the local store, not the response. With no local row the message
         // counts as not clipped.
-        message.clip = DataQueries.findMessage(MessageModelTable.id, "=", messageId)?.clip ?: false
-        message.attachments = response.childs
-        binding.messageDetail = message
+        message.isClip = DataQueries.queries.findFirstByColumn(MessageModelTable.INSTANCE.idColumn, "=", messageId)?.isClip ?: false
+        message.setAttachments(response.childs)
+        binding.setMessageDetail(message)
         childList = response.childs
         message.child?.name?.let { setFragmentTitle(it) }
 
         // Only children with a local record are named. Each name gets さん and the names are joined
         // by commas, so two children A and B give "Aさん,Bさん", and none gives "".
         val childNames = response.childs.mapNotNull { child ->
-            DataQueries.findChild(ChildModelTable.id, "=", child.childId)
+            DataQueries.queries.findOneByColumn(ChildModelTable.INSTANCE.idColumn, "=", child.childId)
         }.let { childList ->
             if (childList.size > 1) {
                 "${childList.joinToString(separator = "さん,") { it.childName.toString() }}さん"
@@ -152,11 +152,11 @@ open class MessageDetailFragment : HiltFragmentBaseAlt<MessageDetailBinding>(Mes
         if (response.attachment_files.isNotEmpty()) {
             // Image attachments fill the grid first, then non-image files are appended as links to
             // the same container.
-            response.attachment_files.filter { isImageFileName(it.name) }.takeIf { it.isNotEmpty() }?.let {
+            response.attachment_files.filter { FileNameUtilsKt.isImageFileName(it.name) }.takeIf { it.isNotEmpty() }?.let {
                 addAttachmentImages(it, binding.urlList, binding.clip)
             }
 
-            response.attachment_files.filter { !isImageFileName(it.name) }.forEach { attachmentFile ->
+            response.attachment_files.filter { !FileNameUtilsKt.isImageFileName(it.name) }.forEach { attachmentFile ->
                 val fileView = View.inflate(context, R.layout.fragment_message_file, null)
                 binding.urlList.addView(fileView)
 
@@ -185,7 +185,7 @@ open class MessageDetailFragment : HiltFragmentBaseAlt<MessageDetailBinding>(Mes
         binding.messageView.useGoogleTranslate = true
         binding.messageView.text = response.content
 
-        updateClipTint(message.clip)
+        updateClipTint(message.isClip)
     }
 
     private fun onLoadError(
@@ -201,11 +201,11 @@ open class MessageDetailFragment : HiltFragmentBaseAlt<MessageDetailBinding>(Mes
     private fun showErrorDialog(
         error : Throwable
     ) {
-        showGetErrorDialog(message = error.message, cancelable = true)
+        showGetErrorDialog(errorText = error.message)
     }
 
     private fun showLoadFailure() {
-        reportHostFailure()
+        dismissProgress()
     }
 
     public data class Builder(
@@ -257,26 +257,26 @@ open class MessageDetailFragment : HiltFragmentBaseAlt<MessageDetailBinding>(Mes
 
     protected fun toggleRead() {
         binding.messageDetail?.let { message ->
-            message.clip = !message.clip
+            message.isClip = !message.isClip
             // Clipping saves the message plus one record per locally known child, carrying over
             // that child's read state from the response. Unclipping deletes by message id.
-            if (message.clip) {
-                appBean.database().messageDao().save(message)
+            if (message.isClip) {
+                appBean.database.relationOfMessageModel().save(message)
 
                 childList.forEach { child ->
-                    DataQueries.findChild(ChildModelTable.id, "=", child.childId)?.let { childRecord ->
+                    DataQueries.queries.findOneByColumn(ChildModelTable.INSTANCE.idColumn, "=", child.childId)?.let { childRecord ->
                         val messageRecord = MessageRecord()
                         messageRecord.message = message
                         messageRecord.child = childRecord
-                        messageRecord.read = child.read
+                        messageRecord.isRead = child.read
                         messageRecord.readAt = child.readAt
-                        appBean.database().messageChildDao().save(messageRecord)
+                        appBean.database.relationOfMessageChildModel().upsert(messageRecord)
                     }
                 }
             } else {
-                appBean.database().messageDeletion().byMessageId(message.messageId).execute()
+                appBean.database.deleteFromMessageModel().whereId(message.messageId).execute()
             }
-            updateClipTint(message.clip)
+            updateClipTint(message.isClip)
         }
     }
 
@@ -291,10 +291,10 @@ open class MessageDetailFragment : HiltFragmentBaseAlt<MessageDetailBinding>(Mes
         ApiClient.getMessageDetail(
             messageId,
             { response ->
-                bindMessage(response)
+                bindMessage(response as MessageResponse)
             },
-            ::onLoadError,
-            ::showLoadFailure
+            { onLoadError(it as Throwable) },
+            { showLoadFailure() }
         )
 
         clipHelper = FabScrollHelper(binding.clip).also {

@@ -61,7 +61,7 @@ public class MessageDetailFragmentBinding extends MessageDetailBinding {
     }
 
     private MessageDetailFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Superclass order is frame, scroll, fab, message, title, date, content, taking slots 9,
+        // Superclass order is frame, scroll, clip, message, title, date, urlList, taking slots 9,
         // 5, 8, 4, 1, 6, 7.
         super(bindingComponent, root, 0, (FrameLayout) bindings[9], (ScrollView) bindings[5], (FloatingActionButton) bindings[8], (MultilineTranslatableTextView) bindings[4], (TextView) bindings[1], (TextView) bindings[6], (LinearLayout) bindings[7]);
         this.dirtyFlags = -1L;
@@ -128,9 +128,9 @@ public class MessageDetailFragmentBinding extends MessageDetailBinding {
         if (dirtyFlagsOrInvalidated != 0) {
             // With a null model all four values stay null, and the views are set to null.
             if (messageViewModel != null) {
-                body = messageViewModel.getBody();
+                body = messageViewModel.getContent();
                 subject = messageViewModel.getSubject();
-                date = messageViewModel.getDate();
+                date = messageViewModel.getSentAt();
                 nurseryName = messageViewModel.getNurseryName();
             }
         }

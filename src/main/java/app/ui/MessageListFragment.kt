@@ -4,11 +4,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.pager.MessageTabPagerAdapter
+import app.pager.TabPagerAdapter
 import jp.melnezo.app.R
 import jp.melnezo.app.common.utils.translated.setFragmentTitle
 
-open class MessageListFragment : HiltMessageListFragment<FragmentMessageList>(MessageListInflater),
+open class MessageListFragment : HiltMessageListFragment<MessageListBinding>(MessageListInflater),
     LifecycleObserver {
 
     // The resume that follows ON_CREATE needs no refresh
@@ -20,11 +20,11 @@ open class MessageListFragment : HiltMessageListFragment<FragmentMessageList>(Me
      * The cast holds only after setUpViews has installed the pager adapter.
      */
     private fun refreshMessages() {
-        (binding.viewPager.adapter as MessageTabPagerAdapter).refreshCurrent()
+        (binding.viewPager.adapter as TabPagerAdapter).refreshCurrent()
     }
 
     override fun setUpViews() {
-        binding.viewPager.adapter = MessageTabPagerAdapter(childFragmentManager, requireContext())
+        binding.viewPager.adapter = TabPagerAdapter(childFragmentManager, requireContext())
         binding.tabLayout.setupWithViewPager(binding.viewPager)
         // Refresh the list whenever the app comes back to the foreground
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)

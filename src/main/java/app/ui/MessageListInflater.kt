@@ -5,14 +5,14 @@ import android.view.ViewGroup
 
 /**
  * Binding factory for the base fragment; forwards all three arguments to
- * FragmentMessageList.inflate.
+ * MessageListBinding.inflate.
  */
-internal object MessageListInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentMessageList {
+internal object MessageListInflater : (LayoutInflater, ViewGroup?, Boolean) -> MessageListBinding {
     override fun invoke(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToParent: Boolean
-    ): FragmentMessageList {
-        return FragmentMessageList.inflate(inflater, container, attachToParent)
+    ): MessageListBinding {
+        return MessageListBinding.inflate(inflater, container, attachToParent)
     }
 }

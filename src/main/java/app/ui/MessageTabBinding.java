@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.viewmodel.AttendanceViewModel;
+import kotlinx.coroutines.Deferred;
 
 import jp.melnezo.app.R;
 import jp.melnezo.app.common.utils.translated.TranslatableTextView;
@@ -28,9 +28,9 @@ public abstract class MessageTabBinding extends ViewDataBinding {
     public final ListView listView;
 
     /**
-     * Assigned by subclasses; getViewModel() returns null until then.
+     * Assigned by subclasses; getLoadingJob() returns null until then.
      */
-    protected AttendanceViewModel viewModel;
+    protected Deferred<Integer> loadingJob;
 
     @NonNull
     public final SwipeRefreshLayout swipeRefreshLayout;
@@ -60,8 +60,8 @@ public abstract class MessageTabBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public AttendanceViewModel getViewModel() {
-        return viewModel;
+    public Deferred<Integer> getLoadingJob() {
+        return loadingJob;
     }
 
 }

@@ -10,6 +10,8 @@ import app.childcare.data.MessageViewModel
 import app.childcare.data.ChildModelTable
 import app.childcare.data.toMessageDrafts
 import model.Message
+import model.MessageChild
+import model.MessageListResponse
 import app.apiclient.ApiClient
 import app.apiclient.DataQueries
 import jp.melnezo.app.R
@@ -25,7 +27,7 @@ import kotlinx.coroutines.withContext
  * Tab listing messages for one category; the category, first-load flag and saved list state are
  * passed in through arguments built by Builder.
  */
-class MessageTabFragment : HiltMessageTabFragment<FragmentMessageTabBinding>(FragmentMessageTabBinding::inflate) {
+class MessageTabFragment : HiltMessageTabFragment<MessageTabBinding>(MessageTabBinding::inflate) {
 
     protected var listState: Parcelable? = null
     private val messages = mutableListOf<Message>()
@@ -73,7 +75,7 @@ class MessageTabFragment : HiltMessageTabFragment<FragmentMessageTabBinding>(Fra
         binding.listView.setOnScrollListener(object : AbsListView.OnScrollListener {
             override fun onScroll(view: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {}
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
-                if (scrollState == SCROLL_STATE_IDLE &&
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
                     binding.listView.lastVisiblePosition == binding.listView.count - 1 &&
                     binding.listView.getChildAt(binding.listView.childCount - 1).bottom <= binding.listView.bottom
                 ) {
@@ -114,12 +116,13 @@ class MessageTabFragment : HiltMessageTabFragment<FragmentMessageTabBinding>(Fra
             categoryId == -1L -> { loadAdapterAsync(); return@launch }
             else -> categoryId.toString()
         }
-        showRequestLoading()
+        runWhenCreated()
         ApiClient.getMessageList(
-            categoryId = categoryIdStr,
-            firstRecordId = firstRecordId?.toString() ?: "",
-            pageSize = pageSize?.toString() ?: "",
-            onSuccess = { response ->
+            category = categoryIdStr,
+            offset = firstRecordId?.toString() ?: "",
+            limit = pageSize?.toString() ?: "",
+            onSuccess = { body ->
+                val response = body as MessageListResponse
                 messages.addAll(response.items)
                 CoroutineScope(Dispatchers.Default).launch {
                     val chara = response.items.map { message ->
@@ -127,17 +130,17 @@ class MessageTabFragment : HiltMessageTabFragment<FragmentMessageTabBinding>(Fra
                             id = message.id
                             name = message.subject?.translateAsync(true)
                             date = message.sentAt
-                            hasAttachment = message.has_attachment
+                            status = message.has_attachment
                             // A message with no local row counts as unchecked.
-                            checked = DataQueries.findOneByColumn(MessageModelTable.id, "=", message.id)?.getChecked() ?: false
+                            isChecked = DataQueries.queries.findFirstByColumn(MessageModelTable.INSTANCE.idColumn, "=", message.id)?.isClip ?: false
                             items = message.childs
                             // The nursery name comes from the first child only; it stays null when
                             // the message has no children.
                             val child = message.childs.firstOrNull()?.let {
-                                DataQueries.findOneField(ChildModelTable.id, "=", it.childId)
+                                DataQueries.queries.findOneByColumn(ChildModelTable.INSTANCE.idColumn, "=", it.childId)
                             }
                             note = child?.getNurseryName()
-                            this.message = MessageViewModel().apply { bind(message) }
+                            setMessage(MessageViewModel().apply { bind(message) })
                         }
                     }
                     withContext(Dispatchers.Main) {
@@ -146,7 +149,7 @@ class MessageTabFragment : HiltMessageTabFragment<FragmentMessageTabBinding>(Fra
                         if (firstRecordId == null) adapter.clear()
                         adapter.addAll(chara)
                         adapter.notifyDataSetChanged()
-                        hideRequestLoading {}
+                        dismissProgress {}
                         listState = binding.listView.onSaveInstanceState()
                         syncDrawer()
                     }
@@ -154,9 +157,8 @@ class MessageTabFragment : HiltMessageTabFragment<FragmentMessageTabBinding>(Fra
             },
             onError = { throwable ->
                 binding.loadingJob?.cancel()
-                hideRequestLoading {
-                    // A failed request closes the screen once the error is dismissed.
-                    showRequestError(message = throwable.message, finishOnClose = true)
+                dismissProgress {
+                    showGetErrorDialog(errorText = (throwable as Throwable).message)
                 }
             },
             onComplete = {}
@@ -166,9 +168,9 @@ class MessageTabFragment : HiltMessageTabFragment<FragmentMessageTabBinding>(Fra
     private fun loadAdapterAsync() = CoroutineScope(Dispatchers.Main).launch {
         val records = async {
             when {
-                categoryId == -2L -> DataQueries.findAllMessages()
-                categoryId == -1L -> DataQueries.findAllByColumn(MessageModelTable.clip, "=", true)
-                0L < categoryId -> DataQueries.findAllByColumn(MessageModelTable.categoryId, "=", categoryId)
+                categoryId == -2L -> DataQueries.queries.findWhere(null, "", "")
+                categoryId == -1L -> DataQueries.queries.findWhere(MessageModelTable.INSTANCE.clipColumn, "=", true)
+                0L < categoryId -> DataQueries.queries.findWhere(MessageModelTable.INSTANCE.categoryColumn, "=", categoryId)
                 else -> emptyList()
             }
         }.await()
@@ -177,7 +179,7 @@ class MessageTabFragment : HiltMessageTabFragment<FragmentMessageTabBinding>(Fra
         adapter.clear()
         adapter.addAll(chara)
         adapter.notifyDataSetChanged()
-        hideRequestLoading {}
+        dismissProgress {}
         val state = listState
         if (state != null) {
             binding.listView.onRestoreInstanceState(state)
@@ -189,7 +191,7 @@ class MessageTabFragment : HiltMessageTabFragment<FragmentMessageTabBinding>(Fra
         for (i in 0 until adapter.count) {
             val item = adapter.getItem(i)
             if (item is MessageDraft) {
-                item.checked = DataQueries.findOneByColumn(MessageModelTable.id, "=", item.id)?.getChecked() ?: false
+                item.isChecked = DataQueries.queries.findFirstByColumn(MessageModelTable.INSTANCE.idColumn, "=", item.id)?.isClip ?: false
             }
         }
         adapter.notifyDataSetChanged()
@@ -197,11 +199,11 @@ class MessageTabFragment : HiltMessageTabFragment<FragmentMessageTabBinding>(Fra
 
     protected fun openMessage(model: MessageDraft) {
         // Read marks are set locally before opening, so the row updates at once.
-        model.items.forEach { it.read = true }
+        model.items.forEach { (it as MessageChild).read = true }
         (binding.listView.adapter as? MessageListAdapter)?.notifyDataSetChanged()
 
         val detail = MessageDetailFragment.newBuilder()
-            .setId(model.id)
+            .setMessageId(model.id)
             .build()
         activity?.supportFragmentManager?.beginTransaction()
             ?.setCustomAnimations(R.anim.fade_in, R.anim.fade_out_and_shrink,
