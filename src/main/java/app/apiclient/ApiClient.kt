@@ -146,10 +146,6 @@ abstract class ApiClient {
             onComplete?.call()
         }
 
-        private fun notifyError(onError: Action1<Any?>, e: Throwable) {
-            onError.call(IllegalStateException())
-        }
-
         private fun subscribeRequest(
             tag: String,
             single: Single<*>?,
@@ -171,7 +167,7 @@ abstract class ApiClient {
             @Suppress("UNCHECKED_CAST")
             val subscription = (single as Single<Any?>).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { notifyError(errorHandler, it) }
+                // A request that gets no response reaches handleResponse as null: one onError.
                 .onErrorReturn { logErrorAndReturnNull(it) }
                 .subscribe { handleResponse(errorHandler, successHandler, completeHandler, it as retrofit2.Response<*>?) }
             // The subscription is stored after the chain is built, so removeAndNotifyError and

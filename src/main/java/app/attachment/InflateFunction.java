@@ -13,7 +13,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function reference to FragmentAttachViewerBinding.inflate, given to the base fragment so it can
  * create this screen's binding.
  */
-final class InflateFunction extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, FragmentAttachViewerBinding> {
+final class InflateFunction extends FunctionReferenceImpl implements Function3 {
     public static final InflateFunction INSTANCE = new InflateFunction();
 
     InflateFunction() {
@@ -26,8 +26,8 @@ final class InflateFunction extends FunctionReferenceImpl implements Function3<L
     }
 
     @Override
-    public FragmentAttachViewerBinding invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean bool) {
+    public Object invoke(Object layoutInflater, Object viewGroup, Object bool) {
         // The Boolean is unboxed, so a null argument throws NullPointerException.
-        return inflate(layoutInflater, viewGroup, bool);
+        return inflate((LayoutInflater) layoutInflater, (ViewGroup) viewGroup, (Boolean) bool);
     }
 }

@@ -73,4 +73,9 @@ public class LanguageSettingBinding extends ViewDataBinding {
          this.mDirtyFlags = 0L;
       }
    }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
 }

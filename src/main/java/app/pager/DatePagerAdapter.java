@@ -30,7 +30,8 @@ public final class DatePagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Read once when the adapter is created; nothing here reloads it.
      */
-    private List items = FunctionItem.Companion.filterRecords(DataQueries.queries.getRecords(), FunctionItem.Key.payment, FunctionItem.Level2.Graduate);
+    private List items = FunctionItem.Companion.findFunctionsFor(DataQueries.queries.findAllSorted(), FunctionItem.Key.payment, FunctionItem.Level.Graduate);
+
     public PaymentChildrenSelectFragment parentFragment;
     private Date date = new Date();
 

@@ -74,4 +74,9 @@ public class MessageItemBinding extends MessageItemBase {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -185,6 +185,9 @@ abstract class BaseViewBindingFragment<B : ViewDataBinding>(
         }
     }
 
+    // The card payment screen passes its message by this name.
+    protected fun showSendErrorDialog(message: String?) = showSendErrorDialog(errorText = message)
+
     private fun getNextAnimationDuration(fragment: Fragment, defValue: Long): Long {
         try {
             // Reads the private mNextAnim field by reflection. Any failure, such as a missing

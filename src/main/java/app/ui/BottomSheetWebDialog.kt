@@ -53,12 +53,13 @@ class BottomSheetWebDialog(
     override fun onBindingCreated() {
         super.onBindingCreated()
 
-        binding.closeButton.setOnClickListener {
+        (binding as WebDialogBinding).closeButton.setOnClickListener {
             dismissOnClick(this, it)
         }
 
         // WebView setup
-        val webView = binding.webView
+        val webView = (binding as WebDialogBinding).webView
+
         val settings: WebSettings = webView.settings
         settings.javaScriptEnabled = true  // Enable JavaScript
         settings.domStorageEnabled = true  // Enable DOM storage

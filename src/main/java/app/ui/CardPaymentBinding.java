@@ -29,27 +29,28 @@ public class CardPaymentBinding extends PaymentBinding {
     }
     private CardPaymentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. For example, the first
-        // is slot 11 (cardExpireText) and the last is slot 15 (securityForm). Renumbering an id in
+        // is slot 10 (cardNumberText) and the last is slot 15 (securityForm). Renumbering an id in
+
         // the static map changes which view each cast receives.
         super(bindingComponent, root, 0
-            , (TranslatableTextView) bindings[11]
+            , (TranslatableTextView) bindings[10]
             , (ConstraintLayout) bindings[9]
             , (TranslatableButton) bindings[8]
             , (TranslatableTextInputLayout) bindings[17]
             , (TranslatableTextInputLayout) bindings[16]
             , (TranslatableTextView) bindings[10]
-            , (TranslatableButton) bindings[12]
+            , (TranslatableButton) bindings[18]
             , (TranslatableButton) bindings[19]
             , (TranslatableTextInputLayout) bindings[14]
-            , (LinearLayout) bindings[13]
             , (TranslatableTextView) bindings[6]
-            , (TranslatableTextView) bindings[7]
+            , (TranslatableTextView) bindings[6]
+            , (TranslatableTextView) bindings[5]
             , (LinearLayout) bindings[1]
             , (TranslatableTextView) bindings[3]
-            , (ConstraintLayout) bindings[2]
+            , (TranslatableTextView) bindings[7]
             , (TextView) bindings[4]
-            , (TranslatableButton) bindings[18]
-            , (TranslatableTextView) bindings[5]
+            , (TranslatableButton) bindings[12]
+            , (TranslatableTextView) bindings[11]
             , (TranslatableTextInputLayout) bindings[15]
             );
         // -1 marks everything dirty until invalidateAll() sets it to 1. executeBindings() clears it to 0.
@@ -88,7 +89,13 @@ public class CardPaymentBinding extends PaymentBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
+
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }

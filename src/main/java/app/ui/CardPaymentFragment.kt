@@ -9,14 +9,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.apiclient.ApiClient
-import api.formatPrice
+import app.apiclient.AmountFormatter
 import brand.CardBrand
 import cardtoken.CardTokenConfig
 import cardtoken.CardTokenSdk
 import cardtoken.TokenTask
 import app.childcare.data.CardModel
 import app.childcare.data.ChildRecord
-import dialog.MessageDialogFragment
+import app.dialog.ConfirmDialogFragment
 import format.CardNumberDelimiter
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -43,7 +43,8 @@ import response.CardResponse
 import model.PaymentSummary
 import threeds.ThreeDSecureTarget
 import app.prefs.AppSettings
-import util.startDate
+import app.prefs.DateViewsKt.clearTime
+import model.CustomerCreateResponse
 import error.CardNumberError
 import error.ExpiryDateError as ExpiryError
 import watcher.CardNumberWatcher
@@ -64,11 +65,11 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
     }
 
     override fun setUpViews() {
-        hideLoadingDialog()
+        dismissProgress()
         // While the splash flag is set, the cache store is cleared once and the flag is reset.
-        if (storage.splashShowing()) {
-            appBean.dao().cacheStore().clear()
-            storage.setSplashShowing(false)
+        if (storage.isDeleteAllPaymentCard) {
+            appBean.database.deleteFromPaymentModel().execute()
+            storage.isDeleteAllPaymentCard = false
         }
         binding.confirmButton
             .setOnClickListener { onCardSubmit(binding.confirmButton) }
@@ -76,7 +77,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
 
         binding.paymentDetailButton.setOnClickListener { openPaymentDetail(binding.paymentDetailButton) }
 
-        showLoadingDialog(true)
+        runWhenCreated()
         // first throws if no stored child has this childId.
         child = appBean
             .dao()
@@ -192,10 +193,11 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
     private fun fetchPaymentInfo() {
         val format = SimpleDateFormat("yyyyMM")
         val year_month = format.format(this.selectedDate)
-        ApiClient.fetchPayment(
+        ApiClient.getPaymentDetail(
             this.childId,
             year_month,
             { info ->
+                info as PaymentSummary
                 paymentInfo = info
                 // The saved card is matched by the nurseryId of the fetched bill, not by child.
                 savedCard = appBean.dao().selectFromPaymentModel().firstOrNull {
@@ -204,6 +206,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
                 refreshScreen()
             },
             { e ->
+                e as Throwable
                 paymentInfo = null
                 refreshScreen()
                 e.printStackTrace()
@@ -217,11 +220,12 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
     }
 
     private fun submitTokenPayment(token: Token) {
-        ApiClient.registerCard(
+        ApiClient.createPaymentCard(
             childId,
             token.id,
             savedCard?.customerId,
             { customer ->
+                customer as CustomerCreateResponse
                 val c = appBean.dao().selectFromPaymentModel().find { it.nurseryId == paymentInfo?.nurseryId } ?: CardModel()
                     .also { it.nurseryId = paymentInfo!!.nurseryId }
 
@@ -233,7 +237,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
                 c.expiry = binding.expiryLayout.editText?.text?.toString()
 
 
-                appBean.dao().paymentModelStore().save(c)
+                appBean.database.relationOfPaymentModel().save(c)
 
                 savedCard = c
 
@@ -301,9 +305,9 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
                     calendar.getActualMaximum(Calendar.DAY_OF_MONTH) +
                     "日 ご利用分"
 
-            val price = paymentInfo?.let { formatPrice(it.totalFee) } ?: "----"
-            binding.errorText.text = resources.getString(R.string.ms, this@CardPaymentFragment.child.name)
-            binding.totalText.text = "$price円"
+            val price = paymentInfo?.totalFee?.let { AmountFormatter.format(it) } ?: "----"
+            binding.errorText.text = resources.getString(R.string.ms, this@CardPaymentFragment.child.childName)
+            binding.totalText.text = "${price}円"
             binding.helperText.visibility = View.GONE
             binding.titleText.visibility = View.GONE
             // Views must be detached before addView, or Android throws because the child already
@@ -360,15 +364,16 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
             }
 
             val children = appBean.dao().selectFromChildModel()
-            val child = children.childIdEq(childId).getOrNull(0L)
-            val method = child?.holidayUpdateDate?.toYmDateFormat()
-            val order = child?.serviceUpdateDate?.toYmDateFormat()
+            val child = children.whereId(childId).getOrNull(0L)
+            // The child's two document addresses (columns url1 and url2).
+            val method = child?.guardianName
+            val order = child?.className
             binding.detailLayout.setPadding(40, 40, 40, 40)
             binding.methodLayout.setPadding(40, 40, 40, 40)
             if (method != null) {
                 binding.methodLayout.visibility = View.VISIBLE
                 binding.methodLayout.setOnClickListener {
-                    DocumentDialogFragment(method).show(parentFragmentManager, "")
+                    BottomSheetWebDialog(method).show(parentFragmentManager, "")
                 }
             } else {
                 binding.methodLayout.visibility = View.GONE
@@ -376,7 +381,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
             if (order != null) {
                 binding.detailLayout.visibility = View.VISIBLE
                 binding.detailLayout.setOnClickListener {
-                    DocumentDialogFragment(order).show(parentFragmentManager, "")
+                    BottomSheetWebDialog(order).show(parentFragmentManager, "")
                 }
             } else {
                 binding.detailLayout.visibility = View.GONE
@@ -551,16 +556,16 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
         // Needs a saved card with a customer id. isSubmittableCard guaranteed this when the button
         // was tapped.
         val savedCard = this.savedCard!!.customerId!!
-        ApiClient.payByCard(
+        ApiClient.submitPayment(
             childId,
             i,
-            paymentInfo!!.totalFee,
+            paymentInfo!!.totalFee!!,
             savedCard,
             {
-                onCardRegistered(it)
+                onCardRegistered(it as CardResponse)
             },
             {
-                onCardRegistrationError(it)
+                onCardRegistrationError(it as Throwable)
             },
             {
                 // Runs after success or error, so submitting is reset in both cases.
@@ -579,13 +584,17 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
             }
         }
         lifecycleScope.launch {
-            val builder = MessageDialogFragment.newBuilder()
+            // Typed, so that Kotlin reads the Java Companion field rather than the nested class.
+            val dialogs: ConfirmDialogFragment.Companion = ConfirmDialogFragment.Companion
+            val builder = dialogs.createBuilder()
+
             val dialog = builder.setMessage(b.message.translate()).build()
             // The dialog cannot be dismissed by back or outside taps. Only OK closes it, and that
             // reloads the bill.
             dialog.isCancelable = false
             dialog
-                .setOnPositiveClickListener { _, _ -> fetchPaymentInfo() }
+                .setOnClickListener { _: Any?, _: Any? -> fetchPaymentInfo() }
+
                 .show(childFragmentManager, null)
         }
     }
@@ -596,7 +605,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
         c?.isValid = false
 
         if (c != null) {
-            appBean.dao().paymentModelStore().save(c)
+            appBean.database.relationOfPaymentModel().save(c)
         }
     }
 
@@ -657,6 +666,15 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
             return fragment
         }
 
+        // The forms the payment detail and history screens call.
+        fun date(value: Date?): Builder = withDate(value)
+
+        fun childId(value: Long): Builder = withChildId(value)
+
+        fun setDate(value: Date?): Builder = withDate(value)
+
+        fun setChildId(value: Long): Builder = withChildId(value)
+
         fun withChildId(value: Long): Builder {
             childId = value
             return this
@@ -679,12 +697,16 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
      * Date(0) instead.
      */
     protected val selectedDate: Date
-        get() = arguments?.getLong(KEY_DATE)?.let(::Date) ?: Date().also { it.startDate() }
+        get() = arguments?.getLong(KEY_DATE)?.let(::Date) ?: Date().also { clearTime(it) }
+
 
     companion object {
         private const val KEY_DATE = "date"
         private const val KEY_CHILD_CODE = "childId"
 
         fun newBuilder(): Builder = Builder()
+
+        fun builder(): Builder = Builder()
+
     }
 }

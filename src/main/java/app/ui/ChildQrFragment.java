@@ -36,7 +36,7 @@ public class ChildQrFragment extends ChildQrFragmentBase {
     super(InflateQrFunction.INSTANCE);
     // The list is read once and kept for the fragment's lifetime; both the adapter and the id
     // lookup use it.
-    children = FunctionItem.Companion.findFunctionsFor(DataQueries.queries.getChildren(), FunctionItem.Key.qr, FunctionItem.Level.None);
+    children = FunctionItem.Companion.findFunctionsFor(DataQueries.queries.findAllSorted(), FunctionItem.Key.qr, FunctionItem.Level.None);
   }
 
   /**

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.melnezo.app.R;
 
-import viewmodel.AttendanceViewModel;
+import kotlinx.coroutines.Job;
 
 /**
  * Five slots: 0 root, 1 tab container (R.id.ChildrenPager), 2 tab layout, 3 divider and 4 view
@@ -73,7 +73,7 @@ public class ChildrenSelectTabBinding extends PaymentChildrenSelectTabBinding {
         boolean variableSet = true;
         // Only variable id 3 is stored. Other ids return false.
         if (3 == variableId) {
-            setViewModel((AttendanceViewModel) variable);
+            setViewModel((Job) variable);
         }
         else {
             variableSet = false;
@@ -81,13 +81,19 @@ public class ChildrenSelectTabBinding extends PaymentChildrenSelectTabBinding {
             return variableSet;
     }
 
-    public void setViewModel(@Nullable AttendanceViewModel ViewModel) {
+    public void setViewModel(@Nullable Job ViewModel) {
         // Kept in the inherited field only. No dirty bit is set, so nothing is bound again.
         this.mViewModel = ViewModel;
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
+
         // This layout has no bound expressions; only the dirty flags are cleared.
         synchronized(this) {
             mDirtyFlags = 0;

@@ -104,4 +104,9 @@ public class EmptySwipeListBinding extends MessageTabBinding {
                 DateViewsKt.setCardAdapter(this.listView, null);
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

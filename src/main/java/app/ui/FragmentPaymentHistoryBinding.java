@@ -19,7 +19,7 @@ import jp.melnezo.app.common.utils.translated.TranslatableButton;
 public abstract class FragmentPaymentHistoryBinding extends ViewDataBinding {
     public final ConstraintLayout contentLayout;
 
-    public final TranslatableButton historyButton;
+    public final TranslatableButton paymentYearSelectButton;
 
     public final LinearLayout rootLayout;
 
@@ -31,7 +31,8 @@ public abstract class FragmentPaymentHistoryBinding extends ViewDataBinding {
         super(paramObject, paramView, paramInt);
         this.rootLayout = paramLinearLayout;
         this.contentLayout = paramConstraintLayout;
-        this.historyButton = paramTranslatableButton;
+        this.paymentYearSelectButton = paramTranslatableButton;
+
     }
 
     /**

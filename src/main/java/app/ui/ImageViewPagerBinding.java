@@ -79,4 +79,9 @@ public class ImageViewPagerBinding extends ChildQrBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

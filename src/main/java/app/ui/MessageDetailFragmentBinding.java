@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -135,10 +134,10 @@ public class MessageDetailFragmentBinding extends MessageDetailBinding {
             }
         }
         if (dirtyFlagsOrInvalidated != 0) {
-            TextViewBindingAdapter.setText(this.messageView, body);
+            this.messageView.setText(body);
             DateViewsKt.setDateTime(this.toView, date);
-            TextViewBindingAdapter.setText(this.bodyView, subject);
-            TextViewBindingAdapter.setText(this.titleView, nurseryName);
+            this.bodyView.setText(subject);
+            this.titleView.setText(nurseryName);
         }
     }
 
@@ -147,5 +146,10 @@ public class MessageDetailFragmentBinding extends MessageDetailBinding {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

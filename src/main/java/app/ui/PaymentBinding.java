@@ -10,32 +10,33 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the 19 views of fragment_payment as final fields, each set once by the constructor. By
- * type there are six TranslatableTextView, four TranslatableButton, four
- * TranslatableTextInputLayout, two ConstraintLayout, two LinearLayout and one plain TextView
- * (errorText).
+ * Holds the views of fragment_payment as final fields, each set once by the constructor. By
+ * type there are eight TranslatableTextView, four TranslatableButton, four
+ * TranslatableTextInputLayout, one ConstraintLayout, one LinearLayout and one plain TextView
+ * (errorText). amountHint and methodText hold the same views as titleText and methodLayout.
+
  */
 public abstract class PaymentBinding extends ViewDataBinding {
 
     public final jp.melnezo.app.common.utils.translated.TranslatableTextView titleText;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-    public final jp.melnezo.app.common.utils.translated.TranslatableButton submitButton;
+    public final jp.melnezo.app.common.utils.translated.TranslatableButton cardInfoButton;
     public final jp.melnezo.app.common.utils.translated.TranslatableTextInputLayout amountLayout;
-    public final jp.melnezo.app.common.utils.translated.TranslatableTextInputLayout dateLayout;
+    public final jp.melnezo.app.common.utils.translated.TranslatableTextInputLayout cardNameLayout;
     public final jp.melnezo.app.common.utils.translated.TranslatableTextView amountHint;
-    public final jp.melnezo.app.common.utils.translated.TranslatableButton cancelButton;
+    public final jp.melnezo.app.common.utils.translated.TranslatableButton paymentDetailButton;
     public final jp.melnezo.app.common.utils.translated.TranslatableButton confirmButton;
-    public final jp.melnezo.app.common.utils.translated.TranslatableTextInputLayout noteLayout;
-    public final android.widget.LinearLayout methodLayout;
+    public final jp.melnezo.app.common.utils.translated.TranslatableTextInputLayout expiryLayout;
+    public final jp.melnezo.app.common.utils.translated.TranslatableTextView methodLayout;
     public final jp.melnezo.app.common.utils.translated.TranslatableTextView methodText;
     public final jp.melnezo.app.common.utils.translated.TranslatableTextView totalText;
     public final android.widget.LinearLayout summaryLayout;
     public final jp.melnezo.app.common.utils.translated.TranslatableTextView summaryText;
-    public final androidx.constraintlayout.widget.ConstraintLayout detailLayout;
+    public final jp.melnezo.app.common.utils.translated.TranslatableTextView detailLayout;
     public final android.widget.TextView errorText;
     public final jp.melnezo.app.common.utils.translated.TranslatableButton payButton;
     public final jp.melnezo.app.common.utils.translated.TranslatableTextView helperText;
-    public final jp.melnezo.app.common.utils.translated.TranslatableTextInputLayout helperLayout;
+    public final jp.melnezo.app.common.utils.translated.TranslatableTextInputLayout securityCodeLayout;
 
   /**
    * Only argument position ties a view to its field. Most types repeat (six text views, four
@@ -43,17 +44,17 @@ public abstract class PaymentBinding extends ViewDataBinding {
    * views to the wrong names. Keep this parameter list and the subclass calls in step.
    */
   protected PaymentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-       jp.melnezo.app.common.utils.translated.TranslatableTextView titleText,  androidx.constraintlayout.widget.ConstraintLayout rootLayout,  jp.melnezo.app.common.utils.translated.TranslatableButton submitButton,  jp.melnezo.app.common.utils.translated.TranslatableTextInputLayout amountLayout,  jp.melnezo.app.common.utils.translated.TranslatableTextInputLayout dateLayout,  jp.melnezo.app.common.utils.translated.TranslatableTextView amountHint,  jp.melnezo.app.common.utils.translated.TranslatableButton cancelButton,  jp.melnezo.app.common.utils.translated.TranslatableButton confirmButton,  jp.melnezo.app.common.utils.translated.TranslatableTextInputLayout noteLayout,  android.widget.LinearLayout methodLayout,  jp.melnezo.app.common.utils.translated.TranslatableTextView methodText,  jp.melnezo.app.common.utils.translated.TranslatableTextView totalText,  android.widget.LinearLayout summaryLayout,  jp.melnezo.app.common.utils.translated.TranslatableTextView summaryText,  androidx.constraintlayout.widget.ConstraintLayout detailLayout,  android.widget.TextView errorText,  jp.melnezo.app.common.utils.translated.TranslatableButton payButton,  jp.melnezo.app.common.utils.translated.TranslatableTextView helperText,  jp.melnezo.app.common.utils.translated.TranslatableTextInputLayout helperLayout) {
+       jp.melnezo.app.common.utils.translated.TranslatableTextView titleText,  androidx.constraintlayout.widget.ConstraintLayout rootLayout,  jp.melnezo.app.common.utils.translated.TranslatableButton cardInfoButton,  jp.melnezo.app.common.utils.translated.TranslatableTextInputLayout amountLayout,  jp.melnezo.app.common.utils.translated.TranslatableTextInputLayout cardNameLayout,  jp.melnezo.app.common.utils.translated.TranslatableTextView amountHint,  jp.melnezo.app.common.utils.translated.TranslatableButton paymentDetailButton,  jp.melnezo.app.common.utils.translated.TranslatableButton confirmButton,  jp.melnezo.app.common.utils.translated.TranslatableTextInputLayout expiryLayout,  jp.melnezo.app.common.utils.translated.TranslatableTextView methodLayout,  jp.melnezo.app.common.utils.translated.TranslatableTextView methodText,  jp.melnezo.app.common.utils.translated.TranslatableTextView totalText,  android.widget.LinearLayout summaryLayout,  jp.melnezo.app.common.utils.translated.TranslatableTextView summaryText,  jp.melnezo.app.common.utils.translated.TranslatableTextView detailLayout,  android.widget.TextView errorText,  jp.melnezo.app.common.utils.translated.TranslatableButton payButton,  jp.melnezo.app.common.utils.translated.TranslatableTextView helperText,  jp.melnezo.app.common.utils.translated.TranslatableTextInputLayout securityCodeLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
     this.rootLayout = rootLayout;
-    this.submitButton = submitButton;
+    this.cardInfoButton = cardInfoButton;
     this.amountLayout = amountLayout;
-    this.dateLayout = dateLayout;
+    this.cardNameLayout = cardNameLayout;
     this.amountHint = amountHint;
-    this.cancelButton = cancelButton;
+    this.paymentDetailButton = paymentDetailButton;
     this.confirmButton = confirmButton;
-    this.noteLayout = noteLayout;
+    this.expiryLayout = expiryLayout;
     this.methodLayout = methodLayout;
     this.methodText = methodText;
     this.totalText = totalText;
@@ -63,7 +64,7 @@ public abstract class PaymentBinding extends ViewDataBinding {
     this.errorText = errorText;
     this.payButton = payButton;
     this.helperText = helperText;
-    this.helperLayout = helperLayout;
+    this.securityCodeLayout = securityCodeLayout;
   }
 
   @NonNull

@@ -10,6 +10,7 @@ import app.childcare.data.FunctionItem
 import app.childcare.data.PaymentListItemTable
 import app.listener.DateSelectListener
 import app.pager.DatePagerAdapter
+import app.response.PaymentData
 import jp.melnezo.app.R
 import jp.melnezo.app.view.activity.NavigationDrawerActivity
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +25,10 @@ class PaymentChildrenSelectFragment : HiltPaymentChildrenSelectFragment<PaymentC
      * Built once when the fragment is created, one item per child record. selectedIndex indexes
      * into this list.
      */
-    private val payments = FunctionItem.createItems(DataQueries.childRecords(), FunctionItem.Key.payment, FunctionItem.Level2.Graduate)
+    // Typed, so that Kotlin reads the Java Companion fields rather than the nested classes.
+    private val functionItems: FunctionItem.Companion = FunctionItem.Companion
+    private val badges: BadgeModel.Companion = BadgeModel.Companion
+    private val payments = functionItems.findFunctionsFor(DataQueries.queries.findAllSorted(), FunctionItem.Key.payment, FunctionItem.Level.Graduate)
 
     var date: Date? = null
     private var loading = false
@@ -52,13 +56,14 @@ class PaymentChildrenSelectFragment : HiltPaymentChildrenSelectFragment<PaymentC
 
         for (item in payments) {
             ApiClient.getPaymentList(item.childId, {
+                it as PaymentData
                 // The delete and the inserts share one transaction, so this child's stored rows
                 // are replaced as a whole.
-                appBean.database.runInTransaction {
-                    appBean.database.delete().where(PaymentListItemTable.childIdColumn, "=", item.childId).execute()
+                appBean.database.transactionSync {
+                    appBean.database.deleteFromPaymentListItemModel().where(PaymentListItemTable.INSTANCE.childIdColumn, "=", item.childId).execute()
 
                     for (i in it.items) {
-                        appBean.database.paymentDao().writer().insert(BillingModel().apply {
+                        appBean.database.relationOfPaymentListItemModel().insert(BillingModel().apply {
                             bind(i)
                             childId = item.childId
                         })
@@ -66,6 +71,7 @@ class PaymentChildrenSelectFragment : HiltPaymentChildrenSelectFragment<PaymentC
                 }
                 (activity as? NavigationDrawerActivity)?.refreshBadges()
             }, {
+                it as Throwable
                 it.printStackTrace()
                 loading = false
             }, {
@@ -83,11 +89,13 @@ class PaymentChildrenSelectFragment : HiltPaymentChildrenSelectFragment<PaymentC
             return
         }
 
-        appBean.database.badgeDao().insert(
-            BadgeModel.create(FunctionItem.Key.payment).apply {
+        appBean.database.relationOfBadgeModel().upsert(
+            badges.findByFunction(FunctionItem.Key.payment).apply {
+
+
                 // The badge counts unpaid rows with a non-zero amount, across all children.
-                functionCount = appBean.database.select().where(PaymentListItemTable.paymentStatusColumn, "=", false)
-                    .where(PaymentListItemTable.amountColumn, "<>", 0)
+                functionCount = appBean.database.selectFromPaymentListItemModel().where(PaymentListItemTable.INSTANCE.paymentStatusColumn, "=", false)
+                    .where(PaymentListItemTable.INSTANCE.amountColumn, "<>", 0)
                     .count()
             }
         )
@@ -95,10 +103,10 @@ class PaymentChildrenSelectFragment : HiltPaymentChildrenSelectFragment<PaymentC
         (activity as? NavigationDrawerActivity)?.refreshBadges()
 
         // Prefer the latest unpaid month, else the earliest month on record, else today.
-        date = appBean.database.select()
-            .where(PaymentListItemTable.paymentStatusColumn, "=", false)
-            .where(PaymentListItemTable.amountColumn, ">", 0)
-            .orderBy(PaymentListItemTable.yearMonthColumn.descending()).firstOrNull()?.run {
+        date = appBean.database.selectFromPaymentListItemModel()
+            .where(PaymentListItemTable.INSTANCE.paymentStatusColumn, "=", false)
+            .where(PaymentListItemTable.INSTANCE.amountColumn, ">", 0)
+            .orderBy(PaymentListItemTable.INSTANCE.yearMonthColumn.orderInDescending()).firstOrNull()?.run {
                 // yearMonth holds year*100+month. For 202404, 202404/100 = 2024, and 4-1 = 3 is
                 // April, because Calendar months start at zero. The day and time stay from now.
                 Calendar.getInstance().run {
@@ -107,8 +115,8 @@ class PaymentChildrenSelectFragment : HiltPaymentChildrenSelectFragment<PaymentC
 
                     time
                 }
-            } ?: appBean.database.select()
-                .orderBy(PaymentListItemTable.yearMonthColumn.ascending()).firstOrNull()?.run {
+            } ?: appBean.database.selectFromPaymentListItemModel()
+                .orderBy(PaymentListItemTable.INSTANCE.yearMonthColumn.orderInAscending()).firstOrNull()?.run {
                     Calendar.getInstance().run {
                         set(Calendar.YEAR, yearMonth / 100)
                         set(Calendar.MONTH, yearMonth % 100 - 1)
@@ -119,7 +127,7 @@ class PaymentChildrenSelectFragment : HiltPaymentChildrenSelectFragment<PaymentC
 
         loading = false
 
-        invalidate()
+        binding.invalidateAll()
 
         updatePagerAsync()
     }
@@ -167,7 +175,8 @@ class PaymentChildrenSelectFragment : HiltPaymentChildrenSelectFragment<PaymentC
      */
     fun updatePagerAsync() = CoroutineScope(Dispatchers.Main).launch {
         (activity as? NavigationDrawerActivity)?.apply {
-            bean.loadingIndicator.setVisible(false)
+            dismissProgress()
+
 
             refreshBadges()
         }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.melnezo.app.R;
 
-import viewmodel.AttendanceViewModel;
+import kotlinx.coroutines.Job;
 
 /**
  * Holds the four views of fragment_payment_children_select_tab. The divider is typed only as View.
@@ -25,7 +25,8 @@ public abstract class PaymentChildrenSelectTabBinding extends ViewDataBinding {
   /**
    * Null until a subclass stores a view model, and this class never reads it.
    */
-  protected AttendanceViewModel mViewModel;
+  protected Job mViewModel;
+
 
   protected PaymentChildrenSelectTabBinding(Object _bindingComponent, View _root, int _localFieldCount,
        android.widget.LinearLayout tabContainer,  View divider,  com.google.android.material.tabs.TabLayout tabLayout,  androidx.viewpager.widget.ViewPager viewPager) {

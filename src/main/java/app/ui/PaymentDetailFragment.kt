@@ -58,6 +58,7 @@ class PaymentDetailFragment : HiltFragmentBase2<FragmentPaymentDetailBinding>(Fr
         val format = SimpleDateFormat("yyyyMM", TranslateUtils.getInstance().getLocale())
         val month = format.format(date)
         ApiClient.getPaymentDetail(childId, month, {
+            it as PaymentSummary
             paymentSummary = it
             showPaymentDetail(paymentSummary)
         }, {
@@ -68,7 +69,7 @@ class PaymentDetailFragment : HiltFragmentBase2<FragmentPaymentDetailBinding>(Fr
             // This callback only resets host state, on the main thread, and clears loading. It
             // does not render anything.
             CoroutineScope(Dispatchers.Main).launch {
-                resetHostState()
+                completeHostLoading()
             }
             loading = false
         })
@@ -134,7 +135,7 @@ class PaymentDetailFragment : HiltFragmentBase2<FragmentPaymentDetailBinding>(Fr
         setFragmentTitle("${calendar[Calendar.YEAR]}年${calendar[Calendar.MONTH] + 1}月お支払い")
         val sdf = DateFormat.getDateInstance(DateFormat.SHORT)
         Log.d("LOG_TAG", sdf.format(date))
-        binding.paymentTotalValue.text =
+        binding.paymentValue.text =
             (info?.totalFee?.let { AmountFormatter.format(it) } ?: "----") + "円"
         // Rows are cleared before rebuilding so that repeated renders do not duplicate them.
         binding.childcareRowsLayout.removeAllViews()
@@ -266,7 +267,7 @@ class PaymentDetailFragment : HiltFragmentBase2<FragmentPaymentDetailBinding>(Fr
         }
 
         // This runs after every render, including the empty one triggered from setUpViews.
-        resetHostState()
+        completeHostLoading()
     }
 
     protected fun getDate(): Date {
@@ -334,7 +335,8 @@ class PaymentDetailFragment : HiltFragmentBase2<FragmentPaymentDetailBinding>(Fr
         val backButtonDrawable: Drawable =
             resources.getDrawable(R.drawable.arrow_left_blue, null)
         // first throws if no child in the model has this childId.
-        child = appBean.childModel.selectFromChildModel().first {
+        child = appBean.database.selectFromChildModel().first {
+
             it.childId == childId
         }
         // This makes a 32×64 box offset 8 px right, with 8 px padding before the text.
@@ -378,6 +380,13 @@ class PaymentDetailFragment : HiltFragmentBase2<FragmentPaymentDetailBinding>(Fr
         fun fromPaymentInput(fromPaymentInput: Boolean) =
             apply { this.fromPaymentInput = fromPaymentInput }
 
+        // The forms the card payment screen calls; withHistory opens the detail from it.
+        fun withDate(date: Date?) = date(date)
+
+        fun withChildId(childId: Long) = childId(childId)
+
+        fun withHistory(fromPaymentInput: Boolean) = fromPaymentInput(fromPaymentInput)
+
         fun build(): PaymentDetailFragment {
             val instance = PaymentDetailFragment()
             val bundle = Bundle().apply {
@@ -394,5 +403,8 @@ class PaymentDetailFragment : HiltFragmentBase2<FragmentPaymentDetailBinding>(Fr
 
     companion object {
         fun builder() = Builder()
+
+        fun newBuilder() = Builder()
+
     }
 }

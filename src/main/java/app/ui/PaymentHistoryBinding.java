@@ -31,7 +31,13 @@ public class PaymentHistoryBinding extends FragmentPaymentHistoryBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
+
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

@@ -18,13 +18,13 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
 import app.apiclient.ApiClient
-import app.apiclient.toCurrencyString
+import app.apiclient.AmountFormatter
 import app.childcare.data.BadgeModel
 import app.childcare.data.BillingModel
 import app.childcare.data.ChildRecord
 import app.childcare.data.FunctionItem
 import app.childcare.data.PaymentListItemTable
-import app.prefs.clearTime
+import app.prefs.DateViewsKt.clearTime
 
 import jp.melnezo.app.R
 import jp.melnezo.app.common.utils.translated.translate
@@ -87,29 +87,34 @@ open class PaymentHistoryFragment :HiltFragmentBaseThree<FragmentPaymentHistoryB
     }
     private fun fetchPaymentData() {
         
-            ApiClient.fetchPaymentHistory(
+            ApiClient.getPaymentList(
                 childId = childId,
-                success = {
+                onSuccess = {
+                    it as PaymentData
                     paymentData = it
                     renderPaymentRows()
                     appBean.database().transactionSync {
                         // The child's stored billing rows are deleted before the response is
                         // inserted, so months missing from the response do not linger; this runs
                         // inside one transaction.
-                        val table = appBean.database().deleteFromBillingModel()
-                        val em = PaymentListItemTable.instance
+                        val table = appBean.database.deleteFromPaymentListItemModel()
+                        val em = PaymentListItemTable.INSTANCE
                         val sc = table.where(em.childIdColumn, "=", childId)
                         sc.execute()
                         it.items.forEach {
                             val data = BillingModel()
                             data.bind(it)
                             data.childId = childId
-                            appBean.database().relationOfBillingModel().upserter().execute(data)
+                            appBean.database.relationOfPaymentListItemModel().upsert(data)
                         }
 
-                        val badge = BadgeModel.create(FunctionItem.Key.payment)
-                        val baseSelect = appBean.database().selectFromBillingModel()
-                        val baseTable = PaymentListItemTable.instance
+                        // Typed, so that Kotlin reads the Java Companion field rather than the nested class.
+                        val badges: BadgeModel.Companion = BadgeModel.Companion
+                        val badge = badges.findByFunction(FunctionItem.Key.payment)
+
+
+                        val baseSelect = appBean.database.selectFromPaymentListItemModel()
+                        val baseTable = PaymentListItemTable.INSTANCE
                         // The badge counts stored rows that are unpaid and have a nonzero amount.
                         val count = baseSelect
                             .where(baseTable.paymentStatusColumn, "=", false)
@@ -125,16 +130,17 @@ open class PaymentHistoryFragment :HiltFragmentBaseThree<FragmentPaymentHistoryB
                         activity.refreshBadges()
                     }
                 },
-                error = {
+                onError = {
+                    it as Throwable
                     paymentData = null
                     renderPaymentRows()
                     it.printStackTrace()
-                    showSendErrorDialog(showClickEvent = true)
+                    showSendErrorDialog()
                 },
-                finishing = {
+                onComplete = {
                     CoroutineScope(Dispatchers.Main).launch{
                         // dismissLoading touches the UI, so it is posted to the main dispatcher.
-                        dismissLoading()
+                        dismissProgress()
                     }
                 }
             )
@@ -212,7 +218,7 @@ open class PaymentHistoryFragment :HiltFragmentBaseThree<FragmentPaymentHistoryB
             // 金額表示と色
             val amountText = row.findViewById<TextView>(R.id.paymentHistoryValueText)
             // A month with no data shows "----円" instead of an amount.
-            amountText.text = "${data?.amount?.toCurrencyString() ?: "----"}円"
+            amountText.text = "${data?.amount?.let { AmountFormatter.format(it) } ?: "----"}円"
             amountText.setTextColor(amountText.resources.getColor(statusColor))
 
             // 状態表示
@@ -229,11 +235,11 @@ open class PaymentHistoryFragment :HiltFragmentBaseThree<FragmentPaymentHistoryB
                 if (value == 0) {
                     statusText.setText(R.string.payment_zero_value)
                 } else {
-                    statusText.text = this@PaymentHistoryFragment.getPaymentStatusText(
-                        paymentStatus = data?.paymentStatus,
-                        paymentMethod = data?.paymentMethod,
-                        bankPaymentSucceeded = data?.bankPaymentSucceeded,
-                        carriedOver = data?.carriedOver
+                    statusText.text = PaymentStatusUtil.buildStatus(this@PaymentHistoryFragment,
+                        data?.paymentStatus,
+                        data?.paymentMethod,
+                        data?.bankPaymentSucceeded,
+                        data?.carriedOver, null
                     ).first
                 }
             }
@@ -283,6 +289,7 @@ open class PaymentHistoryFragment :HiltFragmentBaseThree<FragmentPaymentHistoryB
         val fragment = CardPaymentFragment.newBuilder()
             .setDate(calendar.time)
             .setChildId(this.childId)
+
             .build()
 
         activity?.supportFragmentManager
@@ -419,7 +426,8 @@ open class PaymentHistoryFragment :HiltFragmentBaseThree<FragmentPaymentHistoryB
         }
         child = predicate
         val calendarInstance = Calendar.getInstance()
-        date.clearTime()
+        clearTime(date)
+
         calendarInstance.time = date
         calendar = calendarInstance
         if(activity is AppCompatActivity){

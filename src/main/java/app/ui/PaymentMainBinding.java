@@ -68,7 +68,12 @@ public class PaymentMainBinding extends FragmentPaymentDetailBinding {
         return true;
     }
 
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     protected void executeBindings() {
+
         synchronized (this) {
             this.mDirtyFlags = 0L;
             return;

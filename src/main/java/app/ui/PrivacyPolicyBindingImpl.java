@@ -66,4 +66,9 @@ public class PrivacyPolicyBindingImpl extends FragmentPrivacyPolicyBinding  {
             mDirtyFlags = 0;
         };
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

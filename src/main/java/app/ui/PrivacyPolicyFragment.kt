@@ -30,7 +30,7 @@ open class PrivacyPolicyFragment : HiltFragmentBase3<FragmentPrivacyPolicyBindin
 
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
-                    this@PrivacyPolicyFragment.hideLoading()
+                    this@PrivacyPolicyFragment.dismissProgress()
                 }
 
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -61,7 +61,7 @@ open class PrivacyPolicyFragment : HiltFragmentBase3<FragmentPrivacyPolicyBindin
             loadUrl("https://www.vendor.example/info/app/privacy.html")
             lifecycleScope.launch {
                 delay(3000)
-                this@PrivacyPolicyFragment.hideLoadingThen { }
+                this@PrivacyPolicyFragment.dismissProgress { }
             }
         }
 

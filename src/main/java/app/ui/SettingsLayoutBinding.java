@@ -90,4 +90,9 @@ public class SettingsLayoutBinding extends SettingBinding {
      * This initializer runs after the super constructor but before invalidateAll sets 0x1.
      */
     private long dirtyFlags = -1L;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -66,4 +66,9 @@ public class VisibleQrBinding extends FragmentVisibleSettingBinding {
          this.mDirtyFlags = 0L;
       }
    }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
 }

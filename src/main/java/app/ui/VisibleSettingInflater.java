@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Wraps FragmentVisibleSettingBinding.inflate as a three-argument function for the base fragment.
  */
-final class VisibleSettingInflater extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, FragmentVisibleSettingBinding> {
+final class VisibleSettingInflater extends FunctionReferenceImpl implements Function3 {
     public static final VisibleSettingInflater INSTANCE = new VisibleSettingInflater();
 
     VisibleSettingInflater() {
@@ -20,8 +20,8 @@ final class VisibleSettingInflater extends FunctionReferenceImpl implements Func
     }
 
     @Override
-    public FragmentVisibleSettingBinding invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean bool) {
-        return inflate(layoutInflater, viewGroup, bool.booleanValue());
+    public Object invoke(Object layoutInflater, Object viewGroup, Object bool) {
+        return inflate((LayoutInflater) layoutInflater, (ViewGroup) viewGroup, ((Boolean) bool).booleanValue());
     }
 
     public final FragmentVisibleSettingBinding inflate(LayoutInflater layoutInflater, ViewGroup p1, boolean z) {

@@ -9,6 +9,12 @@ import java.util.Date;
 import org.junit.Test;
 
 import app.api.AttendanceResponse;
+import app.childcare.data.AppDatabase;
+import app.childcare.data.AttendanceChildTable;
+import app.childcare.data.AttendanceModel;
+import app.childcare.data.AttendanceModel2;
+import app.childcare.data.ChildRecord;
+import jp.melnezo.app.ChildCareApp;
 import model.AttendanceClassResponse;
 import model.AttendanceMessageListResponse;
 import model.AttendanceRecordResponse;
@@ -34,7 +40,7 @@ public class AttendanceApiTest extends ApiTestBase {
         body.reasonId = "4";
         assertNull(call((s, e, c) -> ApiClient.Companion.sendAttendanceMessage(body, s, e, c)).error);
 
-        storeChild(102, "seed-token-102");
+        ChildRecord child = storeChild(102, "seed-token-102");
         AttendanceMessageListResponse list = (AttendanceMessageListResponse) call((s, e, c) -> ApiClient.Companion.getAttendanceList("", "", s, e, c)).value;
         AttendanceResponse sent = list.items.get(0);
         assertEquals(3, sent.id);
@@ -42,6 +48,19 @@ public class AttendanceApiTest extends ApiTestBase {
         assertEquals(Long.valueOf(4), sent.reasonId);
         assertEquals("遅れます", sent.freeComment);
         assertEquals(sent.attendanceDateFrom, sent.attendanceDateTo);
+
+        // The history screen deletes one child's notice through its stored row, which goes too.
+        AppDatabase db = ChildCareApp.Companion.getShared().getDatabase();
+        AttendanceModel2 notice = new AttendanceModel2();
+        notice.bind(sent);
+        AttendanceModel link = new AttendanceModel();
+        link.setAttendance(db.relationOfAttendanceModel().upsert(notice));
+        link.setChild(child);
+        long row = db.relationOfAttendanceChildModel().upsert(link).getId();
+        assertNull(call((s, e, c) -> ApiClient.Companion.deleteAttendanceChild((int) row, s, e, c)).error);
+        assertNull(DataQueries.queries.findFilteredRow(AttendanceChildTable.INSTANCE.idColumn, "=", row));
+        list = (AttendanceMessageListResponse) call((s, e, c) -> ApiClient.Companion.getAttendanceList("", "", s, e, c)).value;
+        assertEquals(2, list.items.get(0).id);
     }
 
     @Test

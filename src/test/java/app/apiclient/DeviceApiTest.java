@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import model.AppVersionResponse;
 import model.DeviceRegisterResponse;
+import standin.server.NurseryServer;
 import t9.DeviceBody;
 
 /** device/regist, device/instanceid/update and app/version. */
@@ -33,9 +35,17 @@ public class DeviceApiTest extends ApiTestBase {
     }
 
     @Test
-    public void readsTheVersion() {
+    public void readsTheVersionAndReportsANetworkErrorOnce() throws InterruptedException {
         AppVersionResponse version = (AppVersionResponse) call((s, e, c) -> ApiClient.Companion.getVersion(s, e)).value;
         assertFalse(version.forceUpdate);
         assertEquals(146, version.realVersion);
+
+        NurseryServer.stop();
+        Outcome down = call((s, e, c) -> ApiClient.Companion.getVersion(s, e));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, down.errors);
     }
 }

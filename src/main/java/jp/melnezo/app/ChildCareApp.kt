@@ -32,6 +32,11 @@ open class ChildCareApp(
         createDatabase()
     }
 
+    // The same database under the call forms the payment screens use.
+    fun database(): AppDatabase = database
+
+    fun dao(): AppDatabase = database
+
     private fun createInputMethodManager(): InputMethodManager
         = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 

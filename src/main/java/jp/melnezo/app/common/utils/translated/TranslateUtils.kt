@@ -207,7 +207,7 @@ class TranslateUtils private constructor() {
     }
 
     private suspend fun translateCategoryNames(context: Context) {
-        val categories = DataQueries.queries.getCategories().mapNotNull {
+        val categories = DataQueries.queries.findAllOrdered().mapNotNull {
             it.name
         }
         val allCat = categories.toMutableList()
