@@ -52,6 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTVISIBLESETTING = 36;
   private static final int LAYOUT_FRAGMENTLANGUAGESETTING = 37;
   private static final int LAYOUT_DIALOGCONTACTPDFPROM = 38;
+  private static final int LAYOUT_DIALOGALERTWITHOPTION = 39;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(36);
 
@@ -94,6 +95,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_visible_setting, LAYOUT_FRAGMENTVISIBLESETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_language_setting, LAYOUT_FRAGMENTLANGUAGESETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_contact_pdf_prom, LAYOUT_DIALOGCONTACTPDFPROM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_alert_with_option, LAYOUT_DIALOGALERTWITHOPTION);
   }
 
   @Override
@@ -333,6 +335,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for dialog_contact_pdf_prom is invalid. Received: " + tag);
         }
+        case  LAYOUT_DIALOGALERTWITHOPTION: {
+          if ("layout/dialog_alert_with_option_0".equals(tag)) {
+            return new app.databinding.DialogAlertWithOptionBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_alert_with_option is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -415,6 +423,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_visible_setting_0", R.layout.fragment_visible_setting);
       sKeys.put("layout/fragment_language_setting_0", R.layout.fragment_language_setting);
       sKeys.put("layout/dialog_contact_pdf_prom_0", R.layout.dialog_contact_pdf_prom);
+      sKeys.put("layout/dialog_alert_with_option_0", R.layout.dialog_alert_with_option);
     }
   }
 }

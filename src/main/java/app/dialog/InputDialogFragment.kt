@@ -30,13 +30,18 @@ class InputDialogFragment : ViewBindingInflater() {
         private var selected: ArrayList<CharSequence> = arrayListOf(),
         private var password: Boolean = false
     ) {
-        fun setEditLabel(editLabel: String?): Builder {
+        fun setLabel(editLabel: String?): Builder {
             this.editLabel = editLabel
             return this
         }
 
         fun setInputType(inputType: Int): Builder {
             this.inputType = inputType
+            return this
+        }
+
+        fun setMaxLines(maxLines: Int): Builder {
+            this.maxLines = maxLines
             return this
         }
 
@@ -117,7 +122,7 @@ class InputDialogFragment : ViewBindingInflater() {
     }
 
     companion object {
-        fun builder(): Builder = Builder()
+        fun newBuilder(): Builder = Builder()
 
         /**
          * Only the first code point of the inserted text is checked. If it falls in one of the
@@ -161,7 +166,7 @@ class InputDialogFragment : ViewBindingInflater() {
         }
 
         // 半角英数（数字・アルファベット・記号（スペース・半角カナ除く））
-        val asciiFilter = InputFilter { source, start, end, dest, dstart, dend ->
+        fun asciiFilter() = InputFilter { source, start, end, dest, dstart, dend ->
             val sourceStr = source.toString()
             // [!-~] is 0x21 to 0x7E, so a space or any non-ASCII character rejects the whole
             // inserted text. An empty source fails the "+" and returns "".
@@ -208,7 +213,8 @@ class InputDialogFragment : ViewBindingInflater() {
         fun isValid(value: String): Boolean
     }
 
-    lateinit var callback: Callback
+    private lateinit var callback: Callback
+    fun setCallback(callback: Callback) { this.callback = callback }
     lateinit var appBean: ChildCareApp
 
     // Receives whether any item is checked and the checked state of every item

@@ -69,4 +69,9 @@ public class ChildItemBinding extends ChildItemBase {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -72,4 +72,9 @@ public class AgreeWebBinding extends TermsBinding {
 
       return true;
    }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
 }

@@ -66,6 +66,15 @@ abstract class BaseViewBindingFragment<B : ViewDataBinding>(
         }
     }
 
+    // The terms page shows the same progress dialog while it loads.
+    protected fun showProgress() = runWhenCreated()
+
+    // The message of messageRes, then the server's detail on its own line when there is one.
+    protected fun showErrorMessage(messageRes: Int, detail: String?) {
+        val message = getString(messageRes) + if (TextUtils.isEmpty(detail)) "" else "\n" + detail
+        showGetErrorDialog(errorText = message)
+    }
+
     protected fun navigateHostTo(id: Int) {
         (activity as? BaseHostActivity)?.onSelect(id)
     }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 /**
  * Sign-in form that takes an access code and a password.
  */
- open class ChildFormFragment : HiltInjectedDialogFragment(ChildFormBinding::inflate) {
+ open class ChildFormFragment : HiltInjectedDialogFragment<ChildFormBinding>(ChildFormBinding::inflate) {
 
      /**
      * Zero flag from the arguments; false when no arguments are set.
@@ -145,14 +145,14 @@ import kotlinx.coroutines.launch
                               appBean.services.request {
                                   val badgeModel = appBean.services.relations()
                                   val child: ChildRecord = ChildRecord()
-                                  child.fill(result)
+                                  child.bind(result)
                                   badgeModel.save(child)
                               }.onResult {
                                   AlertDialogHelper.showMessage(activity, getString(R.string.msg_sign_in_failed))
                               }.start()
                           },
                           { error ->
-                              showError(error)
+                              showError(error as Throwable)
                           },
                           {
                               /*

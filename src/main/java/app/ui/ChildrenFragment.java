@@ -44,11 +44,11 @@ import kotlin.jvm.internal.Intrinsics;
 import request.SignOutBody;
 
 import response.ChildDetail;
-import response.ChildrenResponse;
+import model.ChildResponse;
 import response.FunctionDetail;
 import response.FunctionGroup;
-import response.FunctionsResponse;
-import response.SignOutResponse;
+import model.FunctionResponse;
+import model.SignOutResponse;
 
 /**
  * Lists the registered children, lets the user add one or sign one out from the long-press menu
@@ -93,7 +93,7 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
             return;
         }
         adapter.clear();
-        adapter.addAll(DataQueries.queries.getChildren());
+        adapter.addAll(DataQueries.queries.findAllSorted());
         adapter.notifyDataSetChanged();
 
         // The label is shown only while the list has children
@@ -108,8 +108,8 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
      * The date is saved as an eight-digit year-month-day string in the default time zone, and only
      * after the transaction has returned.
      */
-    private void saveAndOpenMain(FunctionsResponse response) {
-        getAppBean().getDatabase().runInTransaction(() -> saveItems(response));
+    private void saveAndOpenMain(FunctionResponse response) {
+        getAppBean().getDatabase().transactionSync(() -> saveItems(response));
         getStorage().setFunctionRestrictFetchedDate(new SimpleDateFormat("yyyyMMdd").format(new Date()));
 
         // Navigate to main screen with cleared back stack
@@ -124,9 +124,9 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
      * Called only inside saveAndOpenMain's transaction. Both tables are cleared first so that the
      * response replaces every earlier function and category.
      */
-    private void saveItems(FunctionsResponse responses) {
-        getAppBean().getDatabase().getChildFunctions().execute();
-        getAppBean().getDatabase().getChildCategories().execute();
+    private void saveItems(FunctionResponse responses) {
+        getAppBean().getDatabase().deleteFromFunctionsModel().execute();
+        getAppBean().getDatabase().deleteFromFunctionItemModel().execute();
 
         var relationTable = getAppBean().getDatabase().relationOfFunctionItemModel();
         var relationFunctionsModel = getAppBean().getDatabase().relationOfFunctionsModel();
@@ -140,12 +140,12 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
 
             // Each function takes the child_id of its enclosing group, not an id of its own.
             for (FunctionDetail functionInfo : response.functions) {
-                var functionItems = relationFunctionsModel.getFunctionItems();
+                var functionItems = relationFunctionsModel.inserter();
                 FunctionItem function = new FunctionItem();
                 function.setChildId(response.child_id);
                 function.setKey(functionInfo.function_name);
                 function.setLevel(functionInfo.level);
-                functionItems.add(function);
+                functionItems.execute(function);
             }
         }
     }
@@ -169,8 +169,8 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
         // callback reloads the list after hiding progress.
         ApiClient.Companion.signOut(
                 body,
-                response -> handleSignOut(response),
-                e -> showError(e),
+                response -> handleSignOut((SignOutResponse) response),
+                e -> showError((Throwable) e),
                 () -> refreshOnUi());
     }
 
@@ -182,19 +182,18 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
         String token = response.token;
         Intrinsics.checkNotNull(token);
         getAppBean().getDatabase().deleteFromChildModel()
-                .where(ChildModelTable.INSTANCE.token, "=", token)
+                .where(ChildModelTable.INSTANCE.tokenColumn, "=", token)
                 .execute();
-        getAppBean().getDatabase().getChildFunctions().execute();
-        getAppBean().getDatabase().getChildCategories().execute();
-        AlertDialogHelper.show$default(AlertDialogHelper.Companion.create$default(
-                AlertDialogHelper.Companion,
+        getAppBean().getDatabase().deleteFromFunctionsModel().execute();
+        getAppBean().getDatabase().deleteFromFunctionItemModel().execute();
+        AlertDialogHelper.create(
                 getActivity(),
                 null,
                 getString(R.string.msg_sign_out_success_reload),
                 getString(R.string.ok),
                 null,
                 null,
-                false,
+                true,
                 () -> {
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
@@ -210,9 +209,7 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
                     return Unit.INSTANCE;
                 },
                 null,
-                null,
-                882,
-                null), null, 1, null);
+                null).show();
     }
 
     /**
@@ -220,7 +217,7 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
      */
     private void showError(Throwable e) {
         dismissProgress(() -> {
-            DialogExtensionsKt.showSendErrorDialog$default(this, 0, e.getMessage(), false, 5, null);
+            showSendErrorDialog(e.getMessage());
             return Unit.INSTANCE;
         });
     }
@@ -245,7 +242,7 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
                             R.anim.fade_out_and_shrink,
                             R.anim.fade_in_and_expand,
                             R.anim.fade_out)
-                    .replace(R.id.container, ChildFormFragment.Companion.builder().setZero(isZero()).build())
+                    .replace(R.id.container, ChildFormFragment.Companion.newBuilder().setZero(isZero()).build())
                     .addToBackStack(null)
                     .commit();
         }
@@ -266,7 +263,7 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
         if (childrenActivity == null) {
             return;
         }
-        ChildCareApp app = childrenActivity.getAppBean();
+        ChildCareApp app = childrenActivity.getBean();
         if (app == null) {
             return;
         }
@@ -286,20 +283,17 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
                     return token;
                 }),
                 response -> saveChildNames(children, app, response),
-                e -> AlertDialogHelper.show$default(AlertDialogHelper.Companion.create$default(
-                        AlertDialogHelper.Companion,
+                e -> AlertDialogHelper.create(
                         getActivity(),
                         null,
                         getString(R.string.msg_initialize_error),
                         getString(R.string.ok),
                         null,
                         null,
-                        false,
+                        true,
                         null,
                         null,
-                        null,
-                        1010,
-                        null), null, 1, null),
+                        null).show(),
                 () -> loadFunctions());
     }
 
@@ -307,7 +301,7 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
      * A row is updated only when exactly one local child has the id. With zero or several matches
      * the row is left alone, so firstOrNull cannot be null here.
      */
-    private static void saveChildNames(ChildModelSelect children, ChildCareApp app, ChildrenResponse response) {
+    private static void saveChildNames(ChildModelSelect children, ChildCareApp app, ChildResponse response) {
         for (ChildDetail detail : response.items) {
             ArrayList<ChildRecord> target = new ArrayList<>();
             for (ChildRecord child : children) {
@@ -319,7 +313,7 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
                 ChildModelUpdate updater = app.getDatabase().updateChildModel();
                 ChildRecord first = CollectionsKt.firstOrNull(target);
                 Intrinsics.checkNotNull(first);
-                ChildModelUpdate update = updater.childIdEq(first.getChildId());
+                ChildModelUpdate update = updater.whereId(first.getChildId());
                 update.setName(detail.child_name);
                 update.setNurseryName(detail.nursery_name);
                 update.setUrl1(detail.url1);
@@ -343,20 +337,17 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
                     Intrinsics.checkNotNull(response);
                     saveAndOpenMain(response);
                 },
-                e -> AlertDialogHelper.show$default(AlertDialogHelper.Companion.create$default(
-                        AlertDialogHelper.Companion,
+                e -> AlertDialogHelper.create(
                         getActivity(),
                         null,
                         getString(R.string.msg_initialize_error),
                         getString(R.string.ok),
                         null,
                         null,
-                        false,
+                        true,
                         null,
                         null,
-                        null,
-                        1010,
-                        null), null, 1, null));
+                        null).show());
     }
 
     /**
@@ -392,7 +383,7 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        MenuHelpersKt.addMenu(this, R.menu.fragment_children, item -> onAddItemSelected(item));
+        MenuHelper.addMenu(this, R.menu.fragment_children, item -> onAddItemSelected(item));
 
         setHostProgress(!isZero());
         refreshList();

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Adapts ChildrenBinding.inflate to the three-argument function the BaseFragment constructor
  * takes. The single INSTANCE is shared.
  */
-final class ChildrenFragmentInflater extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, ChildrenBinding> {
+final class ChildrenFragmentInflater implements Function3<LayoutInflater, ViewGroup, Boolean, ChildrenBinding> {
     public static final ChildrenFragmentInflater INSTANCE = new ChildrenFragmentInflater();
 
     ChildrenFragmentInflater() {
-        super(3, ChildrenBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Ljp/melnezo/app/view/fragment/FragmentChildren;", 0);
+        super();
     }
 
     @Override

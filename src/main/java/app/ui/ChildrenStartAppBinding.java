@@ -105,4 +105,9 @@ public class ChildrenStartAppBinding extends ChildrenBinding {
                 ListViewBindings.bindList(this.childrenListView, null);
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

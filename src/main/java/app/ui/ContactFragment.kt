@@ -108,12 +108,13 @@ open class ContactFragment : HiltInjectedDialogFragment2<ContactInfoBinding>(Con
         val body = binding.bodyLayout
         body.removeAllViews()
         addSection("□検温", values?.temperature.orEmpty().filter { it.sendType == audience }
-            .map { "${time(it.parentTargetDateType)}${it.targetTime ?: ""} ${it.temperatureValue ?: ""}℃" })
-        addSection("□機嫌", values?.mood.orEmpty().filter { it.sendType == audience }
+            .map { "${if (home) time(it.parentTargetDateType) else ""}${it.targetTime ?: ""} ${it.temperatureValue ?: ""}℃" })
+        // A mood or bowel movement left unanswered is sent as 0
+        addSection("□機嫌", values?.mood.orEmpty().filter { it.sendType == audience && (it.moodValue ?: 0) > 0 }
             .map { time(it.targetTime) + listOf("", "悪い", "普通", "良い").getOrElse(it.moodValue ?: 0) { "" } })
         addSection("□食事", if (!home) emptyList() else values?.foodParent.orEmpty()
             .map { time(it.targetTime) + listOf("", "食べた", "食べない").getOrElse(it.eatStatus?.toInt() ?: 0) { "" } + " " + (it.eatDetail ?: "") })
-        addSection("□排便", values?.defecation.orEmpty().filter { it.sendType == audience }
+        addSection("□排便", values?.defecation.orEmpty().filter { it.sendType == audience && (it.defecationValue ?: 0) > 0 }
             .map { time(it.targetTimeParent) + listOf("", "なし", "普通", "ゆるい", "かたい").getOrElse(it.defecationValue ?: 0) { "" } + (it.defecationCount?.let { count -> " ${count}回" } ?: "") })
         addSection("□睡眠", values?.sleep.orEmpty().filter { it.sendType == audience }
             .map { "${it.startTime ?: ""}～${it.endTime ?: ""}" })
@@ -142,7 +143,8 @@ open class ContactFragment : HiltInjectedDialogFragment2<ContactInfoBinding>(Con
         return body.childCount > 0
     }
 
-    private fun addSection(title: String, lines: List<CharSequence>) {
+    private fun addSection(title: String, answers: List<CharSequence>) {
+        val lines = answers.filter { it.isNotBlank() }
         if (lines.isEmpty()) return
         View.inflate(requireContext(), R.layout.item_contact_info_title, null).also {
             it.findViewById<TextView>(R.id.title_text).text = title

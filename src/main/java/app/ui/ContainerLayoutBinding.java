@@ -76,4 +76,9 @@ public class ContainerLayoutBinding extends LinearContainerBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

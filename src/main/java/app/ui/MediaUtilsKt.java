@@ -184,4 +184,12 @@ public abstract class MediaUtilsKt {
         Intrinsics.checkNotNullExpressionValue(date, "getTime(...)");
         return date;
     }
+
+    // The day after, at the same time of day (DateViewsKt.isYesterday).
+    public static final Date nextDay(Date paramDate) {
+        Intrinsics.checkNotNullParameter(paramDate, "<this>");
+        Calendar calendar = toCalendar(paramDate);
+        calendar.add(5, 1);
+        return calendar.getTime();
+    }
 }

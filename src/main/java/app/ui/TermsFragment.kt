@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-open class TermsFragment : HiltFragmentBaseFour<FragmentTerms>(TermsInflater) {
+open class TermsFragment : HiltFragmentBaseFour<TermsBinding>(TermsInflater) {
 
     /**
      * Cleared by a certificate error and never set back, so the button stays disabled afterwards.

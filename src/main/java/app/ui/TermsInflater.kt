@@ -6,12 +6,12 @@ import android.view.ViewGroup
 /**
  * Binding factory for the base fragment; forwards all three arguments to FragmentTerms.inflate.
  */
-internal object TermsInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentTerms {
+internal object TermsInflater : (LayoutInflater, ViewGroup?, Boolean) -> TermsBinding {
     override fun invoke(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToParent: Boolean
-    ): FragmentTerms {
-        return FragmentTerms.inflate(inflater, container, attachToParent)
+    ): TermsBinding {
+        return TermsBinding.inflate(inflater, container, attachToParent)
     }
 }

@@ -37,6 +37,11 @@ open class ChildCareApp(
 
     fun dao(): AppDatabase = database
 
+    // The start screen reads the preference store by this name.
+    fun preferences(): AppSettings = storage
+
+    val services: ChildCareServices by lazy { ChildCareServices(this) }
+
     private fun createInputMethodManager(): InputMethodManager
         = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 

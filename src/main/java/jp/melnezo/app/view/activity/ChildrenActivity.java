@@ -47,7 +47,7 @@ public class ChildrenActivity extends Hilt_ChildrenActivity {
         } else {
             // Otherwise the user cannot leave the children list while it is empty; a message is
             // shown instead.
-            if (fragment instanceof ChildrenFragment && DataQueries.queries.getChildren().isEmpty()) {
+            if (fragment instanceof ChildrenFragment && DataQueries.queries.findAllSorted().isEmpty()) {
                 // The third argument is left to its default (mask 4).
                 AlertDialogHelper.Factory.showMessage(this,
                         getString(R.string.msg_children_is_empty), null);

@@ -343,8 +343,8 @@ public class MainActivity extends NavigationDrawerActivity {
             ((ToolbarActivityBinding)getBinding()).drawerLayout.openDrawer(GravityCompat.START);
             // The reload runs only when queries exist. Errors are only printed, and completion
             // does nothing.
-            if (!DataQueries.Companion.getQueries().isEmpty()) {
-                ApiClient.Companion.loadFunctions((e) -> updateFunctions(MainActivity.this, (FunctionListEvent) e),
+            if (!DataQueries.queries.findAllSorted().isEmpty()) {
+                ApiClient.Companion.getBadge((e) -> updateFunctions(MainActivity.this, (FunctionListEvent) e),
                         (t) -> logError((Throwable) t), () -> doNothing());
             }
         }
@@ -362,18 +362,18 @@ public class MainActivity extends NavigationDrawerActivity {
      * write. An empty function list writes an empty list.
      */
     private static final void updateFunctions(MainActivity this$0, FunctionListEvent event) {
-        this$0.getBean().getDatabase().badgeDeleter().t();
-        w2.k_2 model = this$0.getBean().getDatabase().relationOfBadgeModel();
+        this$0.getBean().getDatabase().deleteFromBadgeModel().execute();
+        app.childcare.data.BadgeUpsert model = this$0.getBean().getDatabase().relationOfBadgeModel();
         ArrayList<FunctionEntry> container = event.getItem().functions;
         ArrayList<BadgeModel> tmp = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(container, 10));
         final int n = container.size();
         for (int i = 0; i < n; ++i) {
             FunctionEntry entry = container.get(i);
             BadgeModel m = new BadgeModel();
-            m.setFunction(entry);
+            m.bind(entry);
             tmp.add(m);
         }
-        model.w(tmp);
+        for (BadgeModel b : tmp) model.upsert(b);
         this$0.refreshBadges();
     }
 }

@@ -32,7 +32,7 @@ import app.childcare.data.CategoryModel
 import app.childcare.data.CategoryModel2
 import app.childcare.data.ChildLink
 import app.childcare.data.ChildModelSelect
-import model.FunctionsModel
+import app.childcare.data.FunctionItem
 import app.childcare.data.LeaveReason
 import app.childcare.data.ReasonCategory
 import request.DeviceTokenRequest
@@ -113,7 +113,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         // Both tables must be non-empty; only then is appVersion set to 146, which lets later
         // starts skip registerDevice. With no children yet (a fresh install) the next screen is the
         // terms or the children setup.
-        val hasChildren = bean.database().selectFromChildInfoModel().count() > 0
+        val hasChildren = bean.database().selectFromChildModel().count() > 0
         if (hasChildren && bean.database().selectFromFunctionItemModel().count() > 0) {
             bean.preferences().appVersion = 146
             launchNextScreen()
@@ -133,7 +133,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
                 // else MainActivity.
                 if (!bean.preferences().agreed) {
                     startActivity(Intent(this@SplashActivity, TermsActivity::class.java))
-                } else if (DataQueries.getChildren().isEmpty()) {
+                } else if (DataQueries.queries.findAllSorted().isEmpty()) {
                     startActivity(Intent(this@SplashActivity, ChildrenActivity::class.java).apply {
                         putExtra("zero", true)
                     })
@@ -151,10 +151,10 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         binding.progressBar.visibility = View.INVISIBLE
         // A network failure still proceeds when children and functions are cached; the error
         // dialog and begin button appear only without them.
-        if (DataQueries.getChildren().isEmpty() || bean.database().selectFromFunctionsModel().isEmpty()) {
+        if (DataQueries.queries.findAllSorted().isEmpty() || bean.database().selectFromFunctionsModel().isEmpty()) {
             intent.putExtra("error", true)
             TermsChecker.check(this)
-            val dialogBuilder = ConfirmDialogFragment.Companion.createBuilder()
+            val dialogBuilder = ConfirmDialogFragment.Builder(null, null, null, null)
             val message = getString(R.string.msg_initialize_error)
             dialogBuilder.setMessage(message).build().show(supportFragmentManager, null)
             binding.beginButton.visibility = View.VISIBLE
@@ -202,7 +202,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         // 146 re-registers, and otherwise children and functions are refreshed.
         if (TextUtils.isEmpty(bean.preferences().deviceToken)) {
             loadDeviceSettings()
-        } else if (ChildCareApp.getInstance().preferences().appVersion != 146) {
+        } else if (ChildCareApp.shared.preferences().appVersion != 146) {
             registerDevice()
         } else if (!TextUtils.isEmpty(bean.preferences().deviceToken)) {
             loadChildrenAndFunctions()
@@ -262,7 +262,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         if (children.isEmpty()) {
             checkLocalDataThenProceed()
         } else {
-            ApiClient.fetchFunctionList(
+            ApiClient.fetchFunctions(
                 children.joinToString { it.childId.toString() },
                 children.joinToString { it.token.toString() },
                 onSuccess = { response -> storeFunctionList(response) },
@@ -292,9 +292,9 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
 
     private fun registerDevice() {
         intent.putExtra("register device", true)
-        ApiClient.registerDevice(
-            onSuccess = { response -> saveMessageCategories(response) },
-            onFailure = { onRegisterDeviceError() }
+        ApiClient.getMessageCategory(
+            onSuccess = { response -> saveMessageCategories(response as MessageCategoryResponse) },
+            onError = { onRegisterDeviceError() }
         )
         return
     }
@@ -376,7 +376,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         }
         intent.putExtra("save complete for attendance category", true)
         // With no children, the function list fetch is skipped.
-        if (DataQueries.getChildren().isEmpty()) {
+        if (DataQueries.queries.findAllSorted().isEmpty()) {
             checkLocalDataThenProceed()
         } else {
             loadFunctionList()
@@ -389,7 +389,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         // rows match the server's set.
         bean.database().deleteFromAttendanceCategoryModel().idNotIn(response.items.map { it.id }).execute()
         bean.database().deleteFromReasonModel()
-            .reasonIdNotIn(response.items.flatMap { item -> item.reasons.map { it.reasonId } }).execute()
+            .idNotIn(response.items.flatMap { item -> item.reasons.map { it.reasonId } }).execute()
         val categoriesQuery = bean.database().relationOfAttendanceCategoryModel()
         val reasonsQuery = bean.database().relationOfReasonModel()
         val links = bean.database().relationOfAttendanceCategoryReasonModel()
@@ -402,9 +402,9 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
             // Drops this category's links to reasons no longer listed; reason ids are joined with
             // "," (4 and 9 give "4,9").
             bean.database().deleteFromAttendanceCategoryReasonModel()
-                .where(table.COLUMN_CATEGORY_ID, "=", savedCategory.id)
+                .where(table.categoryColumn, "=", savedCategory.id)
                 .where(
-                    "${table.COLUMN_REASON_ID.name} not in (?)",
+                    "${table.reasonColumn.name} not in (?)",
                     attendanceCategory.reasons.map { it.reasonId }.joinToString(",")
                 )
                 .execute()
@@ -416,8 +416,8 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
                 // Reuses the existing link row when present, so the upsert updates it instead of
                 // adding a duplicate.
                 val link = bean.database().selectFromAttendanceCategoryReasonModel()
-                    .where(table.COLUMN_CATEGORY_ID, "=", savedCategory.id)
-                    .where(table.COLUMN_REASON_ID, "=", savedReason.id).valueOrNull()
+                    .where(table.categoryColumn, "=", savedCategory.id)
+                    .where(table.reasonColumn, "=", savedReason.id).valueOrNull()
                     ?: ChildLink()
                 link.setChild(savedCategory)
                 link.setNursery(savedReason)
@@ -434,7 +434,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         intent.putExtra("get function list", true)
         // Day key only, 8 digits, unlike the 12-digit update stamp.
         val todayKey = SimpleDateFormat("yyyyMMdd").format(Date())
-        ChildCareApp.getInstance().preferences().functionRestrictFetchedDate = todayKey
+        ChildCareApp.shared.preferences().functionRestrictFetchedDate = todayKey
         checkLocalDataThenProceed()
         return
     }
@@ -454,7 +454,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
             categoriesQuery.upsert(savedCategory as CategoryModel)
             sourceCategory.functions.forEach { sourceFunction ->
                 val inserter = functionsQuery.inserter()
-                val function = FunctionsModel().apply {
+                val function = FunctionItem().apply {
                     setChildId(sourceCategory.child_id)
                     setKey(sourceFunction.function_name)
                     setLevel(sourceFunction.level)

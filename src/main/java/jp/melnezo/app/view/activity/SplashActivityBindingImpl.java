@@ -82,4 +82,9 @@ public class SplashActivityBindingImpl extends SplashActivityBinding  {
         }
         requestRebind();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

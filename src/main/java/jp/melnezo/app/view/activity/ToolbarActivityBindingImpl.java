@@ -131,4 +131,8 @@ public class ToolbarActivityBindingImpl extends ToolbarActivityBinding  {
         requestRebind();
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }
