@@ -111,7 +111,7 @@ open class AttendanceListFragment : HiltInjectedActivityFragment<AttendanceListB
     }
 
     private fun saveAttendanceList(responseList: ProducerChannel) {
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Default).run {
             async {
                 val db1 = appBean.database.relationOfAttendanceModel()
                 val db2 = appBean.database.relationOfAttendanceChildModel()

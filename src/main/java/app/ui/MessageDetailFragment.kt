@@ -285,7 +285,8 @@ open class MessageDetailFragment : HiltFragmentBaseAlt<MessageDetailBinding>(Mes
 
         binding.clip.setOnClickListener(this::onClipButtonClicked)
 
-        // Progress is shown before the request, and onLoadError dismisses it.
+        // Progress is shown before the request; onLoadError or the completion (showLoadFailure)
+        // dismisses it.
         setHostProgress(true)
         runWhenCreated()
         ApiClient.getMessageDetail(

@@ -224,7 +224,7 @@ class MessageTabFragment : HiltMessageTabFragment<MessageTabBinding>(MessageTabB
         fun setCategoryId(v: Long) = apply { categoryId = v }
         fun build(): MessageTabFragment = MessageTabFragment().apply {
             arguments = Bundle().apply {
-                putLong("categoryId", categoryId)
+                putLong("categoryId", this@Builder.categoryId)
                 putBoolean("first", first)
                 putParcelable("state", state)
             }

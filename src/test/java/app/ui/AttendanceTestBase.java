@@ -9,13 +9,36 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.InitializationProvider;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import jp.melnezo.app.AppTestBase;
 import jp.melnezo.app.view.activity.MainActivity;
 
-/** What the attendance tests share: both seed children signed in, the menu, dialogs, lists. */
+/**
+ * What the attendance tests share: both seed children signed in, the app in Japanese as the
+ * nursery's parents use it, the menu, dialogs and lists.
+ */
+@Config(qualifiers = "ja-rJP")
 abstract class AttendanceTestBase extends AppTestBase {
     protected MainActivity main;
+
+    /**
+     * Android creates the manifest's InitializationProvider when the process starts, which starts
+     * ProcessLifecycleOwner (the monthly record loads on its ON_START); Robolectric creates a
+     * provider only on first use. Once started it stays with the first test's activities.
+     */
+    @Before
+    public void startProcessLifecycle() {
+        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState() == Lifecycle.State.INITIALIZED) {
+            Robolectric.setupContentProvider(InitializationProvider.class, "jp.melnezo.app.androidx-startup");
+        }
+    }
 
     protected Fragment open(int drawerItem) {
         main = startSignedIn("A1001", "pw1001", "A1002", "pw1002");

@@ -20,11 +20,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
 
 import app.attachment.AttachViewerFragment;
 import app.childcare.data.AppDatabase;
@@ -41,6 +39,7 @@ import jp.melnezo.app.view.activity.MainActivity;
  * None). Its seed: today the nursery's unread entry (temperature, status, an image item), nothing
  * from home; yesterday an entry sent from home.
  */
+@Config(qualifiers = "ja-rJP")
 public class ContactBookTest extends AppTestBase {
 
     // A8: opening today's nursery side shows its entry, marks it read (the badge goes) and its
@@ -50,11 +49,12 @@ public class ContactBookTest extends AppTestBase {
         MainActivity main = openContacts();
         assertEquals(Boolean.TRUE, AppPrefUtils.getIsNeedShowContactBadge());
 
+        // The day is fetched again and its pages rebuilt before the entry is marked read.
         destination(main).setCurrentItem(1);
-        waitUntil("the nursery's entry", () -> findText(page(main, 1), "元気に過ごしました。") != null);
+        waitUntil("the read mark", () -> Boolean.FALSE.equals(AppPrefUtils.getIsNeedShowContactBadge()));
+        waitUntil("the nursery's entry", () -> shows(main, 1, "元気に過ごしました。"));
         View nursery = page(main, 1);
         requireText(nursery, "10:00 36.7℃");
-        waitUntil("the read mark", () -> Boolean.FALSE.equals(AppPrefUtils.getIsNeedShowContactBadge()));
 
         TextView link = (TextView) requireText(nursery, "添付ファイルを表示");
         ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
@@ -62,9 +62,9 @@ public class ContactBookTest extends AppTestBase {
         main.onBackPressed();
 
         main.findViewById(R.id.dateSelectButton).performClick();
-        waitUntil("the day before", () -> findText(page(main, 1), "園からの連絡はありません") != null);
+        waitUntil("the day before", () -> shows(main, 1, "園からの連絡はありません"));
         destination(main).setCurrentItem(0);
-        waitUntil("yesterday's home entry", () -> findText(page(main, 0), "今朝 07:30 36.5℃") != null);
+        waitUntil("yesterday's home entry", () -> shows(main, 0, "今朝 07:30 36.5℃"));
         assertEquals(View.GONE, page(main, 0).findViewById(R.id.createLayout).getVisibility());
     }
 
@@ -93,7 +93,7 @@ public class ContactBookTest extends AppTestBase {
         pressOk("お子様の様子は2000文字以内で入力してください。");
 
         main.onBackPressed();
-        Dialog cancel = dialog("入力内容を破棄して戻りますか？");
+        Dialog cancel = dialogShowing("入力内容を破棄して戻りますか？");
         ((AlertDialog) cancel).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(screen(main) instanceof ContactInputFragment);
 
@@ -101,7 +101,7 @@ public class ContactBookTest extends AppTestBase {
         form.findViewById(R.id.release).performClick();
         pressOk("連絡帳を園へ送信します。よろしいですか？");
         pressOk("園へのメッセージ送信に成功しました。");
-        waitUntil("the sent entry", () -> findText(page(main, 0), "元気です") != null);
+        waitUntil("the sent entry", () -> shows(main, 0, "元気です"));
         View home = page(main, 0);
         requireText(home, "今朝 良い");
         requireText(home, "今朝 食べた パン");
@@ -124,7 +124,7 @@ public class ContactBookTest extends AppTestBase {
         function.setLevel(FunctionItem.Level.None.getValue());
         db.relationOfFunctionsModel().inserter().execute(function);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.action_contact, 0);
+        openFromDrawer(main, R.id.action_contact);
         waitUntil("the contact book", () -> screen(main) instanceof ContactChildrenSelectFragment && page(main, 0) != null
                 && page(main, 0).findViewById(R.id.noneContactText) != null && ((ContactChildrenSelectFragment) screen(main)).getContactSummary() != null);
         return main;
@@ -157,17 +157,13 @@ public class ContactBookTest extends AppTestBase {
         return screen(main).requireView();
     }
 
-    private static Dialog dialog(String message) {
-        waitUntil(message, () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            TextView text = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
-            return text != null && message.contentEquals(text.getText());
-        });
-        return ShadowDialog.getLatestDialog();
+    private static boolean shows(MainActivity main, int tab, String text) {
+        View page = page(main, tab);
+        return page != null && findText(page, text) != null;
     }
 
     private static void pressOk(String message) {
-        Dialog d = dialog(message);
+        Dialog d = dialogShowing(message);
         (d instanceof AlertDialog ? ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
                 : ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -30,8 +30,8 @@ import java.util.function.BooleanSupplier;
 
 import app.apiclient.ApiClient;
 import app.childcare.data.AppDatabase;
-
 import app.childcare.data.BadgeModel;
+
 import app.childcare.data.CardModel;
 import app.childcare.data.ChildRecord;
 import app.childcare.data.FunctionItem;
@@ -157,7 +157,7 @@ public class PaymentTest extends AppTestBase {
         until(() -> page.findViewById(R.id.paymentHistoryButton) != null);
         page.findViewById(R.id.paymentHistoryButton).performClick();
         until(() -> current(main) instanceof PaymentHistoryFragment);
-        if (true) {
+        if (last.get(Calendar.YEAR) != Calendar.getInstance().get(Calendar.YEAR)) {
             main.findViewById(R.id.paymentYearSelectButton).performClick();
             Dialog picker = dialog();
             picker(picker.getWindow().getDecorView()).setValue(last.get(Calendar.YEAR));

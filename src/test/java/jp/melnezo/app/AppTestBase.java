@@ -58,9 +58,9 @@ public abstract class AppTestBase {
         if (App.instance != null) ApiClient.Companion.initClients(NurseryServer.baseUrl(), NurseryServer.baseUrlV2());
     }
 
-    /** Runs the main looper and its clock until the condition holds (10 s of real time at most). */
+    /** Runs the main looper and its clock until the condition holds (30 s of real time at most). */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -2,12 +2,16 @@ package jp.melnezo.app;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 
 import app.ui.AttendanceFragment;
+import app.ui.AttendanceListFragment;
 import app.ui.ChildQrFragment;
 import app.ui.ContactChildrenSelectFragment;
 import app.ui.DescendListFragment;
@@ -40,6 +44,15 @@ public class MainTest extends AppTestBase {
             Fragment shown = openFromDrawer(main, (Integer) item[0]);
             assertTrue(item[1] + " for its item", ((Class<?>) item[1]).isInstance(shown));
         }
+        // A screen opened from a drawer screen goes back to it; the drawer screen itself leaves.
+        openFromDrawer(main, R.id.action_attendance);
+        shadowOf(main).clickMenuItem(R.id.action_history);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen(main) instanceof AttendanceListFragment);
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen(main) instanceof AttendanceFragment);
+        assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }

@@ -2,7 +2,6 @@ package jp.melnezo.app.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,99 +12,90 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
-import app.apiclient.ApiClient;
 import app.apiclient.TermsChecker;
 import app.apiclient.UpdateChecker;
 import app.childcare.data.ChildRecord;
 import app.childcare.data.FunctionItem;
 import app.dialog.AlertWithOptionDialog;
 import app.prefs.AppSettings;
+import jp.melnezo.app.AppTestBase;
 import jp.melnezo.app.ChildCareApp;
 import jp.melnezo.app.R;
 import standin.server.NurseryServer;
 
 /** A18: the prompts UpdateChecker opens when the app comes back to the foreground, and the update offer. */
-@RunWith(RobolectricTestRunner.class)
-public class UpdatePromptTest {
+public class UpdatePromptTest extends AppTestBase {
     private static final String STORE = "market://details?id=jp.melnezo.app";
     private Application app;
     private AppSettings storage;
 
     @Before
-    public void signedIn() throws ReflectiveOperationException {
-        System.setProperty("api.v1.url", NurseryServer.start());
-        System.setProperty("api.v2.url", NurseryServer.baseUrlV2());
+    public void afterTheSplash() throws ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
-        ApiClient.Companion.init(app);
-        ChildCareApp bean = ChildCareApp.Companion.getShared();
-        storage = bean.getStorage();
+        storage = ChildCareApp.Companion.getShared().getStorage();
         storage.setSplashShowing(false);
         ChildRecord child = new ChildRecord();
         child.setChildId(101);
         child.setToken("seed-token-101");
-        bean.getDatabase().relationOfChildModel().upsert(child);
-        freshProcessLifecycle();
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
+        ChildCareApp.Companion.getShared().getDatabase().relationOfChildModel().upsert(child);
+        processLifecycleAsOnAndroid();
     }
 
     @After
-    public void stopServer() {
-        NurseryServer.stop();
+    public void noForcedUpdate() {
+        NurseryServer.setForceUpdate(false);
     }
 
     @Test
-    public void forcedUpdateBringsUpThePrompt() throws Exception {
+    public void forcedUpdateBringsUpThePrompt() {
         storage.setFunctionRestrictFetchedDate(new SimpleDateFormat("yyyyMMdd").format(new Date()));
         NurseryServer.setForceUpdate(true);
-        Intent prompt = returnToApp();
-        assertEquals(AlertActivity.class.getName(), prompt.getComponent().getClassName());
-
-        AlertActivity update = Robolectric.buildActivity(AlertActivity.class, prompt).setup().get();
+        comeBackToApp();
+        AlertActivity update = next(AlertActivity.class);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(app.getString(R.string.msg_force_update_title), shadowOf(dialog).getTitle().toString());
-        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(text(R.string.msg_force_update_title), shadowOf(dialog).getTitle().toString());
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(STORE, shadowOf(app).getNextStartedActivity().getDataString());
         assertTrue(update.isFinishing());
 
-        AlertActivity later = Robolectric.buildActivity(AlertActivity.class, prompt).setup().get();
-        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        AlertActivity later = Robolectric.buildActivity(AlertActivity.class, update.getIntent()).setup().get();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(later.isFinishing());
     }
 
     @Test
-    public void changedFunctionsRestartTheApp() throws Exception {
+    public void changedFunctionsRestartTheApp() {
         // Nothing is stored for the child yet, so the server's functions are a change.
-        Intent notice = returnToApp();
-        assertEquals(AlertActivity.AlertType.FunctionRestriction.getValue(), notice.getIntExtra("alertType", 0));
+        comeBackToApp();
+        AlertActivity notice = next(AlertActivity.class);
+        assertEquals(AlertActivity.AlertType.FunctionRestriction.getValue(), notice.getIntent().getIntExtra("alertType", 0));
         assertEquals(6, FunctionItem.Companion.findAll().size());
-
-        Robolectric.buildActivity(AlertActivity.class, notice).setup();
-        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
@@ -113,20 +103,18 @@ public class UpdatePromptTest {
 
     @Test
     public void updateOfferChoices() {
-        // TermsChecker opens the offer when the store reports a newer version; this host has no
-        // store app, so the test opens it on the screen that checks, as TermsChecker does.
+        // TermsChecker opens the offer when the store app reports a newer version; this host has
+        // no store app, so the test opens it on the screen that checks, as TermsChecker does.
         TermsActivity terms = Robolectric.buildActivity(TermsActivity.class).setup().get();
 
-        offer(terms).findViewById(R.id.positive_button).performClick();
-        ShadowLooper.idleMainLooper();
+        click(offer(terms).findViewById(R.id.positive_button));
         assertFalse(TermsChecker.Companion.getDialogShown().get());
         assertTrue(storage.getShouldShowUpdateDialog());
 
-        offer(terms).findViewById(R.id.value_edit).performClick();
+        click(offer(terms).findViewById(R.id.value_edit));
         assertEquals(STORE, shadowOf(app).getNextStartedActivity().getDataString());
 
-        offer(terms).findViewById(R.id.message_text).performClick();
-        ShadowLooper.idleMainLooper();
+        click(offer(terms).findViewById(R.id.message_text));
         assertFalse(storage.getShouldShowUpdateDialog());
         assertFalse(TermsChecker.Companion.getDialogShown().get());
     }
@@ -135,37 +123,30 @@ public class UpdatePromptTest {
         TermsChecker.Companion.getDialogShown().set(true);
         AlertWithOptionDialog offer = new AlertWithOptionDialog();
         offer.show(terms.getSupportFragmentManager(), null);
-        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idle();
         return offer.requireDialog();
     }
 
-    private static void click(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The user leaves the app and comes back to it; answers the screen UpdateChecker then opens. */
-    private Intent returnToApp() throws Exception {
-        Robolectric.buildActivity(Activity.class).setup(); System.out.println("DEBUG state " + ProcessLifecycleOwner.get().getLifecycle().getCurrentState() + " handler " + field(ProcessLifecycleOwner.get(), "handler", null) + " started " + field(ProcessLifecycleOwner.get(), "startedCounter", null));
+    /** A screen of the app comes to the foreground, the user leaves the app and comes back to it. */
+    private static void comeBackToApp() {
         Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Robolectric.buildActivity(Activity.class).setup();
-        Intent opened = null;
-        for (long end = System.currentTimeMillis() + 10000; opened == null && System.currentTimeMillis() < end; Thread.sleep(5)) {
-            ShadowLooper.idleMainLooper();
-            opened = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull("UpdateChecker opened nothing", opened);
-        return opened;
     }
 
     /**
-     * ProcessLifecycleOwner is a process singleton that Robolectric keeps from test to test
-     * (robolectric#5080): put it back in the background with no started screens and drop the
-     * observers of earlier tests' apps, keeping the UpdateChecker this app registered.
+     * Android creates the manifest's androidx.startup provider, which attaches ProcessLifecycleOwner,
+     * before App.onCreate; Robolectric creates providers only when asked (robolectric#8461) and keeps
+     * AppInitializer and ProcessLifecycleOwner, process singletons, from test to test (#5080). So:
+     * a fresh AppInitializer runs the provider, and ProcessLifecycleOwner is put back in the
+     * background without the observers of earlier tests' apps, keeping this app's UpdateChecker.
      */
     @SuppressWarnings("unchecked")
-    private void freshProcessLifecycle() throws ReflectiveOperationException {
+    private void processLifecycleAsOnAndroid() throws ReflectiveOperationException {
+        Field initializer = AppInitializer.class.getDeclaredField("sInstance");
+        initializer.setAccessible(true);
+        initializer.set(null, null);
+        Robolectric.setupContentProvider(InitializationProvider.class);
         Object owner = ProcessLifecycleOwner.get();
         LifecycleRegistry registry = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         registry.setCurrentState(Lifecycle.State.CREATED);
