@@ -275,23 +275,6 @@ abstract class ApiClient {
             subscribeRequest("child", ApiClient.api.getChild(ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, childId, token), onSuccess, onError, onComplete)
         }
 
-        // The start screens' call forms (SplashActivity, ChildrenFragment): typed callbacks on the
-        // calls above, void ones so Java lambdas fit.
-        fun fetchVersion(onSuccess: Action1<AppVersionResponse>, onFailure: Action1<Throwable>) =
-            getVersion(Action1 { onSuccess.call(it as AppVersionResponse) }, Action1 { onFailure.call(it as Throwable) })
-
-        fun loadDeviceSettings(body: DeviceBody, onSuccess: Action1<DeviceRegisterResponse>, onFailure: Action1<Throwable>, onCompleteHandler: Action0) =
-            registerDevice(body, Action1 { onSuccess.call(it as DeviceRegisterResponse) }, Action1 { onFailure.call(it as Throwable) }, onCompleteHandler)
-
-        fun fetchAttendanceCategories(onSuccess: Action1<AttendanceClassResponse>, onFailure: Action1<Throwable>) =
-            getAttendanceCategory(Action1 { onSuccess.call(it as AttendanceClassResponse) }, Action1 { onFailure.call(it as Throwable) })
-
-        fun fetchChildren(childIds: String, tokens: String, onSuccess: Action1<ChildResponse>, onFailure: Action1<Throwable>, onCompleteHandler: Action0) =
-            getChild(childIds, tokens, Action1 { onSuccess.call(it as ChildResponse) }, Action1 { onFailure.call(it as Throwable) }, onCompleteHandler)
-
-        fun fetchFunctions(childIds: String, tokens: String, onSuccess: Action1<FunctionResponse>, onFailure: Action1<Throwable>) =
-            getFunction(childIds, tokens, Action1 { onSuccess.call(it as FunctionResponse) }, Action1 { onFailure.call(it as Throwable) })
-
         fun getContact(date: String, onSuccess: Action1<Any?>?, onError: Action1<Any?>?, onComplete: Action0?) {
             val list2 = DataQueries.queries.findAllSorted().let { functionItems.findFunctionsFor(it, FunctionItem.Key.contact_view, FunctionItem.Level.Graduate) }
 

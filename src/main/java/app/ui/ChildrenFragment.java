@@ -274,7 +274,7 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
         }
         // Ids and tokens are joined in the same order with ", " (ids 3 and 7 give "3, 7"). A limit
         // of -1 means no truncation, so "..." never appears.
-        ApiClient.Companion.fetchChildren(
+        ApiClient.Companion.getChild(
                 CollectionsKt.joinToString(children, ", ", "", "", -1, "...",
                         child -> String.valueOf(child.getChildId())),
                 CollectionsKt.joinToString(children, ", ", "", "", -1, "...", child -> {
@@ -282,7 +282,7 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
                     Intrinsics.checkNotNull(token);
                     return token;
                 }),
-                response -> saveChildNames(children, app, response),
+                response -> saveChildNames(children, app, (ChildResponse) response),
                 e -> AlertDialogHelper.create(
                         getActivity(),
                         null,
@@ -330,12 +330,12 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
         // A null token joins as the text "null" here, while onSelectChildClick throws on one.
         String tokens = CollectionsKt.joinToString(children, ", ", "", "", -1, "...",
                 child -> String.valueOf(child.getToken()));
-        ApiClient.Companion.fetchFunctions(
+        ApiClient.Companion.getFunction(
                 childIds,
                 tokens,
                 response -> {
                     Intrinsics.checkNotNull(response);
-                    saveAndOpenMain(response);
+                    saveAndOpenMain((FunctionResponse) response);
                 },
                 e -> AlertDialogHelper.create(
                         getActivity(),

@@ -74,9 +74,9 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
     private fun fetchRemoteVersion() {
         // Reset to false only in launchNextScreen, after the next screen is started.
         bean.preferences().splashShowing = true
-        ApiClient.fetchVersion(
-            onSuccess = { info -> applyVersionInfo(info) },
-            onFailure = { throwable -> onVersionCheckError(throwable) }
+        ApiClient.getVersion(
+            onSuccess = { info -> applyVersionInfo(info as VersionInfo) },
+            onError = { throwable -> onVersionCheckError(throwable as Throwable) }
         )
         return
     }
@@ -220,12 +220,12 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         } else {
             // Ids and tokens go as two parallel lists joined with ", " (ids 3 and 7 give "3, 7").
             // Each stored token must be non-null, because the !! throws otherwise.
-            ApiClient.fetchChildren(
-                childIds = selections.joinToString { it.childId.toString() },
-                tokens = selections.joinToString { it.token!! },
-                onSuccess = { response -> linkChildrenToNurseries(selections, response) },
-                onFailure = { onChildrenError() },
-                onCompleteHandler = { loadFunctionList() }
+            ApiClient.getChild(
+                selections.joinToString { it.childId.toString() },
+                selections.joinToString { it.token!! },
+                onSuccess = { response -> linkChildrenToNurseries(selections, response as ChildListResponse) },
+                onError = { onChildrenError() },
+                onComplete = { loadFunctionList() }
             )
         }
         return
@@ -262,11 +262,11 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         if (children.isEmpty()) {
             checkLocalDataThenProceed()
         } else {
-            ApiClient.fetchFunctions(
+            ApiClient.getFunction(
                 children.joinToString { it.childId.toString() },
                 children.joinToString { it.token.toString() },
-                onSuccess = { response -> storeFunctionList(response) },
-                onFailure = { onFunctionListError() }
+                onSuccess = { response -> storeFunctionList(response as FunctionListResponse) },
+                onError = { onFunctionListError() }
             )
         }
         return
@@ -317,9 +317,9 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
     }
 
     private fun loadAttendanceCategories() {
-        ApiClient.fetchAttendanceCategories(
-            onSuccess = { response -> saveAttendanceCategories(response) },
-            onFailure = { throwable -> onAttendanceCategoryError(throwable) }
+        ApiClient.getAttendanceCategory(
+            onSuccess = { response -> saveAttendanceCategories(response as AttendanceCategoryResponse) },
+            onError = { throwable -> onAttendanceCategoryError(throwable as Throwable) }
         )
         return
     }
@@ -336,11 +336,11 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
     }
 
     private fun loadDeviceSettings() {
-        ApiClient.loadDeviceSettings(
+        ApiClient.registerDevice(
             DeviceTokenRequest(),
-            onSuccess = { response -> saveDeviceToken(response) },
-            onFailure = { throwable -> onLoadDeviceSettingsError(throwable) },
-            onCompleteHandler = { routeAfterLoad() }
+            onSuccess = { response -> saveDeviceToken(response as DeviceTokenResponse) },
+            onError = { throwable -> onLoadDeviceSettingsError(throwable as Throwable) },
+            onComplete = { routeAfterLoad() }
         )
         return
     }
