@@ -66,7 +66,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
 
     override fun setUpViews() {
         dismissProgress()
-        // While the splash flag is set, the cache store is cleared once and the flag is reset.
+        // While the delete-all flag is set (a fresh install), saved cards are cleared once and the flag is reset.
         if (storage.isDeleteAllPaymentCard) {
             appBean.database.deleteFromPaymentModel().execute()
             storage.isDeleteAllPaymentCard = false
