@@ -80,7 +80,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
         runWhenCreated()
         // first throws if no stored child has this childId.
         child = appBean
-            .dao()
+            .database
             .selectFromChildModel()
             .first { it.childId == childId }
 
@@ -200,7 +200,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
                 info as PaymentSummary
                 paymentInfo = info
                 // The saved card is matched by the nurseryId of the fetched bill, not by child.
-                savedCard = appBean.dao().selectFromPaymentModel().firstOrNull {
+                savedCard = appBean.database.selectFromPaymentModel().firstOrNull {
                     it.nurseryId == info.nurseryId
                 }
                 refreshScreen()
@@ -226,7 +226,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
             savedCard?.customerId,
             { customer ->
                 customer as CustomerCreateResponse
-                val c = appBean.dao().selectFromPaymentModel().find { it.nurseryId == paymentInfo?.nurseryId } ?: CardModel()
+                val c = appBean.database.selectFromPaymentModel().find { it.nurseryId == paymentInfo?.nurseryId } ?: CardModel()
                     .also { it.nurseryId = paymentInfo!!.nurseryId }
 
                 c.isValid = true
@@ -363,7 +363,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
                 binding.rootLayout.visibility = View.GONE
             }
 
-            val children = appBean.dao().selectFromChildModel()
+            val children = appBean.database.selectFromChildModel()
             val child = children.whereId(childId).getOrNull(0L)
             // The child's two document addresses (columns url1 and url2).
             val method = child?.guardianName
@@ -579,7 +579,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
         // An "invalid_card" reply marks the stored card invalid, so the next refresh shows the
         // entry form again.
         if (b.code == "invalid_card") {
-            appBean.dao().transactionSync {
+            appBean.database.transactionSync {
                 clearInvalidCard()
             }
         }
@@ -601,7 +601,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
 
     private fun clearInvalidCard() {
         // Relies on savedCard being set, as startCardRegistration required.
-        val c = appBean.dao().selectFromPaymentModel().firstOrNull { it.nurseryId == savedCard!!.nurseryId }
+        val c = appBean.database.selectFromPaymentModel().firstOrNull { it.nurseryId == savedCard!!.nurseryId }
         c?.isValid = false
 
         if (c != null) {

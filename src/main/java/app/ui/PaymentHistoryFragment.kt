@@ -93,7 +93,7 @@ open class PaymentHistoryFragment :HiltFragmentBaseThree<FragmentPaymentHistoryB
                     it as PaymentData
                     paymentData = it
                     renderPaymentRows()
-                    appBean.database().transactionSync {
+                    appBean.database.transactionSync {
                         // The child's stored billing rows are deleted before the response is
                         // inserted, so months missing from the response do not linger; this runs
                         // inside one transaction.
@@ -121,7 +121,7 @@ open class PaymentHistoryFragment :HiltFragmentBaseThree<FragmentPaymentHistoryB
                             .where(baseTable.amountColumn, "<>", 0)
                             .count()
                         badge.functionCount = count
-                        appBean.database().relationOfBadgeModel().upsert(badge)
+                        appBean.database.relationOfBadgeModel().upsert(badge)
                     }
                     val activity = activity
                     if (activity is NavigationDrawerActivity) {
@@ -418,7 +418,7 @@ open class PaymentHistoryFragment :HiltFragmentBaseThree<FragmentPaymentHistoryB
         date = if (argDate != null) Date(argDate) else Date()
         hideHostLoading()
         setHostProgress(true)
-        val table=appBean.database().selectFromChildModel()
+        val table=appBean.database.selectFromChildModel()
         // first throws if no stored child matches childId, so the child must already be in the
         // database.
         val predicate=table.first{

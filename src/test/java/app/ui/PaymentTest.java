@@ -140,7 +140,7 @@ public class PaymentTest extends AppTestBase {
             child.setToken("seed-token-" + id);
             db.relationOfChildModel().upsert(child);
         }
-        app.preferences().setAgreed(true);
+        app.getStorage().setAgreed(true);
         startApp();
         MainActivity main = next(MainActivity.class);
         NavigationView drawer = main.findViewById(R.id.navigation_view);

@@ -69,9 +69,9 @@ public class SettingsTest extends AppTestBase {
         View visible = screen(main).requireView();
         click(visible.findViewById(R.id.visible_qr_container));
         assertFalse(((Switch) visible.findViewById(R.id.visible_qr)).isChecked());
-        assertTrue(ChildCareApp.shared.preferences().getVisibleQR());
+        assertTrue(ChildCareApp.shared.getStorage().getVisibleQR());
         shadowOf(main).clickMenuItem(R.id.action_save);
-        assertFalse(ChildCareApp.shared.preferences().getVisibleQR());
+        assertFalse(ChildCareApp.shared.getStorage().getVisibleQR());
         assertEquals(text(R.string.msg_save_complete), ShadowToast.getTextOfLatestToast());
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(((ToolbarActivityBinding) again.getBinding()).navigationView.getMenu().findItem(R.id.action_qr).isVisible());
@@ -134,7 +134,7 @@ public class SettingsTest extends AppTestBase {
 
         click(language.findViewById(R.id.setting_row));
         shadowOf(main).clickMenuItem(R.id.action_save);
-        assertFalse(ChildCareApp.shared.preferences().isAutoChangeLanguage());
+        assertFalse(ChildCareApp.shared.getStorage().isAutoChangeLanguage());
         next(SplashActivity.class);
         MainActivity restarted = next(MainActivity.class);
         View settings = openFromDrawer(restarted, R.id.action_setting).requireView();

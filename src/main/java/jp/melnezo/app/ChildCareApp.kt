@@ -32,14 +32,6 @@ open class ChildCareApp(
         createDatabase()
     }
 
-    // The same database under the call forms the payment screens use.
-    fun database(): AppDatabase = database
-
-    fun dao(): AppDatabase = database
-
-    // The start screen reads the preference store by this name.
-    fun preferences(): AppSettings = storage
-
     val services: ChildCareServices by lazy { ChildCareServices(this) }
 
     private fun createInputMethodManager(): InputMethodManager

@@ -98,7 +98,7 @@ public abstract class AppTestBase {
      */
     protected static MainActivity startSignedIn(String... codesAndPasswords) {
         ChildCareApp app = ChildCareApp.shared;
-        app.preferences().setAgreed(true);
+        app.getStorage().setAgreed(true);
         for (int i = 0; i < codesAndPasswords.length; i += 2) {
             SignInRequest request = new SignInRequest();
             request.accessCode = codesAndPasswords[i];

@@ -26,7 +26,7 @@ import jp.melnezo.app.view.activity.SplashActivity;
 /** A3: the children setup: register by access code and password, sign out, start the app. */
 public class ChildrenTest extends AppTestBase {
     private static ChildrenActivity openSetup() {
-        ChildCareApp.shared.preferences().setAgreed(true);
+        ChildCareApp.shared.getStorage().setAgreed(true);
         startApp();
         return next(ChildrenActivity.class);
     }

@@ -22,7 +22,7 @@ public class StartTest extends AppTestBase {
     public void freshInstallRegistersLoadsCategoriesAndOpensTheTerms() {
         SplashActivity splash = startApp();
         next(TermsActivity.class);
-        AppSettings prefs = ChildCareApp.shared.preferences();
+        AppSettings prefs = ChildCareApp.shared.getStorage();
         assertFalse(prefs.getDeviceToken().isEmpty());
         assertEquals(2, ChildCareApp.shared.getDatabase().selectFromMessageCategoryModel().count());
         assertTrue(ChildCareApp.shared.getDatabase().selectFromAttendanceCategoryModel().count() > 0);
@@ -34,7 +34,7 @@ public class StartTest extends AppTestBase {
     public void signedInChildGetsItsFunctionsAndTheMainScreenThenLaterStartsRefreshIt() {
         startSignedIn("A1001", "pw1001");
         assertEquals(6, ChildCareApp.shared.getDatabase().selectFromFunctionsModel().count());
-        assertEquals(146, ChildCareApp.shared.preferences().getAppVersion());
+        assertEquals(146, ChildCareApp.shared.getStorage().getAppVersion());
         startApp();
         next(MainActivity.class);
         assertEquals("山田 太郎", ChildCareApp.shared.getDatabase().selectFromChildModel().value().getGuardianName());

@@ -20,7 +20,7 @@ public class TermsTest extends AppTestBase {
         View accept = terms.findViewById(R.id.agree);
         assertTrue(accept.getVisibility() == View.VISIBLE && accept.isEnabled());
         click(accept);
-        assertTrue(ChildCareApp.shared.preferences().getAgreed());
+        assertTrue(ChildCareApp.shared.getStorage().getAgreed());
         ChildrenActivity children = next(ChildrenActivity.class);
         assertTrue(children.getIntent().getBooleanExtra("zero", false));
         assertTrue(terms.isFinishing());

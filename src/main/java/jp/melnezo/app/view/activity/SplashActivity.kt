@@ -73,7 +73,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
 
     private fun fetchRemoteVersion() {
         // Reset to false only in launchNextScreen, after the next screen is started.
-        bean.preferences().splashShowing = true
+        bean.storage.splashShowing = true
         ApiClient.getVersion(
             onSuccess = { info -> applyVersionInfo(info as VersionInfo) },
             onError = { throwable -> onVersionCheckError(throwable as Throwable) }
@@ -89,12 +89,12 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         if (forceUpdate && latestVersion) {
             // Stores a fixed value in the same yyyyMMddHHmm layout as the normal branch, not the
             // current time.
-            bean.preferences().updateFetchedDate = "202001010000"
+            bean.storage.updateFetchedDate = "202001010000"
             showForceUpdateDialog()
         } else {
             // Minute precision, always 12 digits.
             val fetchedAt = SimpleDateFormat("yyyyMMddHHmm").format(Date())
-            bean.preferences().updateFetchedDate = fetchedAt
+            bean.storage.updateFetchedDate = fetchedAt
             checkAppVersion()
         }
         return
@@ -113,9 +113,9 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         // Both tables must be non-empty; only then is appVersion set to 146, which lets later
         // starts skip registerDevice. With no children yet (a fresh install) the next screen is the
         // terms or the children setup.
-        val hasChildren = bean.database().selectFromChildModel().count() > 0
-        if (hasChildren && bean.database().selectFromFunctionItemModel().count() > 0) {
-            bean.preferences().appVersion = 146
+        val hasChildren = bean.database.selectFromChildModel().count() > 0
+        if (hasChildren && bean.database.selectFromFunctionItemModel().count() > 0) {
+            bean.storage.appVersion = 146
             launchNextScreen()
             return
         } else {
@@ -131,7 +131,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
             if (ready) {
                 // Terms come first, then an empty child list opens ChildrenActivity with "zero",
                 // else MainActivity.
-                if (!bean.preferences().agreed) {
+                if (!bean.storage.agreed) {
                     startActivity(Intent(this@SplashActivity, TermsActivity::class.java))
                 } else if (DataQueries.queries.findAllSorted().isEmpty()) {
                     startActivity(Intent(this@SplashActivity, ChildrenActivity::class.java).apply {
@@ -140,7 +140,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
                 } else {
                     startActivity(Intent(this@SplashActivity, MainActivity::class.java))
                 }
-                bean.preferences().splashShowing = false
+                bean.storage.splashShowing = false
                 finish()
             }
         }
@@ -151,7 +151,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         binding.progressBar.visibility = View.INVISIBLE
         // A network failure still proceeds when children and functions are cached; the error
         // dialog and begin button appear only without them.
-        if (DataQueries.queries.findAllSorted().isEmpty() || bean.database().selectFromFunctionsModel().isEmpty()) {
+        if (DataQueries.queries.findAllSorted().isEmpty() || bean.database.selectFromFunctionsModel().isEmpty()) {
             intent.putExtra("error", true)
             TermsChecker.check(this)
             val dialogBuilder = ConfirmDialogFragment.Builder(null, null, null, null)
@@ -200,11 +200,11 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         intent.putExtra("check app version", true)
         // Setup order: an empty device token loads device settings first, an appVersion other than
         // 146 re-registers, and otherwise children and functions are refreshed.
-        if (TextUtils.isEmpty(bean.preferences().deviceToken)) {
+        if (TextUtils.isEmpty(bean.storage.deviceToken)) {
             loadDeviceSettings()
-        } else if (ChildCareApp.shared.preferences().appVersion != 146) {
+        } else if (ChildCareApp.shared.storage.appVersion != 146) {
             registerDevice()
-        } else if (!TextUtils.isEmpty(bean.preferences().deviceToken)) {
+        } else if (!TextUtils.isEmpty(bean.storage.deviceToken)) {
             loadChildrenAndFunctions()
         } else {
             checkLocalDataThenProceed()
@@ -214,7 +214,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
     //endregion
 
     private fun loadChildrenAndFunctions() {
-        val selections = bean.database().selectFromChildModel()
+        val selections = bean.database.selectFromChildModel()
         if (selections.isEmpty()) {
             loadFunctionList()
         } else {
@@ -246,7 +246,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
             // A response child is written back only when exactly one local row has its id; no
             // match or duplicates leave the rows untouched.
             when (matches.size) {
-                1 -> bean.database().updateChildModel().whereId(matches.firstOrNull()!!.childId)
+                1 -> bean.database.updateChildModel().whereId(matches.firstOrNull()!!.childId)
                     .setName(child.child_name)
                     .setNurseryName(child.nursery_name)
                     .setUrl1(child.url1)
@@ -258,7 +258,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
     }
 
     private fun loadFunctionList() {
-        val children = bean.database().selectFromChildModel()
+        val children = bean.database.selectFromChildModel()
         if (children.isEmpty()) {
             checkLocalDataThenProceed()
         } else {
@@ -306,7 +306,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
     }
 
     private fun saveMessageCategories(response: MessageCategoryResponse) {
-        bean.database().transactionSync {
+        bean.database.transactionSync {
             storeMessageRelations(response)
         }
         // Chain after registration: message categories, then attendance categories, then the
@@ -353,7 +353,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
 
     private fun routeAfterLoad() {
         // Any appVersion other than 146 forces a fresh device registration.
-        if (bean.preferences().appVersion == 0 || bean.preferences().appVersion != 146) {
+        if (bean.storage.appVersion == 0 || bean.storage.appVersion != 146) {
             registerDevice()
         } else {
             loadChildrenAndFunctions()
@@ -364,12 +364,12 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
     private fun saveDeviceToken(response: DeviceTokenResponse) {
         // A null token is stored as empty, so the next checkAppVersion loads device settings
         // again.
-        bean.preferences().deviceToken = response.deviceToken ?: ""
+        bean.storage.deviceToken = response.deviceToken ?: ""
         return
     }
 
     private fun storeAttendanceCategories(response: AttendanceCategoryResponse) {
-        bean.database().transactionSync {
+        bean.database.transactionSync {
             storeAttendanceRelations(
                 response
             )
@@ -387,12 +387,12 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
     private fun storeAttendanceRelations(response: AttendanceCategoryResponse) {
         // Categories and reasons missing from the response are removed before upserting, so local
         // rows match the server's set.
-        bean.database().deleteFromAttendanceCategoryModel().idNotIn(response.items.map { it.id }).execute()
-        bean.database().deleteFromReasonModel()
+        bean.database.deleteFromAttendanceCategoryModel().idNotIn(response.items.map { it.id }).execute()
+        bean.database.deleteFromReasonModel()
             .idNotIn(response.items.flatMap { item -> item.reasons.map { it.reasonId } }).execute()
-        val categoriesQuery = bean.database().relationOfAttendanceCategoryModel()
-        val reasonsQuery = bean.database().relationOfReasonModel()
-        val links = bean.database().relationOfAttendanceCategoryReasonModel()
+        val categoriesQuery = bean.database.relationOfAttendanceCategoryModel()
+        val reasonsQuery = bean.database.relationOfReasonModel()
+        val links = bean.database.relationOfAttendanceCategoryReasonModel()
 
         response.items.forEach { attendanceCategory ->
             val category = ReasonCategory()
@@ -401,7 +401,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
             val table = AttendanceCategoryReasonTable.INSTANCE
             // Drops this category's links to reasons no longer listed; reason ids are joined with
             // "," (4 and 9 give "4,9").
-            bean.database().deleteFromAttendanceCategoryReasonModel()
+            bean.database.deleteFromAttendanceCategoryReasonModel()
                 .where(table.categoryColumn, "=", savedCategory.id)
                 .where(
                     "${table.reasonColumn.name} not in (?)",
@@ -415,7 +415,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
                 val savedReason = reasonsQuery.upsert(leaveReason) as LeaveReason
                 // Reuses the existing link row when present, so the upsert updates it instead of
                 // adding a duplicate.
-                val link = bean.database().selectFromAttendanceCategoryReasonModel()
+                val link = bean.database.selectFromAttendanceCategoryReasonModel()
                     .where(table.categoryColumn, "=", savedCategory.id)
                     .where(table.reasonColumn, "=", savedReason.id).valueOrNull()
                     ?: ChildLink()
@@ -428,13 +428,13 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
     }
 
     private fun storeFunctionList(response: FunctionListResponse) {
-        bean.database().transactionSync {
+        bean.database.transactionSync {
             storeFunctionRelations(response)
         }
         intent.putExtra("get function list", true)
         // Day key only, 8 digits, unlike the 12-digit update stamp.
         val todayKey = SimpleDateFormat("yyyyMMdd").format(Date())
-        ChildCareApp.shared.preferences().functionRestrictFetchedDate = todayKey
+        ChildCareApp.shared.storage.functionRestrictFetchedDate = todayKey
         checkLocalDataThenProceed()
         return
     }
@@ -442,10 +442,10 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
     private fun storeFunctionRelations(response: FunctionListResponse) {
         // Both function tables are wiped and fully rebuilt on every fetch, inside the
         // transactionSync in storeFunctionList.
-        bean.database().deleteFromFunctionItemModel().execute()
-        bean.database().deleteFromFunctionsModel().execute()
-        val categoriesQuery = bean.database().relationOfFunctionItemModel()
-        val functionsQuery = bean.database().relationOfFunctionsModel()
+        bean.database.deleteFromFunctionItemModel().execute()
+        bean.database.deleteFromFunctionsModel().execute()
+        val categoriesQuery = bean.database.relationOfFunctionItemModel()
+        val functionsQuery = bean.database.relationOfFunctionsModel()
 
         response.items.forEach { sourceCategory ->
             val category = CategoryModel()
@@ -466,8 +466,8 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
     }
 
     private fun storeMessageRelations(response: MessageCategoryResponse) {
-        bean.database().deleteFromMessageCategoryModel().idNotIn(response.items.map { it.id }).execute()
-        val categoriesQuery = bean.database().relationOfMessageCategoryModel()
+        bean.database.deleteFromMessageCategoryModel().idNotIn(response.items.map { it.id }).execute()
+        val categoriesQuery = bean.database.relationOfMessageCategoryModel()
         response.items.forEach { sourceCategory ->
             val category = CategoryModel2()
             category.bind(sourceCategory)
@@ -504,7 +504,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 val token = task.result
-                bean.preferences().setFcmToken(token!!)
+                bean.storage.setFcmToken(token!!)
                 begin()
             }
         }

@@ -36,25 +36,25 @@ class AlertDialogHelper private constructor(
         // translation ends. The checks below cover that case.
         CoroutineScope(Dispatchers.Main).launch {
             val translatedTitle = title?.let {
-                TranslateUtils.getInstance().translateText(it)
+                TranslateUtils.getInstance().translate(it)
             }
             // When translateMessage is false, the message is shown exactly as passed. The title
             // and button labels are always translated.
             val translatedMessage = if (translateMessage) {
                 message?.let {
-                    TranslateUtils.getInstance().translateText(it)
+                    TranslateUtils.getInstance().translate(it)
                 }
             } else {
                 message
             }
             val translatedPositive = positiveText?.let {
-                TranslateUtils.getInstance().translateText(it)
+                TranslateUtils.getInstance().translate(it)
             }
             val translatedNegative = negativeText?.let {
-                TranslateUtils.getInstance().translateText(it)
+                TranslateUtils.getInstance().translate(it)
             }
             val translatedNeutral = neutralText?.let {
-                TranslateUtils.getInstance().translateText(it)
+                TranslateUtils.getInstance().translate(it)
             }
 
             val builder = AlertDialog.Builder(ctx).apply {

@@ -51,13 +51,13 @@ class FoodTranslatableLabel @JvmOverloads constructor(
             val segments = text.split(":").map { it.trim() }.filter { it.isNotEmpty() }
             if (segments.size > 1) {
                 // Translate all segments in one request before joining them
-                TranslateUtils.getInstance().translateAll(segments, useGoogleTranslate)
+                TranslateUtils.getInstance().translateList(segments, useGoogleTranslate)
                 segments.joinToString(":") { segment ->
                     translate(segment)
                 }
             } else {
                 // Translates the untrimmed text, so "Rice:" keeps its colon here.
-                TranslateUtils.getInstance().translateString(text, useGoogleTranslate = useGoogleTranslate)
+                TranslateUtils.getInstance().translate(text, useGoogle = useGoogleTranslate)
             }
         }
     }

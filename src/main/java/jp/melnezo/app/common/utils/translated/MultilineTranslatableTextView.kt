@@ -58,7 +58,7 @@ class MultilineTranslatableTextView @JvmOverloads constructor(
                 if (trimmed.isNotEmpty()) {
                     translatedParagraphs.add(
                         withContext(Dispatchers.IO) {
-                            TranslateUtils.getInstance().translateWithFallback(trimmed, useGoogleTranslate = useGoogleTranslate)
+                            TranslateUtils.getInstance().translate(trimmed, useGoogle = useGoogleTranslate)
                         }
                     )
                 } else {
@@ -95,7 +95,7 @@ class MultilineTranslatableTextView @JvmOverloads constructor(
     private fun translateHint(hintText: String) {
         CoroutineScope(Dispatchers.Main).launch {
             val translatedText = withContext(Dispatchers.IO) {
-                TranslateUtils.getInstance().translateWithFallback(hintText, useGoogleTranslate = useGoogleTranslate)
+                TranslateUtils.getInstance().translate(hintText, useGoogle = useGoogleTranslate)
             }
 
             // A newer hint replaced this one while it was being translated.

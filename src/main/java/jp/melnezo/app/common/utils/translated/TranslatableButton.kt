@@ -25,7 +25,7 @@ class TranslatableButton @JvmOverloads constructor(
 
     private fun translateText(textToTranslate: String) {
         CoroutineScope(Dispatchers.Main).launch {
-            val translatedText = TranslateUtils.getInstance().translateWithFallback(textToTranslate)
+            val translatedText = TranslateUtils.getInstance().translate(textToTranslate)
 
             // Drops the result if setText was called with other text in the meantime.
             if (originalText != textToTranslate) {

@@ -48,7 +48,7 @@ open class TranslatableEditText @JvmOverloads constructor(
     open fun translateText(text: String) {
         CoroutineScope(Dispatchers.Main).launch {
             val translatedText = TranslateUtils.getInstance()
-                .translateWithFallback(text, useGoogleTranslate = useGoogleTranslate)
+                .translate(text, useGoogle = useGoogleTranslate)
 
             // Stale result: the text was changed after this translation started.
             if (originalText != text) {

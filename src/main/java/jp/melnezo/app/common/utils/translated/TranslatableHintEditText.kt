@@ -39,7 +39,7 @@ class TranslatableHintEditText @JvmOverloads constructor(
 
     private fun translateHint(hint: String) {
         CoroutineScope(Dispatchers.Main).launch {
-            val translated = TranslateUtils.getInstance().translateWithFallbackOf(hint, useGoogleTranslate)
+            val translated = TranslateUtils.getInstance().translate(hint, useGoogle = useGoogleTranslate)
             // The result is dropped if the stored hint no longer matches the text sent for
             // translation.
             if (originalHint == hint) {

@@ -42,7 +42,7 @@ class TranslatableRadioButton @JvmOverloads constructor(
     private fun translateText(text: String) {
         CoroutineScope(Dispatchers.Main).launch {
             // ボタンテキストは useGoogleTranslate 使わない
-            val translated = TranslateUtils.getInstance().translateWithFallbackOf(text)
+            val translated = TranslateUtils.getInstance().translate(text)
             // The result is dropped if setText stored different text while the translation was
             // running.
             if (originalText == text) {

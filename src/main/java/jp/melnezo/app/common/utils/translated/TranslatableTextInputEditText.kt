@@ -39,7 +39,7 @@ class TranslatableTextInputEditText @JvmOverloads constructor(
     private fun translateHint(hint: String) {
         // Launched on Main so setHint runs on the UI thread.
         CoroutineScope(Dispatchers.Main).launch {
-            val translated = TranslateUtils.getInstance().translateWithFallbackOf(hint, useGoogleTranslate)
+            val translated = TranslateUtils.getInstance().translate(hint, useGoogle = useGoogleTranslate)
             // The result is applied only if the hint is still the one that was translated.
             if (originalHint == hint) {
                 settingHint = true

@@ -56,7 +56,7 @@ class TranslatableTextInputLayout @JvmOverloads constructor(
     private fun translateHint(hint: String) {
         CoroutineScope(Dispatchers.Main).launch {
             // Passes false, so the layout hint and error never use useGoogleTranslate.
-            val translated = TranslateUtils.getInstance().translateWithFallbackOf(hint, false)
+            val translated = TranslateUtils.getInstance().translate(hint, useGoogle = false)
             if (hintText == hint) {
                 settingHint = true
                 super.setHint(translated)
@@ -67,7 +67,7 @@ class TranslatableTextInputLayout @JvmOverloads constructor(
 
     private fun translateError(error: String) {
         CoroutineScope(Dispatchers.Main).launch {
-            val translated = TranslateUtils.getInstance().translateWithFallbackOf(error, false)
+            val translated = TranslateUtils.getInstance().translate(error, useGoogle = false)
             // A later setError, including null, replaces errorText. An older translation that
             // arrives afterwards is dropped.
             if (errorText == error) {

@@ -65,7 +65,7 @@ class TranslatableTextView @JvmOverloads constructor(
 
     private fun translateHint(textToTranslate: String) {
         CoroutineScope(Dispatchers.Main).launch {
-            val text = TranslateUtils.getInstance().translateWithFallback(textToTranslate, useGoogleTranslate = useGoogleTranslate)
+            val text = TranslateUtils.getInstance().translate(textToTranslate, useGoogle = useGoogleTranslate)
             // A hint set after this request makes its result stale, so it is not applied.
             if (translatableHint == textToTranslate) {
                 skipHintTranslation = true
@@ -77,7 +77,7 @@ class TranslatableTextView @JvmOverloads constructor(
 
     private fun translateText(textToTranslate: String) {
         CoroutineScope(Dispatchers.Main).launch {
-            val text = TranslateUtils.getInstance().translateWithFallback(textToTranslate, useGoogleTranslate = useGoogleTranslate)
+            val text = TranslateUtils.getInstance().translate(textToTranslate, useGoogle = useGoogleTranslate)
             // A later setText replaces originalText, so an older result that arrives late is
             // dropped.
             if (originalText == textToTranslate) {

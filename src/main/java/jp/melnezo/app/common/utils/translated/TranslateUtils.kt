@@ -134,20 +134,6 @@ class TranslateUtils private constructor() {
     }
 
     // The call forms the views and screens use; each runs translate with the cache saved.
-    suspend fun translateText(text: String, force: Boolean = false): String = translate(text, useGoogle = force)
-
-    suspend fun translateWithFallback(text: String, useGoogleTranslate: Boolean = false): String =
-        translate(text, useGoogle = useGoogleTranslate)
-
-    suspend fun translateWithFallbackOf(text: String, useGoogleTranslate: Boolean = false): String =
-        translate(text, useGoogle = useGoogleTranslate)
-
-    suspend fun translateString(text: String, useGoogleTranslate: Boolean = false): String =
-        translate(text, useGoogle = useGoogleTranslate)
-
-    suspend fun translateAll(texts: List<String>, useGoogleTranslate: Boolean = false): Map<String, String> =
-        translateList(texts, useGoogleTranslate)
-
     suspend fun translateList(texts: List<String>, useGoogle: Boolean = false): Map<String, String> {
         val result = mutableMapOf<String, String>()
         // Runs one text at a time. Duplicate texts give one map entry, and each translate call may

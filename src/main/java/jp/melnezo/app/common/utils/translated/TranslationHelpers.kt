@@ -28,7 +28,7 @@ suspend fun translateAsync(
     text: String,
     force: Boolean = false
 ): String {
-    return TranslateUtils.getInstance().translateText(text, force = force)
+    return TranslateUtils.getInstance().translate(text, useGoogle = force)
 }
 fun BaseViewBindingFragment<*>.showToast(message: String, duration: Int) {
     // The toast is dropped if the fragment's lifecycle ends before translation finishes.
@@ -51,7 +51,7 @@ fun LifecycleOwner.translateInScope(
     completion: CompletionHandler
 ): Job = lifecycleScope.launch {
     val translated = withContext(Dispatchers.IO) {
-        TranslateUtils.getInstance().translateText(text, force = force)
+        TranslateUtils.getInstance().translate(text, useGoogle = force)
     }
     completion(translated)
 }
