@@ -75,9 +75,9 @@ class AttendanceDetailFragment : HiltAttendanceDetailFragment<FragmentAttendance
         AlertDialogHelper.create(
             activity,
             getString(R.string.title_delete_attendance),
-            positiveText = getString(R.string.ok),
-            negativeText = getString(R.string.cancel),
-            onPositive = { deleteAttendance() }
+            positive = getString(R.string.ok),
+            negative = getString(R.string.cancel),
+            positiveCallback = { deleteAttendance() }
         ).show()
     }
 

@@ -437,14 +437,14 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
         // Starts the 3-D Secure confirmation only once, and only with a public key present.
         if (binding.payButton.isClickable && isValidPubKey && submitting.not()) {
             AlertDialogHelper
-                .newDialog(
-                    activity = activity,
+                .create(
+                    context = activity,
                     message = getString(R.string.threeD_confirm_message_title),
-                    positiveLabel = getString(R.string.ok),
-                    negativeLabel = getString(R.string.cancel),
-                    onPositiveSelected = { submitNewCard() },
-                    onNegativeSelected = { },
-                ).showDialog()
+                    positive = getString(R.string.ok),
+                    negative = getString(R.string.cancel),
+                    positiveCallback = { submitNewCard() },
+                    negativeCallback = { },
+                ).show()
         }
     }
 
@@ -540,15 +540,15 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
         // start at 0, so month index 11 gives year*100 + 12.
         val date = cal[Calendar.YEAR] * 100 + cal[Calendar.MONTH] + 1
         AlertDialogHelper
-            .newDialog(
-                activity = activity,
+            .create(
+                context = activity,
                 title = getString(R.string.payment_submit_dialog_title),
                 message = getString(R.string.payment_submit_dialog_message),
-                positiveLabel = getString(R.string.ok),
-                negativeLabel = getString(R.string.cancel),
-                onPositiveSelected = { startCardRegistration(date) },
-                onNegativeSelected = { submitting = false },
-            ).showDialog()
+                positive = getString(R.string.ok),
+                negative = getString(R.string.cancel),
+                positiveCallback = { startCardRegistration(date) },
+                negativeCallback = { submitting = false },
+            ).show()
     }
 
     private fun startCardRegistration(i: Int) {

@@ -128,12 +128,12 @@ open class ContactInputFragment : HiltFragmentPrimary<ContactInputBinding>(Conta
     }
 
     open fun confirmCancel() {
-        AlertDialogHelper.newInstance(
+        AlertDialogHelper.create(
             activity,
             message = getString(R.string.contact_cancel_dialog),
-            positiveButton = getString(R.string.ok),
-            negativeButton = getString(R.string.cancel),
-            positiveAction = { goToMainScreen() },
+            positive = getString(R.string.ok),
+            negative = getString(R.string.cancel),
+            positiveCallback = { goToMainScreen() },
         ).show()
     }
 
@@ -379,16 +379,16 @@ open class ContactInputFragment : HiltFragmentPrimary<ContactInputBinding>(Conta
         if (body.statusType == 1) {
             postContact(body)
         } else {
-            AlertDialogHelper.newInstance(
+            AlertDialogHelper.create(
                 activity,
                 title = getString(R.string.contact_submit_confirm_title),
                 message = getString(R.string.contact_submit_confirm_message),
-                positiveButton = getString(R.string.ok),
-                negativeButton = getString(R.string.cancel),
-                positiveAction = {
+                positive = getString(R.string.ok),
+                negative = getString(R.string.cancel),
+                positiveCallback = {
                     postContact(body)
                 },
-                negativeAction = {
+                negativeCallback = {
                     submitting = false
                 },
             ).show()
@@ -411,14 +411,14 @@ open class ContactInputFragment : HiltFragmentPrimary<ContactInputBinding>(Conta
      * confirming goes back to the main screen.
      */
     private fun onSubmitSuccess(body: ContactSendBody) {
-        AlertDialogHelper.newInstance(
+        AlertDialogHelper.create(
             activity,
             message = getString(
                 if (body.statusType == 1) R.string.contact_draft_success else R.string.contact_submit_success
             ),
-            positiveButton = getString(R.string.ok),
-            negativeButton = getString(R.string.cancel),
-            positiveAction = {
+            positive = getString(R.string.ok),
+            negative = getString(R.string.cancel),
+            positiveCallback = {
                 CoroutineScope(Dispatchers.Main).launch {
                     goToMainScreen()
                 }

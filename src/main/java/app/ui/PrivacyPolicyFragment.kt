@@ -46,12 +46,12 @@ open class PrivacyPolicyFragment : HiltFragmentBase3<FragmentPrivacyPolicyBindin
                     AlertDialogHelper.create(
                         activity,
                         message = getString(R.string.msg_no_trust),
-                        positiveText = getString(android.R.string.ok),
-                        negativeText = getString(android.R.string.cancel),
-                        onPositive = {
+                        positive = getString(android.R.string.ok),
+                        negative = getString(android.R.string.cancel),
+                        positiveCallback = {
                             handler?.proceed()
                         },
-                        onNegative = {
+                        negativeCallback = {
                             handler?.cancel()
                         }
                     ).show()

@@ -84,8 +84,6 @@ class AlertDialogHelper private constructor(
         }
     }
 
-    fun showDialog() = show()
-
     companion object Factory {
         @JvmStatic
         @JvmOverloads
@@ -129,36 +127,5 @@ class AlertDialogHelper private constructor(
                 positiveCallback = callback
             ).show()
         }
-
-        // The named-argument forms the screens call; each is create with its arguments renamed.
-        fun create(
-            context: Context?,
-            title: String? = null,
-            message: String? = null,
-            positiveText: String? = null,
-            negativeText: String? = null,
-            onPositive: (() -> Unit)? = null,
-            onNegative: (() -> Unit)? = null
-        ): AlertDialogHelper = create(context, title, message, positiveText, negativeText, null, true, onPositive, onNegative, null)
-
-        fun newInstance(
-            activity: Context?,
-            title: String? = null,
-            message: String? = null,
-            positiveButton: String? = null,
-            negativeButton: String? = null,
-            positiveAction: (() -> Unit)? = null,
-            negativeAction: (() -> Unit)? = null
-        ): AlertDialogHelper = create(activity, title, message, positiveButton, negativeButton, null, true, positiveAction, negativeAction, null)
-
-        fun newDialog(
-            activity: Context?,
-            title: String? = null,
-            message: String? = null,
-            positiveLabel: String? = null,
-            negativeLabel: String? = null,
-            onPositiveSelected: (() -> Unit)? = null,
-            onNegativeSelected: (() -> Unit)? = null
-        ): AlertDialogHelper = create(activity, title, message, positiveLabel, negativeLabel, null, true, onPositiveSelected, onNegativeSelected, null)
     }
 }
