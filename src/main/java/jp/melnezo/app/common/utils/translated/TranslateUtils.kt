@@ -133,7 +133,6 @@ class TranslateUtils private constructor() {
         }
     }
 
-    // The call forms the views and screens use; each runs translate with the cache saved.
     suspend fun translateList(texts: List<String>, useGoogle: Boolean = false): Map<String, String> {
         val result = mutableMapOf<String, String>()
         // Runs one text at a time. Duplicate texts give one map entry, and each translate call may
