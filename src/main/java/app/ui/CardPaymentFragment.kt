@@ -201,7 +201,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
                 paymentInfo = info
                 // The saved card is matched by the nurseryId of the fetched bill, not by child.
                 savedCard = appBean.database.selectFromPaymentModel().firstOrNull {
-                    it.nurseryId == info.nurseryId
+                    it.id == info.nurseryId
                 }
                 refreshScreen()
             },
@@ -226,15 +226,15 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
             savedCard?.customerId,
             { customer ->
                 customer as CustomerCreateResponse
-                val c = appBean.database.selectFromPaymentModel().find { it.nurseryId == paymentInfo?.nurseryId } ?: CardModel()
-                    .also { it.nurseryId = paymentInfo!!.nurseryId }
+                val c = appBean.database.selectFromPaymentModel().find { it.id == paymentInfo?.nurseryId } ?: CardModel()
+                    .also { it.id = paymentInfo!!.nurseryId }
 
-                c.isValid = true
+                c.isPayable = true
                 c.customerId = customer.customerId
                 // takeLast(4) on "4242-4242-4242-4242" gives "4242". The hyphens never reach the
                 // last four characters.
-                c.cardLast4 = binding.cardNameLayout.editText?.text?.takeLast(4).toString()
-                c.expiry = binding.expiryLayout.editText?.text?.toString()
+                c.cardNumber = binding.cardNameLayout.editText?.text?.takeLast(4).toString()
+                c.cardExpire = binding.expiryLayout.editText?.text?.toString()
 
 
                 appBean.database.relationOfPaymentModel().save(c)
@@ -274,7 +274,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
             this.paymentInfo?.payable == true &&
                 this.paymentInfo?.pubKey.isNullOrEmpty().not() &&
                 savedCard?.customerId.isNullOrEmpty().not() &&
-                savedCard?.isValid == true &&
+                savedCard?.isPayable == true &&
                 this.paymentInfo?.paymentStatus == false
 
     private val isValidPubKey: Boolean
@@ -316,12 +316,12 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
             binding.summaryLayout.removeView(binding.confirmButton)
             binding.summaryLayout.removeView(binding.cardInfoButton)
 
-            if (savedCard?.isValid == true) {
+            if (savedCard?.isPayable == true) {
                 binding.cardInfoButton.text = resources.getString(R.string.payment_card_info_registered)
                 binding.helperText.visibility = View.VISIBLE
                 binding.titleText.visibility = View.VISIBLE
-                binding.titleText.text = "登録済みのカード下4桁: " + savedCard?.cardLast4
-                binding.helperText.text = "有効期限: " + savedCard?.expiry
+                binding.titleText.text = "登録済みのカード下4桁: " + savedCard?.cardNumber
+                binding.helperText.text = "有効期限: " + savedCard?.cardExpire
 
                 // Registered card: the confirm button goes first, then the card info button, and
                 // the entry form goes last.
@@ -601,8 +601,8 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
 
     private fun clearInvalidCard() {
         // Relies on savedCard being set, as startCardRegistration required.
-        val c = appBean.database.selectFromPaymentModel().firstOrNull { it.nurseryId == savedCard!!.nurseryId }
-        c?.isValid = false
+        val c = appBean.database.selectFromPaymentModel().firstOrNull { it.id == savedCard!!.id }
+        c?.isPayable = false
 
         if (c != null) {
             appBean.database.relationOfPaymentModel().save(c)

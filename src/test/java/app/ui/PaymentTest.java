@@ -105,8 +105,8 @@ public class PaymentTest extends AppTestBase {
         shadowOf(main).receiveResult(verify, android.app.Activity.RESULT_OK, null);
         until(() -> dialogText().equals("カード情報を登録しました。"));
         CardModel card = ChildCareApp.Companion.getShared().getDatabase().selectFromPaymentModel().value();
-        assertEquals("4242", card.getCardLast4());
-        assertTrue(card.isValid());
+        assertEquals("4242", card.getCardNumber());
+        assertTrue(card.isPayable());
         press(dialog());
 
         Button submit = form.findViewById(R.id.cardSubmitButton);

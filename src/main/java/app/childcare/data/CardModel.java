@@ -55,22 +55,4 @@ public final class CardModel extends ErrorCollector {
     public final void setPayable(boolean payable) {
         this.payable = payable;
     }
-
-    // The names the card payment screen uses: one card per nursery (id), payable while the card
-    // is valid, the number's last four digits and the expiry as typed.
-    public final long getNurseryId() { return id; }
-
-    public final void setNurseryId(long nurseryId) { this.id = nurseryId; }
-
-    public final boolean isValid() { return payable; }
-
-    public final void setValid(boolean valid) { this.payable = valid; }
-
-    public final String getCardLast4() { return cardNumber; }
-
-    public final void setCardLast4(String cardLast4) { this.cardNumber = cardLast4; }
-
-    public final String getExpiry() { return cardExpire; }
-
-    public final void setExpiry(String expiry) { this.cardExpire = expiry; }
 }
