@@ -25,8 +25,8 @@ class AttachmentClickSpan(
      */
     private suspend fun createLoadingDialog() = fragment.activity?.run {
         AlertDialog.Builder(fragment.activity).apply {
-            setTitle(getString(R.string.message_attach_loading_title).translateAsync())
-            setMessage(getString(R.string.message_attach_loading_message).translateAsync())
+            setTitle(translateAsync(getString(R.string.message_attach_loading_title)))
+            setMessage(translateAsync(getString(R.string.message_attach_loading_message)))
             // The dialog cannot be dismissed while the fetch is running.
             setCancelable(false)
         }.create()
@@ -60,7 +60,7 @@ class AttachmentClickSpan(
 
                 dlg?.dismiss()
             }, {
-                fragment.showGetErrorDialog(errorText = (it as Throwable?)?.message)
+                fragment.showGetErrorDialog(errorText = (it as Throwable?)?.message, finishOnClose = true)
 
                 dlg?.dismiss()
 

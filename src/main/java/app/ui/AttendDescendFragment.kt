@@ -17,7 +17,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.apiclient.ApiClient
 import app.childcare.data.AttendanceDay
-import app.model.AttendDescendResponse
+import model.AttendanceRecordResponse
 import app.pager.AttendDescendAdapter
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -71,7 +71,7 @@ open class AttendDescendFragment : HiltAttendDescendFragment<AttendDescendTabBin
         fun builder(): Builder = Builder()
     }
 
-    private var records: AttendDescendResponse? = null
+    private var records: AttendanceRecordResponse? = null
     private var categoryId: Long = 0L
     protected var state: Parcelable? = null
     protected var date: Date = Date()
@@ -239,12 +239,12 @@ open class AttendDescendFragment : HiltAttendDescendFragment<AttendDescendTabBin
         // Saves the scroll position before reloading, so updateViews can put it back.
         state = binding.listView.onSaveInstanceState()
         val dateStr = format.format(date)
-        ApiClient.getAttendanceDescend(categoryId, dateStr, { onRecordsLoaded(it as AttendDescendResponse) }, { onLoadFailed(it as Throwable) }, {
+        ApiClient.getAttendanceDescend(categoryId, dateStr, { onRecordsLoaded(it as AttendanceRecordResponse) }, { onLoadFailed(it as Throwable) }, {
             stopRefreshAsync()
         })
     }
 
-    private fun onRecordsLoaded(records: AttendDescendResponse) {
+    private fun onRecordsLoaded(records: AttendanceRecordResponse) {
         this.records = records
         updateViews()
         dismissProgress({ stopRefreshing() })
@@ -289,11 +289,11 @@ open class AttendDescendFragment : HiltAttendDescendFragment<AttendDescendTabBin
         }
         builder.setView(picker)
         builder.setPositiveButton(
-            translate("決定"),
+            "決定".translate(),
             { dialog, which -> onMonthPicked(builder, calendar, picker, dialog, which) }
         )
         builder.setNegativeButton(
-            translate("キャンセル"),
+            "キャンセル".translate(),
             null
         )
         builder.create().show()
@@ -343,7 +343,7 @@ open class AttendDescendFragment : HiltAttendDescendFragment<AttendDescendTabBin
             )
         ) {
             calendar.set(Calendar.MONTH, Calendar.getInstance().get(Calendar.MONTH))
-            showToast(this, "未来の月を選択したため、今日の年月を表示します。", 0)
+            showToast("未来の月を選択したため、今日の年月を表示します。", 0)
         } else {
             calendar.set(Calendar.MONTH, picker.value - 1)
         }
@@ -431,7 +431,6 @@ open class AttendDescendFragment : HiltAttendDescendFragment<AttendDescendTabBin
             calendar.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR))
             calendar.set(Calendar.MONTH, Calendar.getInstance().get(Calendar.MONTH))
             showToast(
-                    this,
                     ("未来の年を選択したため、今日の年月を表示します。"),
                     0
             )
@@ -442,7 +441,6 @@ open class AttendDescendFragment : HiltAttendDescendFragment<AttendDescendTabBin
             calendar.set(Calendar.YEAR, picker.getValue())
             calendar.set(Calendar.MONTH, Calendar.getInstance().get(Calendar.MONTH))
             showToast(
-                    this,
                     ("未来の月が選ばれていたため、今日の月を表示します。"),
                     0
             )

@@ -105,7 +105,7 @@ class AttendanceDetailFragment : HiltAttendanceDetailFragment<FragmentAttendance
 
     private fun onDeleteError(e: Throwable){
         dismissProgress()
-        showSendErrorDialog(errorText = e.localizedMessage)
+        showSendErrorDialog(errorText = e.localizedMessage, finishOnClose = true)
     }
 
     private fun onDeleteFinished(){

@@ -14,7 +14,7 @@ import app.childcare.data.ChildModelTable
 import app.childcare.data.ChildRecord
 import app.childcare.data.FunctionItem
 import app.pager.AttendanceListAdapter
-import app.response.ProducerChannel
+import model.AttendanceMessageListResponse
 import jp.melnezo.app.R
 import jp.melnezo.app.common.utils.translated.setFragmentTitleRes
 import kotlinx.coroutines.CoroutineScope
@@ -103,14 +103,14 @@ open class AttendanceListFragment : HiltInjectedActivityFragment<AttendanceListB
         // bound is sent as an empty string.
         ApiClient.getAttendanceList(
             to?.toString() ?: "", from?.toString() ?: "",
-            { saveAttendanceList(it as ProducerChannel) },
+            { saveAttendanceList(it as AttendanceMessageListResponse) },
             { onLoadError(it as Throwable) }
         ) {
             loadMoreIfNeeded()
         }
     }
 
-    private fun saveAttendanceList(responseList: ProducerChannel) {
+    private fun saveAttendanceList(responseList: AttendanceMessageListResponse) {
         CoroutineScope(Dispatchers.Default).run {
             async {
                 val db1 = appBean.database.relationOfAttendanceModel()

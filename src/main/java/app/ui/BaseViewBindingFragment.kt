@@ -24,7 +24,7 @@ import jp.melnezo.app.R
 import jp.melnezo.app.common.utils.translated.TranslateUtils
 import jp.melnezo.app.common.utils.translated.translateAsync
 import jp.melnezo.app.common.utils.translated.translateMenuItemTitle
-import jp.melnezo.app.view.activity.BaseHostActivity
+import jp.melnezo.app.view.activity.NavigationDrawerActivity
 import kotlinx.coroutines.launch
 
 abstract class BaseViewBindingFragment<B : ViewDataBinding>(
@@ -66,9 +66,6 @@ abstract class BaseViewBindingFragment<B : ViewDataBinding>(
         }
     }
 
-    // The terms page shows the same progress dialog while it loads.
-    protected fun showProgress() = runWhenCreated()
-
     // The message of messageRes, then the server's detail on its own line when there is one.
     protected fun showErrorMessage(messageRes: Int, detail: String?) {
         val message = getString(messageRes) + if (TextUtils.isEmpty(detail)) "" else "\n" + detail
@@ -76,11 +73,11 @@ abstract class BaseViewBindingFragment<B : ViewDataBinding>(
     }
 
     protected fun navigateHostTo(id: Int) {
-        (activity as? BaseHostActivity)?.onSelect(id)
+        (activity as? NavigationDrawerActivity)?.onSelect(id)
     }
 
     protected fun setHostProgress(visible: Boolean) {
-        (activity as? BaseHostActivity)?.let { it.setProgressVisible(visible) }
+        (activity as? NavigationDrawerActivity)?.let { it.setProgressVisible(visible) }
     }
 
     // Keep a value in the arguments (made when missing), so it outlives the view.
@@ -128,23 +125,25 @@ abstract class BaseViewBindingFragment<B : ViewDataBinding>(
         // Host calls are skipped once detached or while the activity is finishing or destroyed.
         if (!isAdded || isActivityGone) return
 
-        (activity as? BaseHostActivity)?.onDetach()
+        (activity as? NavigationDrawerActivity)?.onDetach()
     }
 
     protected fun lockHostScreen() {
         if (!isAdded || isActivityGone) return
-        (activity as? BaseHostActivity)?.onAttach()
+        (activity as? NavigationDrawerActivity)?.onAttach()
     }
 
     protected fun completeHostLoading() {
         if (!isAdded || isActivityGone) return
-        (activity as? BaseHostActivity)?.onComplete()
+        (activity as? NavigationDrawerActivity)?.onComplete()
     }
 
+    @JvmOverloads
     fun showGetErrorDialog(
         stringErrorResource: Int = R.string.msg_get_failed,
         errorText: String? = null,
-        asToast: Boolean = false
+        asToast: Boolean = false,
+        finishOnClose: Boolean = false
     ) {
         var errorText = errorText
 
@@ -157,23 +156,25 @@ abstract class BaseViewBindingFragment<B : ViewDataBinding>(
         lifecycleScope.launch {
             // translateAsync suspends. If the fragment is destroyed first, lifecycleScope cancels
             // this and no message is shown.
-            var msg = errorText?.translateAsync() ?: ""
+            var msg = errorText?.let { translateAsync(it) } ?: ""
 
             if (asToast) {
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
             } else {
                 // A null tag means repeated errors each add their own dialog.
-                ConfirmDialogFragment.Builder(null, msg, null, null).build().show(
+                ConfirmDialogFragment.Builder(null, msg, null, null).build().closing(finishOnClose).show(
                     childFragmentManager, null
                 )
             }
         }
     }
 
+    @JvmOverloads
     protected fun showSendErrorDialog(
         stringErrorResource: Int = R.string.msg_send_failed,
         errorText: String? = null,
-        asToast: Boolean = false
+        asToast: Boolean = false,
+        finishOnClose: Boolean = false
     ) {
         var errorText = errorText
 
@@ -182,20 +183,22 @@ abstract class BaseViewBindingFragment<B : ViewDataBinding>(
         }
 
         lifecycleScope.launch {
-            var msg = errorText?.translateAsync() ?: ""
+            var msg = errorText?.let { translateAsync(it) } ?: ""
 
             if (asToast) {
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
             } else {
-                ConfirmDialogFragment.Builder(null, msg, null, null).build().show(
+                ConfirmDialogFragment.Builder(null, msg, null, null).build().closing(finishOnClose).show(
                     childFragmentManager, null
                 )
             }
         }
     }
 
-    // The card payment screen passes its message by this name.
-    protected fun showSendErrorDialog(message: String?) = showSendErrorDialog(errorText = message)
+    // With finishOnClose, the dialog's OK also closes the screen.
+    private fun ConfirmDialogFragment.closing(finishOnClose: Boolean) = apply {
+        if (finishOnClose) setOnClickListener { _: Any?, _: Any? -> this@BaseViewBindingFragment.activity?.onBackPressed() }
+    }
 
     private fun getNextAnimationDuration(fragment: Fragment, defValue: Long): Long {
         try {
@@ -235,7 +238,7 @@ abstract class BaseViewBindingFragment<B : ViewDataBinding>(
         menu.children.forEach {
             // viewLifecycleOwner throws if the fragment has no view, so this depends on the menu
             // being created after onCreateView.
-            translateMenuItemTitle(it, viewLifecycleOwner)
+            it.translateMenuItemTitle(viewLifecycleOwner)
         }
     }
 
@@ -250,7 +253,7 @@ abstract class BaseViewBindingFragment<B : ViewDataBinding>(
             // Apply the app's translation locale before inflating
 
             val configuration = resources.configuration
-            configuration.setLocale(TranslateUtils.getInstance().locale)
+            configuration.setLocale(TranslateUtils.getInstance().getLocale())
             activity?.createConfigurationContext(configuration)
 
             initBinding(inflate(inflater, container, false))

@@ -24,7 +24,7 @@ import java.util.Date
 import jp.melnezo.app.R
 import jp.melnezo.app.common.utils.translated.AlertDialogHelper
 import jp.melnezo.app.common.utils.translated.translate
-import jp.melnezo.app.common.utils.translated.updateMainTitle
+import jp.melnezo.app.common.utils.translated.setFragmentTitle
 import jp.melnezo.app.view.activity.MainActivity
 import jp.velnelin.android.exception.PayjpApiException
 import jp.velnelin.android.exception.PayjpCardException
@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import response.CardResponse
+import model.ChargeResponse
 import model.PaymentSummary
 import threeds.ThreeDSecureTarget
 import app.prefs.AppSettings
@@ -289,7 +289,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
             }
             val calendar = Calendar.getInstance()
             calendar.time = selectedDate
-            updateMainTitle(
+            setFragmentTitle(
                 resources.getString(R.string.payment_title) +
                     " (" +
                     calendar[Calendar.YEAR] +
@@ -404,10 +404,10 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
     fun openPaymentDetail(view: View) {
         val fragment =
             PaymentDetailFragment
-                .newBuilder()
-                .withDate(selectedDate)
-                .withChildId(childId)
-                .withHistory(true)
+                .builder()
+                .date(selectedDate)
+                .childId(childId)
+                .fromPaymentInput(true)
                 .build()
         activity?.supportFragmentManager
             ?.beginTransaction()
@@ -464,7 +464,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
         val parts = dateText.toString().split("/")
         if (parts.size < 2) {
             Log.d("error", "split error")
-            showSendErrorDialog(message = resources.getString(R.string.payjp_card_form_error_invalid_expiration))
+            showSendErrorDialog(errorText = resources.getString(R.string.payjp_card_form_error_invalid_expiration))
             submitting = false
             return
         }
@@ -496,7 +496,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
                             if (mainActivity != null) {
                                 CardTokenSdk.verifier().startThreeDSecureFlow(ThreeDSecureTarget.of(data), mainActivity)
                             } else {
-                                showSendErrorDialog(message = resources.getString(R.string.msg_send_failed))
+                                showSendErrorDialog(errorText = resources.getString(R.string.msg_send_failed))
                             }
                             dismissProgress()
                         }
@@ -523,7 +523,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
                                 resources.getString(R.string.msg_send_failed)
                             }
                         }
-                        showSendErrorDialog(message = msg)
+                        showSendErrorDialog(errorText = msg)
                         dismissProgress()
                         submitting = false
                     }
@@ -562,7 +562,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
             paymentInfo!!.totalFee!!,
             savedCard,
             {
-                onCardRegistered(it as CardResponse)
+                onCardRegistered(it as ChargeResponse)
             },
             {
                 onCardRegistrationError(it as Throwable)
@@ -574,7 +574,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
         )
     }
 
-    private fun onCardRegistered(b: CardResponse) {
+    private fun onCardRegistered(b: ChargeResponse) {
         dismissProgress()
         // An "invalid_card" reply marks the stored card invalid, so the next refresh shows the
         // entry form again.
@@ -618,7 +618,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
     fun onThreeDsResult(result: PayjpThreeDSecureResult) {
         // On a failed or cancelled check, submitting is reset so the user can try again.
         if (result.isSuccess().not()) {
-            showSendErrorDialog(message = getString(R.string.threeD_error))
+            showSendErrorDialog(errorText = getString(R.string.threeD_error))
             submitting = false
             return
         }
@@ -638,14 +638,14 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
                             return
                         }
                         dismissProgress()
-                        showSendErrorDialog(message = getString(R.string.threeD_error))
+                        showSendErrorDialog(errorText = getString(R.string.threeD_error))
                         submitting = false
                     }
 
                     override fun onError(throwable: Throwable) {
                         dismissProgress()
                         Log.e("CardFormViewSample", "failure creating token", throwable)
-                        showSendErrorDialog(message = throwable.message ?: getString(R.string.threeD_error))
+                        showSendErrorDialog(errorText = throwable.message ?: getString(R.string.threeD_error))
                         submitting = false
                     }
                 },
@@ -665,15 +665,6 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
             fragment.arguments = bundle
             return fragment
         }
-
-        // The forms the payment detail and history screens call.
-        fun date(value: Date?): Builder = withDate(value)
-
-        fun childId(value: Long): Builder = withChildId(value)
-
-        fun setDate(value: Date?): Builder = withDate(value)
-
-        fun setChildId(value: Long): Builder = withChildId(value)
 
         fun withChildId(value: Long): Builder {
             childId = value
@@ -705,8 +696,5 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
         private const val KEY_CHILD_CODE = "childId"
 
         fun newBuilder(): Builder = Builder()
-
-        fun builder(): Builder = Builder()
-
     }
 }

@@ -195,8 +195,8 @@ import kotlinx.coroutines.launch
         // The hints are set only after translation finishes, so the layout's own hints show until
         // then.
         lifecycleScope.launch {
-            binding.accessCode.hint = getString(R.string.unset).translateAsync()
-            binding.password.hint = getString(R.string.unset).translateAsync()
+            binding.accessCode.hint = translateAsync(getString(R.string.unset))
+            binding.password.hint = translateAsync(getString(R.string.unset))
         }
         // Exactly one of the two submit controls is visible; both call submitForm.
         if (isZero) {

@@ -217,7 +217,7 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
      */
     private void showError(Throwable e) {
         dismissProgress(() -> {
-            showSendErrorDialog(e.getMessage());
+            showSendErrorDialog(R.string.msg_send_failed, e.getMessage(), false);
             return Unit.INSTANCE;
         });
     }
@@ -397,7 +397,7 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
         // time this runs.
         savedListState = arguments != null ? arguments.getParcelable("state") : null;
 
-        TranslationHelpersKt.setTitle(this, R.string.child_setting);
+        TranslationHelpersKt.setFragmentTitleRes(this, R.string.child_setting);
 
         setHostProgress(!isZero());
         // Reads the count as bound at this moment. refreshList in onResume recomputes the label

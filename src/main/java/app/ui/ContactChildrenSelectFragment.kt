@@ -45,13 +45,13 @@ open class ContactChildrenSelectFragment :
      */
     private val monthDayFormat =
         SimpleDateFormat(
-            if (TranslateUtils.getInstance().isJapanese) "M月d日(E)" else "M/d(E)",
-            TranslateUtils.getInstance().locale
+            if (TranslateUtils.getInstance().isJapanese()) "M月d日(E)" else "M/d(E)",
+            TranslateUtils.getInstance().getLocale()
         )
     private val dayFormat =
         SimpleDateFormat(
-            if (TranslateUtils.getInstance().isJapanese) "d日(E)" else "d(E)",
-            TranslateUtils.getInstance().locale
+            if (TranslateUtils.getInstance().isJapanese()) "d日(E)" else "d(E)",
+            TranslateUtils.getInstance().getLocale()
         )
 
     open fun getCurrentChildId(): Long {

@@ -12,7 +12,7 @@ import app.contact.model.PickupItem
 import app.pager.ScheduleTabPagerAdapter.ScheduleTab
 import app.prefs.AppSettings
 import com.google.gson.Gson
-import model.ChildRecord as ChildItem
+import model.ChildRecord
 import model.ChildRecord.Audience
 import model.ChildRecord.TimeOfDay
 import model.DayRecord
@@ -57,7 +57,7 @@ open class ContactFragment : HiltInjectedDialogFragment2<ContactInfoBinding>(Con
         binding.extraLayout.visibility = View.GONE
         binding.titleText.visibility = View.GONE
         lifecycleScope.launch {
-            val item = suspendCancellableCoroutine<ChildItem?> { continuation ->
+            val item = suspendCancellableCoroutine<ChildRecord?> { continuation ->
                 val summary = listFragment?.contactSummary
                 if (summary != null) {
                     ChildMatchCallback(continuation, this@ContactFragment).call(summary)
@@ -75,7 +75,7 @@ open class ContactFragment : HiltInjectedDialogFragment2<ContactInfoBinding>(Con
         }
     }
 
-    private fun showItem(item: ChildItem?) {
+    private fun showItem(item: ChildRecord?) {
         if (tab == ScheduleTab.HOME) {
             // Unsent (0): write or copy; a draft (1) can be taken up again; a sent day (2) is closed.
             val status = item?.sendStatus ?: 0
@@ -96,7 +96,7 @@ open class ContactFragment : HiltInjectedDialogFragment2<ContactInfoBinding>(Con
     }
 
     // Adds this side's answers to the body; false when there are none.
-    private fun addItems(item: ChildItem): Boolean {
+    private fun addItems(item: ChildRecord): Boolean {
         val home = tab == ScheduleTab.HOME
         val audience = if (home) Audience.Parent.rawValue else Audience.Nursery.rawValue
         fun time(value: Long?) = when (value) {
@@ -131,7 +131,7 @@ open class ContactFragment : HiltInjectedDialogFragment2<ContactInfoBinding>(Con
             val child = appBean.database.selectFromChildModel().whereId(childId).valueOrNull()
             if (custom.hasImage && child != null) {
                 // The image is fetched when its link is tapped and opens in the viewer.
-                val link = SpannableString(translate("添付ファイルを表示"))
+                val link = SpannableString("添付ファイルを表示".translate())
                 link.setSpan(
                     AttachmentSpan(this, custom.displayOrderId, custom.categoryId, custom.fileName ?: "${custom.categoryId}_${custom.displayOrderId}.png", date, child, {}, {}),
                     0, link.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -152,13 +152,13 @@ open class ContactFragment : HiltInjectedDialogFragment2<ContactInfoBinding>(Con
         }
         lines.forEach { line ->
             binding.bodyLayout.addView(TextView(requireContext()).apply {
-                text = if (line is String) translate(line.trim()) else line
+                text = if (line is String) line.trim().translate() else line
                 movementMethod = LinkMovementMethod.getInstance()
             })
         }
     }
 
-    private fun openInput(item: ChildItem?) {
+    private fun openInput(item: ChildRecord?) {
         val fragment = ContactInputFragment.newBuilder().setChildId(childId).setDate(date).setContactItem(item).build()
         activity?.supportFragmentManager?.beginTransaction()
             ?.setCustomAnimations(R.anim.fade_in, R.anim.fade_out_and_shrink, R.anim.fade_in_and_expand, R.anim.fade_out)
@@ -168,11 +168,11 @@ open class ContactFragment : HiltInjectedDialogFragment2<ContactInfoBinding>(Con
     }
 
     // Opens the form for this day filled with the family's answers of the day before.
-    private fun copyDayBefore(item: ChildItem?) {
+    private fun copyDayBefore(item: ChildRecord?) {
         ApiClient.getContact(SimpleDateFormat("yyyyMMdd").format(MediaUtilsKt.previousDay(date)), { day ->
             val before = (day as DayRecord?)?.items?.firstOrNull { it.childId == childId }
             // A copy, so the day's summary keeps its own values
-            val copy = Gson().run { fromJson(toJson(item ?: before ?: ChildItem()), ChildItem::class.java) }
+            val copy = Gson().run { fromJson(toJson(item ?: before ?: ChildRecord()), ChildRecord::class.java) }
             copy.childId = childId
             copy.sendStatus = 0
             copy.itemValues = before?.itemValues
@@ -188,7 +188,7 @@ open class ContactFragment : HiltInjectedDialogFragment2<ContactInfoBinding>(Con
      * record or its items are null or nothing matches.
      */
     private class ChildMatchCallback(
-        private val continuation: CancellableContinuation<ChildItem?>,
+        private val continuation: CancellableContinuation<ChildRecord?>,
         private val contact: ContactFragment  // To access childId
     ) : Action1<DayRecord?> {
         override fun call(record: DayRecord?) {
@@ -201,7 +201,7 @@ open class ContactFragment : HiltInjectedDialogFragment2<ContactInfoBinding>(Con
      * The replacements run on the translated text and match substrings anywhere in it.
      */
     private fun facilityTextLoader(text: String): suspend CoroutineScope.() -> Unit = {
-        val translated = text.translateAsync()
+        val translated = translateAsync(text)
             .replace("garden", "facility")
             .replace("park", "facility")
 
@@ -213,7 +213,7 @@ open class ContactFragment : HiltInjectedDialogFragment2<ContactInfoBinding>(Con
      * match.
      */
     private class ErrorResumeCallback(
-        private val continuation: CancellableContinuation<ChildItem?>
+        private val continuation: CancellableContinuation<ChildRecord?>
     ) : Action1<Throwable?> {
         override fun call(error: Throwable?) {
             continuation.resumeWith(Result.success(null))

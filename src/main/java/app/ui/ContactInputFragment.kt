@@ -33,7 +33,7 @@ import jp.melnezo.app.common.network.body.ContactCustomBody
 import jp.melnezo.app.common.network.body.ContactSendBody
 import jp.melnezo.app.common.utils.translated.AlertDialogHelper
 import jp.melnezo.app.common.utils.translated.TranslatableButton
-import jp.melnezo.app.common.utils.translated.setTranslatedTitle
+import jp.melnezo.app.common.utils.translated.setFragmentTitleRes
 import jp.melnezo.app.common.utils.translated.translate
 import jp.melnezo.app.view.activity.MainActivity
 import jp.melnezo.app.view.activity.NavigationDrawerActivity
@@ -448,12 +448,12 @@ open class ContactInputFragment : HiltFragmentPrimary<ContactInputBinding>(Conta
         binding.extraButton.setOnClickListener {
             submit()
         }
-        setTranslatedTitle(R.string.action_contact)
+        setFragmentTitleRes(R.string.action_contact)
 
         hideHostLoading()
         setHostProgress(true)
         navigateHostTo(R.mipmap.icon_close)
-        val activityBinding = (activity as? NavigationDrawerActivity)?.viewBinding as ToolbarActivityBinding?
+        val activityBinding = (activity as? NavigationDrawerActivity)?.binding
         activityBinding!!.toolbar.menu.clear()
         loadData()
 
@@ -1111,7 +1111,7 @@ open class ContactInputFragment : HiltFragmentPrimary<ContactInputBinding>(Conta
                     // -1 stays when the button text matches no entry in R.array.picker_pickup.
                     initialValue = -1
                     val pickupPersonData = picker.resources.getStringArray(R.array.picker_pickup)
-                    picker.displayedValues = pickupPersonData.map { translate(it) }.toTypedArray()
+                    picker.displayedValues = pickupPersonData.map { it.translate() }.toTypedArray()
                     // ボタンの文字列から初期値を求める
                     try {
                         for ((ix, text) in pickupPersonData.withIndex()) {
@@ -1174,7 +1174,7 @@ open class ContactInputFragment : HiltFragmentPrimary<ContactInputBinding>(Conta
             builder.setView(picker)
         }
 
-        builder.setPositiveButton(translate("決定")) { _, _ ->
+        builder.setPositiveButton("決定".translate()) { _, _ ->
             when (type) {
                 PickerType.Temperature -> {
                     // Converts tenths back to degrees: 365 becomes "36.5℃▼".
@@ -1203,7 +1203,7 @@ open class ContactInputFragment : HiltFragmentPrimary<ContactInputBinding>(Conta
             }
         }
 
-        builder.setNegativeButton(translate("キャンセル"), null)
+        builder.setNegativeButton("キャンセル".translate(), null)
 
         builder.create().show()
     }

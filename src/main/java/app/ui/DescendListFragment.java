@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.FragmentManager;
 
 import jp.melnezo.app.R;
-import jp.melnezo.app.common.utils.translated.TranslationUtils;
+import jp.melnezo.app.common.utils.translated.TranslationHelpersKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ public class DescendListFragment extends HiltDescendListFragment {
 
     @Override
     public void setUpViews() {
-        TranslationUtils.setFragmentTitleRes(this, R.string.message);
+        TranslationHelpersKt.setFragmentTitleRes(this, R.string.message);
         // Pages live in the child manager, so they follow this fragment's lifecycle.
         FragmentManager fragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "getChildFragmentManager(...)");

@@ -31,7 +31,7 @@ fun BaseViewBindingFragment<*>.addMenu(menuRes: Int, action: (MenuItem) -> Boole
             val m: Int = menu.size()
             for (i in 0 until m) {
                 val item: MenuItem = menu.getItem(i)
-                item.setTitle(translate(item.getTitle().toString()))
+                item.setTitle(item.getTitle().toString().translate())
             }
         }
 

@@ -22,13 +22,13 @@ import app.childcare.data.MessageViewModel
 import app.model.AttachmentFile
 import app.model.AttachmentUtils
 import model.MessageChild
-import app.model.MessageResponse
+import model.DeliveryMessageResponse
 import app.widget.FabScrollHelper
 import com.bumptech.glide.Glide
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import jp.melnezo.app.R
 import jp.melnezo.app.common.utils.translated.setFragmentTitle
-import jp.melnezo.app.common.utils.translated.translated
+import jp.melnezo.app.common.utils.translated.translate
 import kotlin.math.ceil
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -116,7 +116,7 @@ open class MessageDetailFragment : HiltFragmentBaseAlt<MessageDetailBinding>(Mes
         }
     }
 
-    private fun bindMessage(response: MessageResponse) {
+    private fun bindMessage(response: DeliveryMessageResponse) {
 
         val message = MessageViewModel()
         // Falls back to the argument id when the response id is missing or not numeric.
@@ -147,7 +147,7 @@ open class MessageDetailFragment : HiltFragmentBaseAlt<MessageDetailBinding>(Mes
         }
 
         // The □ in the translated template is replaced by the joined names.
-        binding.dateView.text = "□の保護者様へ".translated().replace("□", childNames)
+        binding.dateView.text = "□の保護者様へ".translate().replace("□", childNames)
 
         if (response.attachment_files.isNotEmpty()) {
             // Image attachments fill the grid first, then non-image files are appended as links to
@@ -292,7 +292,7 @@ open class MessageDetailFragment : HiltFragmentBaseAlt<MessageDetailBinding>(Mes
         ApiClient.getMessageDetail(
             messageId,
             { response ->
-                bindMessage(response as MessageResponse)
+                bindMessage(response as DeliveryMessageResponse)
             },
             { onLoadError(it as Throwable) },
             { showLoadFailure() }

@@ -128,7 +128,7 @@ class MessageTabFragment : HiltMessageTabFragment<MessageTabBinding>(MessageTabB
                     val chara = response.items.map { message ->
                         MessageDraft().apply {
                             id = message.id
-                            name = message.subject?.translateAsync(true)
+                            name = message.subject?.let { translateAsync(it, true) }
                             date = message.sentAt
                             status = message.has_attachment
                             // A message with no local row counts as unchecked.
@@ -158,7 +158,7 @@ class MessageTabFragment : HiltMessageTabFragment<MessageTabBinding>(MessageTabB
             onError = { throwable ->
                 binding.loadingJob?.cancel()
                 dismissProgress {
-                    showGetErrorDialog(errorText = (throwable as Throwable).message)
+                    showGetErrorDialog(errorText = (throwable as Throwable).message, finishOnClose = true)
                 }
             },
             onComplete = {}

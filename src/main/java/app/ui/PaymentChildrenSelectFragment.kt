@@ -10,7 +10,7 @@ import app.childcare.data.FunctionItem
 import app.childcare.data.PaymentListItemTable
 import app.listener.DateSelectListener
 import app.pager.DatePagerAdapter
-import app.response.PaymentData
+import model.BillingListResponse
 import jp.melnezo.app.R
 import jp.melnezo.app.view.activity.NavigationDrawerActivity
 import kotlinx.coroutines.CoroutineScope
@@ -56,7 +56,7 @@ class PaymentChildrenSelectFragment : HiltPaymentChildrenSelectFragment<PaymentC
 
         for (item in payments) {
             ApiClient.getPaymentList(item.childId, {
-                it as PaymentData
+                it as BillingListResponse
                 // The delete and the inserts share one transaction, so this child's stored rows
                 // are replaced as a whole.
                 appBean.database.transactionSync {

@@ -296,9 +296,9 @@ class PaymentDetailFragment : HiltFragmentBase2<FragmentPaymentDetailBinding>(Fr
             return
         }
         tabNavigator?.selectItem(tabId)
-        val cpFragment = CardPaymentFragment.builder()
-            .date(date)
-            .childId(childId)
+        val cpFragment = CardPaymentFragment.newBuilder()
+            .withDate(date)
+            .withChildId(childId)
             .build()
         activity?.supportFragmentManager?.beginTransaction()?.apply {
             setCustomAnimations(
@@ -380,13 +380,6 @@ class PaymentDetailFragment : HiltFragmentBase2<FragmentPaymentDetailBinding>(Fr
         fun fromPaymentInput(fromPaymentInput: Boolean) =
             apply { this.fromPaymentInput = fromPaymentInput }
 
-        // The forms the card payment screen calls; withHistory opens the detail from it.
-        fun withDate(date: Date?) = date(date)
-
-        fun withChildId(childId: Long) = childId(childId)
-
-        fun withHistory(fromPaymentInput: Boolean) = fromPaymentInput(fromPaymentInput)
-
         fun build(): PaymentDetailFragment {
             val instance = PaymentDetailFragment()
             val bundle = Bundle().apply {
@@ -403,8 +396,5 @@ class PaymentDetailFragment : HiltFragmentBase2<FragmentPaymentDetailBinding>(Fr
 
     companion object {
         fun builder() = Builder()
-
-        fun newBuilder() = Builder()
-
     }
 }

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 
 import app.listener.DateSelectListener
 
-import app.response.PaymentData
+import model.BillingListResponse
 
 import java.util.Calendar
 import java.util.Date
@@ -51,7 +51,7 @@ open class PaymentHistoryFragment :HiltFragmentBaseThree<FragmentPaymentHistoryB
     protected val childId: Long get() = arguments?.getLong("childId")?:0
     private var calendar: Calendar = Calendar.getInstance()
     var callback:DateSelectListener?=null
-    private var paymentData: PaymentData? = null
+    private var paymentData: BillingListResponse? = null
     private lateinit var child: ChildRecord
     private fun onYearSelectClicked(v:View) {
         showYearPicker(binding.paymentYearSelectButton)
@@ -90,7 +90,7 @@ open class PaymentHistoryFragment :HiltFragmentBaseThree<FragmentPaymentHistoryB
             ApiClient.getPaymentList(
                 childId = childId,
                 onSuccess = {
-                    it as PaymentData
+                    it as BillingListResponse
                     paymentData = it
                     renderPaymentRows()
                     appBean.database.transactionSync {
@@ -287,8 +287,8 @@ open class PaymentHistoryFragment :HiltFragmentBaseThree<FragmentPaymentHistoryB
         calendar.set(Calendar.MONTH, month - 1)
 
         val fragment = CardPaymentFragment.newBuilder()
-            .setDate(calendar.time)
-            .setChildId(this.childId)
+            .withDate(calendar.time)
+            .withChildId(this.childId)
 
             .build()
 
@@ -393,10 +393,10 @@ open class PaymentHistoryFragment :HiltFragmentBaseThree<FragmentPaymentHistoryB
         builder.setView(picker)
 
         // ボタン設定
-        builder.setPositiveButton(translate("決定")) { di, which ->
+        builder.setPositiveButton("決定".translate()) { di, which ->
             onYearPicked(builder, picker, di, which)
         }
-        builder.setNegativeButton(translate("キャンセル"), null)
+        builder.setNegativeButton("キャンセル".translate(), null)
         // ダイアログを表示
         builder.create().show()
     }
@@ -431,7 +431,7 @@ open class PaymentHistoryFragment :HiltFragmentBaseThree<FragmentPaymentHistoryB
         calendarInstance.time = date
         calendar = calendarInstance
         if(activity is AppCompatActivity){
-            (activity as AppCompatActivity).title = "${translate(resources.getString(R.string.payment_title))} (${resources.getString(R.string.ms,child.childName)})"
+            (activity as AppCompatActivity).title = "${resources.getString(R.string.payment_title).translate()} (${resources.getString(R.string.ms,child.childName)})"
         }
         // Rendering before the fetch shows the empty grid at once; the fetch re-renders when data
         // arrives.

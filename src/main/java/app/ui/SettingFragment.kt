@@ -115,7 +115,7 @@ open class SettingFragment : HiltFragmentBaseThree2<SettingBinding>(SettingInfla
         // destroyed; activity is re-checked after the suspension.
         viewLifecycleOwner.lifecycleScope.launch {
             val text = getString(R.string.license)
-            val translated = text.translateAsync()
+            val translated = translateAsync(text)
             activity?.let { activity ->
                 MessageDialog().setMessage(translated)
                     .show(activity)

@@ -50,7 +50,7 @@ open class TermsFragment : HiltFragmentBaseFour<TermsBinding>(TermsInflater) {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-                showProgress()
+                runWhenCreated()
             }
 
             // Stops loading on a certificate error and keeps the terms from being accepted

@@ -3,7 +3,7 @@ package app.ui;
 import android.widget.Toast;
 
 import jp.melnezo.app.R;
-import jp.melnezo.app.common.utils.translated.TranslationUtils;
+import jp.melnezo.app.common.utils.translated.TranslationHelpersKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +36,7 @@ public class VisibleSettingFragment extends HiltVisibleSettingFragment {
 
     @Override
     public void setUpViews() {
-        TranslationUtils.setFragmentTitleRes(this, R.string.visible_setting);
+        TranslationHelpersKt.setFragmentTitleRes(this, R.string.visible_setting);
         hideHostLoading();
         setHostProgress(true);
 

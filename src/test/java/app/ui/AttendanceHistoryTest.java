@@ -15,6 +15,7 @@ import app.apiclient.DataQueries;
 import app.childcare.data.AttendanceModel;
 import app.pager.SubjectCardBase;
 import jp.melnezo.app.R;
+import standin.server.NurseryServer;
 
 /** A6: the history, one notice with the nursery's response, and its deletion. */
 public class AttendanceHistoryTest extends AttendanceTestBase {
@@ -47,6 +48,20 @@ public class AttendanceHistoryTest extends AttendanceTestBase {
         click(detail.backButton);
         ok(text(R.string.title_delete_attendance));
         ok(text(R.string.title_delete_attendance_success));
-        rows(((AttendanceListBinding) shown(AttendanceListFragment.class).getBinding()).listView, 2);
+        list = ((AttendanceListBinding) shown(AttendanceListFragment.class).getBinding()).listView;
+        rows(list, 2);
+
+        // A failed delete closes the notice once its error is dismissed.
+        list.performItemClick(null, 0, 0);
+        detail = (FragmentAttendanceDetailBinding) shown(AttendanceDetailFragment.class).getBinding();
+        NurseryServer.stop();
+        try {
+            click(detail.backButton);
+            ok(text(R.string.title_delete_attendance));
+            click(((android.app.AlertDialog) dialogShowing(text(R.string.msg_send_failed))).getButton(DialogInterface.BUTTON_POSITIVE));
+            shown(AttendanceListFragment.class);
+        } finally {
+            serverUp();
+        }
     }
 }

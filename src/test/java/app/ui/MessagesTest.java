@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Spanned;
@@ -116,7 +118,9 @@ public class MessagesTest extends AppTestBase {
         try {
             TextView link = (TextView) requireText(pdf.requireView(), "endayori.pdf");
             ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
-            dialogShowing(text(R.string.msg_get_failed));
+            // The screen closes once the error is dismissed.
+            click(((AlertDialog) dialogShowing(text(R.string.msg_get_failed))).getButton(DialogInterface.BUTTON_POSITIVE));
+            assertFalse(pdf.isAdded());
         } finally {
             serverUp();
         }

@@ -1,10 +1,13 @@
 package jp.melnezo.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,6 +23,7 @@ import app.ui.PaymentChildrenSelectFragment;
 import app.ui.SettingFragment;
 import jp.melnezo.app.view.activity.MainActivity;
 import jp.melnezo.app.view.activity.ToolbarActivityBinding;
+import standin.server.NurseryServer;
 
 /** A4: the main screen: the first screen by the functions' levels, the drawer, back. */
 public class MainTest extends AppTestBase {
@@ -29,6 +33,30 @@ public class MainTest extends AppTestBase {
         MainActivity main = startSignedIn("A1002", "pw1002");
         assertTrue(screen(main) instanceof MessageListFragment);
         assertFalse(((ToolbarActivityBinding) main.getBinding()).navigationView.getMenu().findItem(R.id.action_qr).isVisible());
+    }
+
+    @Test
+    public void openingTheDrawerShowsTheUnreadCounts() {
+        // A fresh stand-in, whose notice list no other test has fetched (which marks replies seen).
+        NurseryServer.stop();
+        serverUp();
+        MainActivity main = startSignedIn("A1001", "pw1001");
+        ToolbarActivityBinding binding = (ToolbarActivityBinding) main.getBinding();
+        // The toolbar's drawer toggle, as a tap on it; Robolectric draws no frames, so the drawer's
+        // slide is stepped as a frame would. Seed: messages 2, 3 and 5 are unread by child 101,
+        // and its notice 1 has a reply not yet seen.
+        for (int i = 0; i < binding.toolbar.getChildCount(); i++) {
+            if (binding.toolbar.getChildAt(i) instanceof ImageButton) click(binding.toolbar.getChildAt(i));
+        }
+        waitUntil("message count", () -> {
+            binding.drawerLayout.computeScroll();
+            return "3".equals(badge(binding, R.id.action_message));
+        });
+        assertEquals("1", badge(binding, R.id.action_attendance));
+    }
+
+    private static String badge(ToolbarActivityBinding binding, int itemId) {
+        return String.valueOf(((TextView) binding.navigationView.getMenu().findItem(itemId).getActionView()).getText());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -114,6 +115,7 @@ public class MainActivity extends NavigationDrawerActivity {
                 .setNavigationItemSelectedListener(menuItem -> onDrawerItemSelected(
                         self, menuItem));
         setupDrawer();
+        ((ToolbarActivityBinding)getBinding()).drawerLayout.addDrawerListener(badgeReloader);
 
         androidx.appcompat.app.ActionBarDrawerToggle actionBar = ((ToolbarActivityBinding)getBinding()).getActionBar();
         // The binding's action bar may be null, so the navigation click handler is attached only
@@ -327,7 +329,7 @@ public class MainActivity extends NavigationDrawerActivity {
 
     /**
      * With stack entries, this pops one and fires onComplete once the stack becomes empty. With
-     * none, it acts on the drawer and reloads functions.
+     * none, it opens the drawer, which reloads functions.
      */
     private final void handleBackOrOpenDrawer(View v) {
         FragmentManager fm = getSupportFragmentManager();
@@ -341,6 +343,15 @@ public class MainActivity extends NavigationDrawerActivity {
             }
         } else {
             ((ToolbarActivityBinding)getBinding()).drawerLayout.openDrawer(GravityCompat.START);
+        }
+    }
+
+    /**
+     * Each time the drawer opens, however it is opened, the badge counts are reloaded.
+     */
+    private final DrawerLayout.DrawerListener badgeReloader = new DrawerLayout.SimpleDrawerListener() {
+        @Override
+        public void onDrawerOpened(View drawerView) {
             // The reload runs only when queries exist. Errors are only printed, and completion
             // does nothing.
             if (!DataQueries.queries.findAllSorted().isEmpty()) {
@@ -348,7 +359,7 @@ public class MainActivity extends NavigationDrawerActivity {
                         (t) -> logError((Throwable) t), () -> doNothing());
             }
         }
-    }
+    };
 
     private static final void logError(Throwable t) {
         t.printStackTrace();

@@ -48,10 +48,6 @@ public class NavigationDrawerActivity extends Hilt_NavigationDrawerActivity<Tool
         return storage;
     }
 
-    public final ToolbarActivityBinding getViewBinding() {
-        return getBinding();
-    }
-
     /**
      * Puts the drawer toggle on the toolbar and the binding's action bar variable; the drawer menu
      * then shows the functions the children can use.

@@ -35,13 +35,13 @@ import app.childcare.data.ChildModelSelect
 import app.childcare.data.FunctionItem
 import app.childcare.data.LeaveReason
 import app.childcare.data.ReasonCategory
-import request.DeviceTokenRequest
-import response.AttendanceCategoryResponse
-import response.ChildListResponse
-import response.DeviceTokenResponse
-import response.FunctionListResponse
-import response.MessageCategoryResponse
-import response.VersionInfo
+import model.AppVersionResponse
+import model.AttendanceClassResponse
+import model.ChildResponse
+import model.DeliveryClassResponse
+import model.DeviceRegisterResponse
+import model.FunctionResponse
+import t9.DeviceBody
 
 @AndroidEntryPoint
 @SuppressLint("Registered", "CustomSplashScreen")
@@ -75,13 +75,13 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         // Reset to false only in launchNextScreen, after the next screen is started.
         bean.storage.splashShowing = true
         ApiClient.getVersion(
-            onSuccess = { info -> applyVersionInfo(info as VersionInfo) },
+            onSuccess = { info -> applyVersionInfo(info as AppVersionResponse) },
             onError = { throwable -> onVersionCheckError(throwable as Throwable) }
         )
         return
     }
 
-    private fun applyVersionInfo(info: VersionInfo) {
+    private fun applyVersionInfo(info: AppVersionResponse) {
         val forceUpdate = info.forceUpdate
         // A force update is shown only when the server flags it and realVersion is at least 146,
         // the same number written to appVersion after a complete load.
@@ -223,7 +223,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
             ApiClient.getChild(
                 selections.joinToString { it.childId.toString() },
                 selections.joinToString { it.token!! },
-                onSuccess = { response -> linkChildrenToNurseries(selections, response as ChildListResponse) },
+                onSuccess = { response -> linkChildrenToNurseries(selections, response as ChildResponse) },
                 onError = { onChildrenError() },
                 onComplete = { loadFunctionList() }
             )
@@ -239,7 +239,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
 
     private fun linkChildrenToNurseries(
         selections: ChildModelSelect,
-        response: ChildListResponse
+        response: ChildResponse
     ) {
         for (child in response.items) {
             val matches = selections.filter { it.childId == child.child_id }
@@ -265,7 +265,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
             ApiClient.getFunction(
                 children.joinToString { it.childId.toString() },
                 children.joinToString { it.token.toString() },
-                onSuccess = { response -> storeFunctionList(response as FunctionListResponse) },
+                onSuccess = { response -> storeFunctionList(response as FunctionResponse) },
                 onError = { onFunctionListError() }
             )
         }
@@ -293,7 +293,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
     private fun registerDevice() {
         intent.putExtra("register device", true)
         ApiClient.getMessageCategory(
-            onSuccess = { response -> saveMessageCategories(response as MessageCategoryResponse) },
+            onSuccess = { response -> saveMessageCategories(response as DeliveryClassResponse) },
             onError = { onRegisterDeviceError() }
         )
         return
@@ -305,7 +305,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         return
     }
 
-    private fun saveMessageCategories(response: MessageCategoryResponse) {
+    private fun saveMessageCategories(response: DeliveryClassResponse) {
         bean.database.transactionSync {
             storeMessageRelations(response)
         }
@@ -318,13 +318,13 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
 
     private fun loadAttendanceCategories() {
         ApiClient.getAttendanceCategory(
-            onSuccess = { response -> saveAttendanceCategories(response as AttendanceCategoryResponse) },
+            onSuccess = { response -> saveAttendanceCategories(response as AttendanceClassResponse) },
             onError = { throwable -> onAttendanceCategoryError(throwable as Throwable) }
         )
         return
     }
 
-    private fun saveAttendanceCategories(response: AttendanceCategoryResponse) {
+    private fun saveAttendanceCategories(response: AttendanceClassResponse) {
         storeAttendanceCategories(response)
         return
     }
@@ -337,8 +337,8 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
 
     private fun loadDeviceSettings() {
         ApiClient.registerDevice(
-            DeviceTokenRequest(),
-            onSuccess = { response -> saveDeviceToken(response as DeviceTokenResponse) },
+            DeviceBody(),
+            onSuccess = { response -> saveDeviceToken(response as DeviceRegisterResponse) },
             onError = { throwable -> onLoadDeviceSettingsError(throwable as Throwable) },
             onComplete = { routeAfterLoad() }
         )
@@ -361,14 +361,14 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         return
     }
 
-    private fun saveDeviceToken(response: DeviceTokenResponse) {
+    private fun saveDeviceToken(response: DeviceRegisterResponse) {
         // A null token is stored as empty, so the next checkAppVersion loads device settings
         // again.
         bean.storage.deviceToken = response.deviceToken ?: ""
         return
     }
 
-    private fun storeAttendanceCategories(response: AttendanceCategoryResponse) {
+    private fun storeAttendanceCategories(response: AttendanceClassResponse) {
         bean.database.transactionSync {
             storeAttendanceRelations(
                 response
@@ -384,7 +384,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         return
     }
 
-    private fun storeAttendanceRelations(response: AttendanceCategoryResponse) {
+    private fun storeAttendanceRelations(response: AttendanceClassResponse) {
         // Categories and reasons missing from the response are removed before upserting, so local
         // rows match the server's set.
         bean.database.deleteFromAttendanceCategoryModel().idNotIn(response.items.map { it.id }).execute()
@@ -427,7 +427,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         return
     }
 
-    private fun storeFunctionList(response: FunctionListResponse) {
+    private fun storeFunctionList(response: FunctionResponse) {
         bean.database.transactionSync {
             storeFunctionRelations(response)
         }
@@ -439,7 +439,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         return
     }
 
-    private fun storeFunctionRelations(response: FunctionListResponse) {
+    private fun storeFunctionRelations(response: FunctionResponse) {
         // Both function tables are wiped and fully rebuilt on every fetch, inside the
         // transactionSync in storeFunctionList.
         bean.database.deleteFromFunctionItemModel().execute()
@@ -465,7 +465,7 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
         return
     }
 
-    private fun storeMessageRelations(response: MessageCategoryResponse) {
+    private fun storeMessageRelations(response: DeliveryClassResponse) {
         bean.database.deleteFromMessageCategoryModel().idNotIn(response.items.map { it.id }).execute()
         val categoriesQuery = bean.database.relationOfMessageCategoryModel()
         response.items.forEach { sourceCategory ->

@@ -33,7 +33,7 @@ class FoodTranslatableLabel @JvmOverloads constructor(
 
     private suspend fun translateLines(text: String): String {
         return withContext(Dispatchers.IO) {
-            if (!TranslateUtils.getInstance().isJapanese) {
+            if (!TranslateUtils.getInstance().isJapanese()) {
                 // Lines are trimmed and blank ones dropped, e.g. "a\n\n b " becomes "a\nb".
                 val lines = text.split("\n").map { it.trim() }.filter { it.isNotEmpty() }
                 val translatedLines = lines.map { translateSegments(it) }
@@ -53,7 +53,7 @@ class FoodTranslatableLabel @JvmOverloads constructor(
                 // Translate all segments in one request before joining them
                 TranslateUtils.getInstance().translateList(segments, useGoogleTranslate)
                 segments.joinToString(":") { segment ->
-                    translate(segment)
+                    segment.translate()
                 }
             } else {
                 // Translates the untrimmed text, so "Rice:" keeps its colon here.

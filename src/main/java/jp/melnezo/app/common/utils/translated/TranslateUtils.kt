@@ -339,13 +339,6 @@ class TranslateUtils private constructor() {
         return true
     }
 
-    // Property forms for Kotlin callers; Java keeps isJapanese() and getLocale().
-    val isJapanese: Boolean
-        @JvmName("isJapaneseValue") get() = isJapanese()
-
-    val locale: java.util.Locale
-        @JvmName("localeValue") get() = getLocale()
-
     fun hasSavedLanguage(): Boolean {
         return prefs.isAutoChangeLanguage
     }

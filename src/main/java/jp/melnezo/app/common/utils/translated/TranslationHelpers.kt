@@ -80,15 +80,6 @@ fun Fragment.setFragmentTitleRes(@StringRes titleRes: Int): Job? =
 fun Fragment.setFragmentTitle(title1: String): Job? =
     (activity as? AppCompatActivity)?.setTranslatedTitle(title1)
 
-// The other names the screens give the same title calls.
-fun Fragment.setTitle(@StringRes titleRes: Int): Job? = setFragmentTitleRes(titleRes)
-
-fun Fragment.setTranslatedTitle(@StringRes titleRes: Int): Job? = setFragmentTitleRes(titleRes)
-
-fun Fragment.updateMainTitle(title1: String): Job? = setFragmentTitle(title1)
-
-fun String.translated(): String = translate()
-
 // Titles are shown without any "$" characters.
 private fun AppCompatActivity.applyActivityTitle(text: String) {
     setTitle(text.replace("$", ""))
