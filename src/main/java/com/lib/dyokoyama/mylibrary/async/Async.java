@@ -69,7 +69,7 @@ public class Async {
 
         // Prepare tag map for parallel processing
         final Map<String, AtomicBoolean> processes = new HashMap<>();
-        final List<AsyncObject> out = new ArrayList<>();
+        final AsyncObject out = new AsyncObject();
 
         // Each finished thread marks its own tag. The call that finds every flag set reports
         // success.
@@ -78,7 +78,7 @@ public class Async {
             public void onProcess(String tag, AsyncObject object) {
 
                 processes.get(tag).set(true);
-                out.add(object);
+                out.objects.add(object);
 
                 for (Map.Entry<String, AtomicBoolean> entry : processes.entrySet()) {
 
@@ -88,7 +88,7 @@ public class Async {
                     }
                 }
 
-                result.onResult(null, new AsyncObject());
+                result.onResult(null, out);
             }
         };
 

@@ -192,6 +192,9 @@ public class Sql {
                 else if(typeClass.equals( long.class) || typeClass.equals(Long.class)){
                     f.set(ds, res.getLong(col_index));
                 }
+                else if(typeClass.equals( boolean.class) || typeClass.equals(Boolean.class)){
+                    f.set(ds, res.getInt(col_index) != 0);
+                }
                 else if(typeClass.equals( byte[].class) || typeClass.equals(Byte[].class)){
                     f.set(ds, res.getBlob(col_index));
                 }

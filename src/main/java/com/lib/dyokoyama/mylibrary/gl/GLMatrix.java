@@ -37,11 +37,14 @@ public class GLMatrix
 		set(src.source);
 	}
 
+	/**
+	 * Reads src in row-major order, as COLLADA writes a matrix, into this column-major layout.
+	 */
 	public static GLMatrix loadGL(float src[])
 	{
 		GLMatrix dst = new GLMatrix();
 
-		System.arraycopy(src, 0, dst.source, 0, 16);
+		Matrix.transposeM(dst.source, 0, src, 0);
 
 		return dst;
 	}

@@ -42,18 +42,24 @@ public class AsyncTest {
     }
 
     @Test
-    public void parallelReportsOnceEveryCallbackHasFinished() throws Exception {
+    public void parallelReportsTheCallbacksObjectsOnceEveryCallbackHasFinished() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<Integer> err = new AtomicReference<>(-99);
+        AtomicReference<Async.AsyncObject> out = new AtomicReference<>();
         // parallel hands no OnNext: each callback finishes inside onCallback
         Async.OnCallback work = (object, next) -> object.objects.add("done");
         List<Thread> threads = Async.parallel(new Async.OnCallback[]{work, work}, (code, object) -> {
             err.set(code);
+            out.set(object);
             done.countDown();
         });
         assertEquals(2, threads.size());
         assertTrue(done.await(5, TimeUnit.SECONDS));
+        for (Thread thread : threads) thread.join();
         assertNull(err.get());
+        // the result holds the object each callback handed on
+        assertEquals(2, out.get().objects.size());
+        assertEquals(Arrays.asList("done"), ((Async.AsyncObject) out.get().objects.get(1)).objects);
     }
 
     @Test

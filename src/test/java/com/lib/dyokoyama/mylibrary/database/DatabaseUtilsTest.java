@@ -2,6 +2,7 @@ package com.lib.dyokoyama.mylibrary.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
@@ -35,6 +36,7 @@ public class DatabaseUtilsTest {
     public static class Member extends Schema {
         @ColumnName(name = "name") String name;
         @ColumnName(name = "age") int age;
+        @ColumnName(name = "active") boolean active;
     }
 
     private static Member member(String name, int age) {
@@ -62,11 +64,13 @@ public class DatabaseUtilsTest {
         assertEquals(41, quoted.age);
 
         ann.age = 31;
+        ann.active = true;
         ann.save();
         DatabaseUtils.clearCache();
         Member read = new Sql.SqlBuilder(Member.class).select("*")
                 .where("name = ?", "Ann").build().firstRecord();
         assertEquals(31, read.age);
+        assertTrue(read.active);
         assertEquals(ann.getId(), read.getId());
 
         read.delete();

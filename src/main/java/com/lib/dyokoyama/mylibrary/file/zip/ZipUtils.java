@@ -64,6 +64,10 @@ public final class ZipUtils {
                 if (!f.getParentFile().exists()) {
                     boolean isSuccess = f.getParentFile().mkdirs();
                 }
+                if (ze.isDirectory()) {
+                    f.mkdirs();
+                    continue;
+                }
                 FileOutputStream fout = new FileOutputStream(f.getPath());
                 BufferedOutputStream bos = new BufferedOutputStream(fout);
                 byte[] buffer = new byte[1024];

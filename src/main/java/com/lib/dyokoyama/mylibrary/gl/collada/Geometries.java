@@ -51,6 +51,7 @@ class Geometries {
       // Cleared per geometry because packVertex derives the stride from the map size; leftover
       // entries from a previous mesh would widen it.
       mOffsetMap.clear();
+      mVertexBuffer = mNormalBuffer = mTexcoordBuffer = mColorBuffer = null;
 
       // polylist
       loadPolylist(geometry.findChild("mesh"));

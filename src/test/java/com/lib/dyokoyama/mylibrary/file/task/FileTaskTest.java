@@ -92,4 +92,17 @@ public class FileTaskTest {
         ZipUtils.unzip(zip.getPath(), dir + "/target");
         assertFalse(new File(dir, "evil.txt").exists());
     }
+
+    @Test
+    public void unzipMakesTheFolderEntries() throws Exception {
+        File zip = new File(dir, "folders.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            // a folder entry before its files, as most zip tools write one
+            out.putNextEntry(new ZipEntry("sub/"));
+            out.putNextEntry(new ZipEntry("sub/a.txt"));
+            out.write('a');
+        }
+        ZipUtils.unzip(zip.getPath(), dir + "/folders");
+        assertEquals("a", read("folders/sub/a.txt"));
+    }
 }

@@ -78,7 +78,7 @@ public class Joint {
         // The composed bind transform is handed to each child as its parent transform. A root is
         // therefore called with its own parent transform, e.g. identity.
         GLMatrix bindTransform = new GLMatrix();
-        bindTransform.multiplyMM(this.localBindTransform, parentBindTransform);
+        bindTransform.multiplyMM(parentBindTransform, this.localBindTransform);
         this.inverseBindTransform.invertM(bindTransform);
         for (Joint child : this.children) {
             child.calcInverseBindTransform(bindTransform);

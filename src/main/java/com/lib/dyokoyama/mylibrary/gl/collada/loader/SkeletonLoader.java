@@ -34,7 +34,7 @@ public class SkeletonLoader {
         for (int i = 0; i < fData.length; i++)
             fData[i] = Float.parseFloat(data[i]);
 
-        // Stored as read, like BoneLoader does.
+        // Transposed by loadGL, like BoneLoader does.
         final JointData joint = new JointData(boneOrder.indexOf(nameId), nameId, GLMatrix.loadGL(fData));
         for (XmlNode child : jointNode.findChildren("node"))
             joint.addChild(loadJointData(child));
