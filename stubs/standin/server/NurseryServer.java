@@ -5,8 +5,9 @@
  * seeded from nursery-seed.json beside this file (on the class path). JSON names are snake_case;
  * date-times use DATETIME_FORMAT, the pattern of the app's server_datetime_format string. Errors
  * answer 4xx with {"detail": ...}. Billing answers unpaid: a card charge reports paid only after
- * test code calls setChargeSucceeds(true).
- * Run: NurseryServer.main prints both base URLs; tests call start(), baseUrl(), baseUrlV2(), stop().
+ * test code calls setChargeSucceeds(true). Also under the base URL: the children's document pages
+ * (document/N, HTML) and the translation API of GoogleTranslateService, refused as for an invalid key.
+ * Run: NurseryServer.main prints both base URLs; tests call start(), baseUrl(), baseUrlV2(), translateUrl(), stop().
  */
 package standin.server;
 
@@ -56,8 +57,9 @@ public final class NurseryServer {
     private static final String[] FUNCTIONS = {"qr", "nursery_message", "attendance_message", "attendance_record", "contact_book", "billing_list"};
     private static final Pattern MESSAGE = Pattern.compile("nursery/delivery-message/(\\d+)(?:/attachment/(\\d+))?");
     private static final Pattern DELETE_NOTICE = Pattern.compile("attendance/message/delete/(-?\\d+)");
+    private static final Pattern DOCUMENT = Pattern.compile("document/(\\d+)");
     private static final Set<String> POSTS = Set.of("device/regist", "child/signin", "child/signout", "attendance/message/regist",
-        "contact/submit", "contact/read", "contact/delete", "invoice/customer/create", "invoice/charge/exec");
+        "contact/submit", "contact/read", "contact/delete", "invoice/customer/create", "invoice/charge/exec", "language/translate/v2");
     private static NurseryServer instance;
     private static volatile boolean chargeSucceeds;
 
@@ -98,6 +100,11 @@ public final class NurseryServer {
 
     public static synchronized String baseUrlV2() {
         return root() + "/api/app/";
+    }
+
+    /** The translation API's address (GoogleTranslateService, system property translate.url). */
+    public static synchronized String translateUrl() {
+        return baseUrl() + "language/translate/v2";
     }
 
     /** For tests only: lets a card charge succeed (default: every charge is declined, bills stay unpaid). */
@@ -191,7 +198,8 @@ public final class NurseryServer {
             boolean exemption = b.has("exemption") && b.get("exemption").getAsBoolean();
             b.addProperty("exemption", exemption);
             b.addProperty("exemption_amount", exemption ? b.get("exemption_days").getAsInt() * 450 : 0);
-            b.addProperty("total_fee", total - b.get("exemption_amount").getAsInt());
+            // Only legal representation (法定代理受領, method 2) is deducted; reimbursement (償還払い) is refunded later.
+            b.addProperty("total_fee", total - (b.has("exemption_method") && b.get("exemption_method").getAsInt() == 2 ? b.get("exemption_amount").getAsInt() : 0));
             bills.put(child.get("child_id").getAsLong() + ":" + yearMonth, b);
         }
     }
@@ -200,10 +208,16 @@ public final class NurseryServer {
 
     private static final class ApiError extends RuntimeException {
         final int status;
+        final JsonObject body;
 
         ApiError(int status, String detail) {
-            super(detail);
+            this(status, detail(detail));
+        }
+
+        ApiError(int status, JsonObject body) {
+            super(body.toString());
             this.status = status;
+            this.body = body;
         }
     }
 
@@ -235,7 +249,7 @@ public final class NurseryServer {
             }
         } catch (ApiError e) {
             status = e.status;
-            out = detail(e.getMessage());
+            out = e.body;
         } catch (Exception e) {
             status = 400;
             out = detail("不正なリクエストです: " + e);
@@ -295,10 +309,12 @@ public final class NurseryServer {
             case "billing/detail": return billingDetail(q);
             case "invoice/customer/create": return createCustomer(q);
             case "invoice/charge/exec": return charge(q);
+            case "language/translate/v2": return translate();
             default:
         }
         if ((m = MESSAGE.matcher(p)).matches()) return message(q, Long.parseLong(m.group(1)), m.group(2));
         if ((m = DELETE_NOTICE.matcher(p)).matches()) return deleteNotice(q, Long.parseLong(m.group(1)));
+        if ((m = DOCUMENT.matcher(p)).matches()) return document(Long.parseLong(m.group(1)));
         throw new ApiError(404, "not found: " + p);
     }
 
@@ -407,7 +423,8 @@ public final class NurseryServer {
         JsonArray a = new JsonArray();
         for (long id : kids(q)) {
             JsonObject c = children.get(id), o = new JsonObject();
-            for (String k : new String[]{"child_id", "child_name", "nursery_name", "url1", "url2"}) o.add(k, c.get(k));
+            for (String k : new String[]{"child_id", "child_name", "nursery_name"}) o.add(k, c.get(k));
+            for (String k : new String[]{"url1", "url2"}) o.addProperty(k, root() + "/api/v1/" + c.get(k).getAsString());
             a.add(o);
         }
         return items(a);
@@ -713,8 +730,9 @@ public final class NurseryServer {
                 if (!enabled.contains(new JsonPrimitive("custom" + (item.get("category_id").getAsLong() - 20)))) continue;
                 JsonElement value = c == null ? null : c.getAsJsonObject("custom_values").get(cat);
                 if (value != null) item.add("text_value", value);
-                item.addProperty("has_image", item.has("image") && value != null);
+                item.addProperty("has_image", (item.has("image") || item.has("pdf")) && value != null);
                 item.remove("image");
+                item.remove("pdf");
                 custom.add(item);
             }
             o.add("custom_items", custom);
@@ -832,9 +850,9 @@ public final class NurseryServer {
         JsonObject c = contact(child, date, false);
         for (JsonElement t : seed.getAsJsonArray("custom_items")) {
             JsonObject item = t.getAsJsonObject();
-            if (c != null && item.has("image") && item.get("category_id").getAsLong() == category && item.get("display_order_id").getAsLong() == order
+            if (c != null && (item.has("image") || item.has("pdf")) && item.get("category_id").getAsLong() == category && item.get("display_order_id").getAsLong() == order
                     && c.getAsJsonObject("custom_values").has(String.valueOf(category))) {
-                return new Bytes("image/png", images.get(item.get("image").getAsLong()));
+                return item.has("pdf") ? new Bytes("application/pdf", pdf(item.get("pdf").getAsString())) : new Bytes("image/png", images.get(item.get("image").getAsLong()));
             }
         }
         throw new ApiError(404, "画像が見つかりません");
@@ -908,6 +926,29 @@ public final class NurseryServer {
             o.addProperty("message", "お支払いが完了しました。");
         }
         return o;
+    }
+
+    /** A small HTML page of one of the seed's documents (the children's url1 and url2). */
+    private Bytes document(long id) {
+        for (JsonElement e : seed.getAsJsonArray("documents")) {
+            JsonObject d = e.getAsJsonObject();
+            String title = d.get("title").getAsString();
+            if (d.get("id").getAsLong() == id) return new Bytes("text/html; charset=utf-8", ("<!DOCTYPE html><html lang=\"ja\"><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1><p>" + d.get("text").getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        }
+        throw new ApiError(404, "資料が見つかりません");
+    }
+
+    // ---- translation (GoogleTranslateService) ----
+
+    /** Cloud Translation v2: the stand-in holds no API key, so it refuses each as the service refuses an invalid key. */
+    private Object translate() {
+        JsonObject error = new JsonObject(), o = new JsonObject();
+        error.addProperty("code", 400);
+        error.addProperty("message", "API key not valid. Please pass a valid API key.");
+        error.addProperty("status", "INVALID_ARGUMENT");
+        o.add("error", error);
+        throw new ApiError(400, o);
     }
 
     // ---- dates and generated files ----

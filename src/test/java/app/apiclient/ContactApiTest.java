@@ -48,5 +48,9 @@ public class ContactApiTest extends ApiTestBase {
 
         byte[] image = (byte[]) call((s, e, c) -> ApiClient.Companion.getContactImage(3, 101, s, e, c)).value;
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(image, 4));
+        // Two days back the nursery's custom item 24 carries a PDF file.
+        Date before = new Date(System.currentTimeMillis() - 2 * 86400000L);
+        byte[] pdf = (byte[]) call((s, e, c) -> ApiClient.Companion.uploadContactCustomItemImage(1, 24, before, child, s, e, c)).value;
+        assertArrayEquals("%PDF".getBytes(), Arrays.copyOf(pdf, 4));
     }
 }

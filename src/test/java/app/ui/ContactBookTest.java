@@ -37,13 +37,14 @@ import jp.melnezo.app.view.activity.MainActivity;
 /**
  * A8 and A9 from the drawer against the server stand-in, for child 101 (contact book at level
  * None). Its seed: today the nursery's unread entry (temperature, status, an image item), nothing
- * from home; yesterday an entry sent from home.
+ * from home; yesterday an entry sent from home; two days back a nursery item with a PDF file.
  */
 @Config(qualifiers = "ja-rJP")
 public class ContactBookTest extends AppTestBase {
 
     // A8: opening today's nursery side shows its entry, marks it read (the badge goes) and its
-    // image item opens in the viewer; the day before has nothing from the nursery, the home entry.
+    // image item opens in the viewer; the day before has nothing from the nursery, the home entry;
+    // the day before that shows the PDF prompt.
     @Test
     public void readsTheDayMarksTheNurseryEntryReadAndGoesBackADay() {
         MainActivity main = openContacts();
@@ -66,6 +67,8 @@ public class ContactBookTest extends AppTestBase {
         destination(main).setCurrentItem(0);
         waitUntil("yesterday's home entry", () -> shows(main, 0, "今朝 07:30 36.5℃"));
         assertEquals(View.GONE, page(main, 0).findViewById(R.id.createLayout).getVisibility());
+        main.findViewById(R.id.dateSelectButton).performClick();
+        dialogShowing("園からの連絡帳にPDFが添付されています。");
     }
 
     // A9: a draft with mood and meal, taken up again from the draft bar; a too long status is

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +58,8 @@ public class PaymentTest extends AppTestBase {
         AppDatabase db = ChildCareApp.Companion.getShared().getDatabase();
         assertEquals(6, db.selectFromPaymentListItemModel().count());
         assertEquals(6, BadgeModel.Companion.findByFunction(FunctionItem.Key.payment).getFunctionCount());
+        // Child 102's meal exemption of last month is reimbursed later (償還払い): its bill keeps the full 29,500 yen.
+        assertTrue(db.selectFromPaymentListItemModel().toList().stream().anyMatch(b -> b.getChildId() == 102 && b.getAmount() == 29500));
         Calendar now = Calendar.getInstance();
         // No bill is unpaid later than this month's, so this month is shown.
         until(() -> title(main).equals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月お支払い"));
@@ -79,14 +84,23 @@ public class PaymentTest extends AppTestBase {
     }
 
     // A14: a bad card number is refused by the form; a good card goes through 3-D Secure and is
-    // saved; the charge with the saved card is refused by the stand-in, then (switched) paid.
+    // saved; the charge with the saved card is refused by the stand-in, then (switched) paid. A
+    // later start refreshes the children (names, so 102 comes first, and document addresses): the
+    // first document link opens the stand-in's page.
     @Test
-    public void cardSavedThroughThreeDSecureThenChargedWhenTheServerAllows() {
+    public void cardSavedThroughThreeDSecureThenChargedWhenTheServerAllows() throws Exception {
+        openPayments();
         MainActivity main = openPayments();
         historyRow(main, openHistoryAtLastMonth(main)).findViewById(R.id.paymentHistoryStatusLayout).performClick();
         until(() -> current(main) instanceof CardPaymentFragment);
         View form = current(main).requireView();
-        until(() -> "33,500円".equals(text(form, R.id.paymentValue)));
+        until(() -> "29,500円".equals(text(form, R.id.paymentValue)));
+        form.findViewById(R.id.linkUrl1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomSheetWebDialog document = (BottomSheetWebDialog) main.getSupportFragmentManager().findFragmentByTag("");
+        URL page = new URL(shadowOf((WebView) document.requireView().findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(new String(page.openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<title>お支払い方法について</title>"));
+        document.dismiss();
         form.findViewById(R.id.cardInfoButton).performClick();
 
         type(form, R.id.cardNoForm, "4242424242424241");

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -30,6 +31,7 @@ import java.time.Duration;
 import jp.melnezo.app.AppTestBase;
 import jp.melnezo.app.ChildCareApp;
 import jp.melnezo.app.R;
+import jp.melnezo.app.common.utils.translated.MultilineTranslatableTextView;
 import jp.melnezo.app.view.activity.ChildrenActivity;
 import jp.melnezo.app.view.activity.MainActivity;
 import jp.melnezo.app.view.activity.SplashActivity;
@@ -50,6 +52,7 @@ public class SettingsTest extends AppTestBase {
         ViewPager pager = qr.requireView().findViewById(R.id.view_pager);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
+        assertEquals(View.INVISIBLE, qr.requireView().findViewById(R.id.prev).getVisibility());
         String tag = "android:switcher:" + R.id.view_pager + ":101";
         waitUntil("QR page", () -> qr.getChildFragmentManager().findFragmentByTag(tag) != null
                 && qr.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
@@ -112,8 +115,9 @@ public class SettingsTest extends AppTestBase {
         next(ChildrenActivity.class);
     }
 
-    // A16: on an English device with the setting on, a label shows its phrase; saving the
-    // switch unchanged does nothing, switched off the app restarts in Japanese.
+    // A16: on an English device with the setting on, a label shows its phrase; a message body goes
+    // to the translation fallback, which the stand-in refuses (invalid key), so the Japanese stays;
+    // saving the switch unchanged does nothing, switched off the app restarts in Japanese.
     @Test
     @Config(qualifiers = "en-rUS")
     public void englishPhrasesUntilAutoTranslationIsTurnedOff() {
@@ -121,6 +125,10 @@ public class SettingsTest extends AppTestBase {
         SettingFragment setting = (SettingFragment) openFromDrawer(main, R.id.action_setting);
         waitUntil("English label", () -> findText(setting.requireView(), "Setting of your child") != null);
         assertNull(findText(setting.requireView(), text(R.string.child_setting)));
+        MultilineTranslatableTextView body = new MultilineTranslatableTextView(main);
+        body.setText("遠足の写真です。");
+        waitUntil("the refused translation", () -> ShadowLog.getLogsForTag("TranslateUtils").stream().anyMatch(l -> l.msg.contains("API key not valid")));
+        assertEquals("遠足の写真です。", body.getText().toString());
 
         click(setting.requireView().findViewById(R.id.language));
         View language = screen(main).requireView();

@@ -57,7 +57,8 @@ public class StartRun extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        System.out.println("server stand-in: " + System.getProperty("api.v1.url") + " and " + System.getProperty("api.v2.url"));
+        System.out.println("server stand-in: " + System.getProperty("api.v1.url") + " and " + System.getProperty("api.v2.url")
+            + ", translation " + System.getProperty("translate.url"));
         Activity screen = startApp();
         for (int n = 1; screen != null; n++) {
             show(n, screen);

@@ -103,8 +103,9 @@ class GoogleTranslateService private constructor() {
             put("format", "text")
         }
 
+        // The system property translate.url points runs and tests at another server.
         val request = Request.Builder()
-            .url("https://translation.googleapis.com/language/translate/v2?key=$apiKey")
+            .url(System.getProperty("translate.url", "https://translation.googleapis.com/language/translate/v2") + "?key=$apiKey")
             .post(jsonBody.toString().toRequestBody(mediaType))
             .build()
 
