@@ -2,7 +2,7 @@ package model;
 
 import java.util.ArrayList;
 
-import entity.FunctionEntry;
+import api.FunctionItem;
 
 /**
  * unread: the unread count of each function, summed over the children sent.
@@ -15,6 +15,6 @@ public final class FunctionListEvent {
     }
 
     public static final class Item {
-        public ArrayList<FunctionEntry> functions = new ArrayList<>();
+        public ArrayList<FunctionItem> functions = new ArrayList<>();
     }
 }

@@ -1,5 +1,6 @@
 package app.api;
 
+import api.ChildInfo;
 import jp.melnezo.app.common.network.body.ContactSendBody;
 
 import model.AppVersionResponse;
@@ -19,7 +20,6 @@ import model.FunctionResponse;
 import model.InstanceIdUpdateResponse;
 import model.MessageListResponse;
 import model.PaymentSummary;
-import model.SignInResponse;
 import model.SignOutResponse;
 
 import retrofit2.Response;
@@ -42,7 +42,7 @@ public interface ChildcareService {
 
     @FormUrlEncoded
     @POST("child/signin")
-    Single<Response<SignInResponse>> signIn(
+    Single<Response<ChildInfo>> signIn(
         @Field("device_token") String deviceToken, @Field("secure_token") String secureToken, @Field("os") String os, @Field("access_code") String accessCode, @Field("password") String password
     );
 

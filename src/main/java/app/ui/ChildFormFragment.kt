@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.apiclient.ApiClient
 import app.childcare.data.ChildRecord
 import app.dialog.InputDialogFragment
-import app.request.SignInRequest
+import t9.SignInBody
 import jp.melnezo.app.R
 import jp.melnezo.app.common.utils.translated.AlertDialogHelper
 import jp.melnezo.app.common.utils.translated.setFragmentTitleRes
@@ -126,7 +126,7 @@ import kotlinx.coroutines.launch
      * Submit form
      */
     protected fun submitForm() {
-        val reg: SignInRequest = SignInRequest()
+        val reg: SignInBody = SignInBody()
         reg.accessCode = binding.accessCode.text.toString()
         reg.password = binding.password.text.toString()
         // Both fields are required; nothing is sent when either is empty.

@@ -41,7 +41,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import request.SignOutBody;
+import t9.SignOutBody;
 
 import response.ChildDetail;
 import model.ChildResponse;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import entity.FunctionEntry;
+import api.FunctionItem;
 import model.FunctionListEvent;
 import model.FunctionResponse;
 import response.FunctionGroup;
@@ -23,7 +23,7 @@ public class FunctionApiTest extends ApiTestBase {
 
         storeChild(101, "seed-token-101");
         FunctionListEvent badge = (FunctionListEvent) call((s, e, c) -> ApiClient.Companion.getBadge(s, e, c)).value;
-        FunctionEntry messages = badge.getItem().functions.get(0);
+        FunctionItem messages = badge.getItem().functions.get(0);
         assertEquals("nursery_message", messages.function_name);
         assertTrue(messages.count > 0);
 

@@ -27,16 +27,16 @@ import java.util.function.BooleanSupplier;
 
 import app.apiclient.ApiClient;
 import app.childcare.data.ChildRecord;
-import app.request.SignInRequest;
 import jp.melnezo.app.view.activity.MainActivity;
 import jp.melnezo.app.view.activity.SplashActivity;
 import jp.melnezo.app.view.activity.ToolbarActivityBinding;
 import standin.server.NurseryServer;
+import t9.SignInBody;
 
 /**
  * Runs the app from its launcher activity, with the App from the manifest, against the nursery
- * server stand-in (started before the app, its URLs handed to ApiClient by the system properties
- * ApiClient reads). Activities the app starts are launched one after the other, as Android would.
+ * server stand-in (started before the app, its URLs handed to ApiClient and GoogleTranslateService
+ * by the system properties they read). Activities the app starts are launched one after the other, as Android would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -55,6 +55,7 @@ public abstract class AppTestBase {
     protected static void serverUp() {
         System.setProperty("api.v1.url", NurseryServer.start());
         System.setProperty("api.v2.url", NurseryServer.baseUrlV2());
+        System.setProperty("translate.url", NurseryServer.translateUrl());
         if (App.instance != null) ApiClient.Companion.initClients(NurseryServer.baseUrl(), NurseryServer.baseUrlV2());
     }
 
@@ -100,7 +101,7 @@ public abstract class AppTestBase {
         ChildCareApp app = ChildCareApp.shared;
         app.getStorage().setAgreed(true);
         for (int i = 0; i < codesAndPasswords.length; i += 2) {
-            SignInRequest request = new SignInRequest();
+            SignInBody request = new SignInBody();
             request.accessCode = codesAndPasswords[i];
             request.password = codesAndPasswords[i + 1];
             Object[] result = {null};

@@ -31,7 +31,6 @@ import jp.melnezo.app.R;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import entity.FunctionEntry;
 import model.FunctionListEvent;
 
 import kotlin.collections.CollectionsKt;
@@ -375,11 +374,11 @@ public class MainActivity extends NavigationDrawerActivity {
     private static final void updateFunctions(MainActivity this$0, FunctionListEvent event) {
         this$0.getBean().getDatabase().deleteFromBadgeModel().execute();
         app.childcare.data.BadgeUpsert model = this$0.getBean().getDatabase().relationOfBadgeModel();
-        ArrayList<FunctionEntry> container = event.getItem().functions;
+        ArrayList<api.FunctionItem> container = event.getItem().functions;
         ArrayList<BadgeModel> tmp = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(container, 10));
         final int n = container.size();
         for (int i = 0; i < n; ++i) {
-            FunctionEntry entry = container.get(i);
+            api.FunctionItem entry = container.get(i);
             BadgeModel m = new BadgeModel();
             m.bind(entry);
             tmp.add(m);
