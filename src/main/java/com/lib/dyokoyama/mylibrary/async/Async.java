@@ -72,10 +72,10 @@ public class Async {
         final AsyncObject out = new AsyncObject();
 
         // Each finished thread marks its own tag. The call that finds every flag set reports
-        // success.
+        // success; one thread at a time marks, adds and checks, so success is reported once.
         final OnProcess process = new OnProcess() {
             @Override
-            public void onProcess(String tag, AsyncObject object) {
+            public synchronized void onProcess(String tag, AsyncObject object) {
 
                 processes.get(tag).set(true);
                 out.objects.add(object);

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,23 +45,33 @@ public class AsyncTest {
 
     @Test
     public void parallelReportsTheCallbacksObjectsOnceEveryCallbackHasFinished() throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        AtomicReference<Integer> err = new AtomicReference<>(-99);
-        AtomicReference<Async.AsyncObject> out = new AtomicReference<>();
-        // parallel hands no OnNext: each callback finishes inside onCallback
-        Async.OnCallback work = (object, next) -> object.objects.add("done");
-        List<Thread> threads = Async.parallel(new Async.OnCallback[]{work, work}, (code, object) -> {
-            err.set(code);
-            out.set(object);
-            done.countDown();
-        });
-        assertEquals(2, threads.size());
-        assertTrue(done.await(5, TimeUnit.SECONDS));
-        for (Thread thread : threads) thread.join();
-        assertNull(err.get());
-        // the result holds the object each callback handed on
-        assertEquals(2, out.get().objects.size());
-        assertEquals(Arrays.asList("done"), ((Async.AsyncObject) out.get().objects.get(1)).objects);
+        // parallel hands no OnNext: each callback finishes inside onCallback, all at the same moment
+        for (int run = 0; run < 500; run++) {
+            CyclicBarrier together = new CyclicBarrier(3);
+            Async.OnCallback work = (object, next) -> {
+                try {
+                    together.await(5, TimeUnit.SECONDS);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                object.objects.add("done");
+            };
+            AtomicInteger reports = new AtomicInteger();
+            AtomicReference<Integer> err = new AtomicReference<>(-99);
+            AtomicReference<Async.AsyncObject> out = new AtomicReference<>();
+            List<Thread> threads = Async.parallel(new Async.OnCallback[]{work, work, work}, (code, object) -> {
+                reports.incrementAndGet();
+                err.set(code);
+                out.set(object);
+            });
+            assertEquals(3, threads.size());
+            for (Thread thread : threads) thread.join(5000);
+            assertEquals("reports in run " + run, 1, reports.get());
+            assertNull(err.get());
+            // the result holds the object each callback handed on
+            assertEquals(3, out.get().objects.size());
+            assertEquals(Arrays.asList("done"), ((Async.AsyncObject) out.get().objects.get(2)).objects);
+        }
     }
 
     @Test
