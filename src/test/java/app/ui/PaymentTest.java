@@ -33,8 +33,8 @@ import java.util.function.BooleanSupplier;
 
 import app.apiclient.ApiClient;
 import app.childcare.data.AppDatabase;
-import app.childcare.data.BadgeModel;
 
+import app.childcare.data.BadgeModel;
 import app.childcare.data.CardModel;
 import app.childcare.data.ChildRecord;
 import app.childcare.data.FunctionItem;
