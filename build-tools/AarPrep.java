@@ -268,9 +268,12 @@ public class AarPrep {
         packages.remove(appPackage);
         if (!subclassR && !packages.isEmpty()) cmd.addAll(List.of("--extra-packages", String.join(":", packages)));
 
-        // up-to-date check: the command line plus the timestamps of every app input
+        // up-to-date check: the command line plus the timestamps of every app, library and extra-attribute input
         StringBuilder fp = new StringBuilder(String.join(" ", cmd)).append('\n');
-        for (Path p : List.of(manifest, appRes, assets)) {
+        List<Path> inputs = new ArrayList<>(List.of(manifest, appRes, assets));
+        for (Path aar : aars) inputs.add(exploded.get(aar).resolve(".exploded"));
+        if (extra != null) inputs.add(extra);
+        for (Path p : inputs) {
             if (!Files.exists(p)) continue;
             try (Stream<Path> s = Files.walk(p)) {
                 for (Path f : (Iterable<Path>) s.sorted()::iterator)
