@@ -47,12 +47,16 @@ public final class b_2 extends AbstractCoroutineContextElement implements Corout
     }
 
     @Override
-    public void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
         Object obj;
         if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
             Method preHandler = preHandler();
             // A missing method and a null return both leave no handler.
-            if (preHandler == null || (obj = preHandler.invoke(null, null)) == null) {
+            try {
+                if (preHandler == null || (obj = preHandler.invoke(null, null)) == null) {
+                    obj = null;
+                }
+            } catch (IllegalAccessException | InvocationTargetException e) {
                 obj = null;
             }
             Thread.UncaughtExceptionHandler handler = (Thread.UncaughtExceptionHandler) (obj instanceof Thread.UncaughtExceptionHandler ? obj : null);
