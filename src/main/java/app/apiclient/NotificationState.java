@@ -8,6 +8,7 @@ import android.os.Build;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Set;
 
 import jp.melnezo.app.R;
@@ -27,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class NotificationState {
     private static NotificationManagerCompat compatManager;
     private static WeakReference contextReference;
-    private static HashMap builders = new HashMap();
+    private static HashMap builders = new LinkedHashMap();
     private static String channelId = "";
     private static String channelName = "";
     public static final NotificationHelper helper = new NotificationHelper(null);
