@@ -20,6 +20,7 @@ class TermsChecker {
             if (!AppSettings(activity).shouldShowUpdateDialog) return
             AppUpdateManagerFactory.create(activity).appUpdateInfo.addOnSuccessListener { info ->
                 if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && !activity.isFinishing
+                    && !activity.supportFragmentManager.isStateSaved
                     && dialogShown.compareAndSet(false, true)
                 ) {
                     AlertWithOptionDialog().show(activity.supportFragmentManager, null)
