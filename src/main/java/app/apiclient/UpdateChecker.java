@@ -151,14 +151,14 @@ public final class UpdateChecker implements LifecycleObserver {
     private static final void syncFunctions$lambda$11(FunctionResponse response, BooleanRef functionsChanged, AppDatabase appDatabase) {
         Iterable functionItems = FunctionItem.Companion.findAll();
         ArrayList<FunctionGroup> items = response.items;
-        if (!Objects.nonNull(items) || !items.isEmpty()) {
+        if (Objects.nonNull(items) && !items.isEmpty()) {
             Iterator it = items.iterator();
             itemLoop:
             while (it.hasNext()) {
                 FunctionGroup item = (FunctionGroup) it.next();
                 ArrayList<FunctionDetail> functions = item.functions;
-                // An item with an empty function list is skipped and does not affect the result.
-                if (Objects.nonNull(functions) && functions.isEmpty()) {
+                // An item with an empty or missing function list is skipped and does not affect the result.
+                if (!Objects.nonNull(functions) || functions.isEmpty()) {
                     continue;
                 }
                 Iterator it2 = functions.iterator();
@@ -198,6 +198,9 @@ public final class UpdateChecker implements LifecycleObserver {
                 Object upserted = t.upsert(categoryModel);
                 Intrinsics.checkNotNullExpressionValue(upserted, "upsert(...)");
                 t.upsert((CategoryModel) upserted);
+                if (!Objects.nonNull(item.functions)) {
+                    continue;
+                }
                 Iterator it5 = item.functions.iterator();
                 while (it5.hasNext()) {
                     FunctionDetail function = (FunctionDetail) it5.next();
