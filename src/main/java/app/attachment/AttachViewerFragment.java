@@ -143,8 +143,9 @@ public class AttachViewerFragment extends BaseViewBindingFragment<FragmentAttach
         Uri uri=FileProvider.getUriForFile(requireContext(),"jp.melnezo.app.fileprovider",file);
         Intent shareIntent=new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        // An unknown extension gives a null MIME type.
-        shareIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(FilesKt.getExtension(file)));
+        // An unknown extension gives a null MIME type, so a generic binary type is used instead.
+        String mimeType=MimeTypeMap.getSingleton().getMimeTypeFromExtension(FilesKt.getExtension(file));
+        shareIntent.setType(mimeType!=null?mimeType:"application/octet-stream");
         // Grants the receiving app access to the content URI.
         shareIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION|Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(Intent.EXTRA_STREAM,uri);
