@@ -191,7 +191,7 @@ public class AttendanceCategoryReasonTable implements Schema {
 			}
 
 			public Long categoryValue(ChildLink entity) {
-				return entity.getChild().getId();
+				return entity.getChild() != null ? entity.getChild().getId() : null;
 			}
 		};
 		this.reasonColumn = new AssociationDef(this, "reason", LeaveReason.class, "INTEGER", ColumnDef.NULLABLE, new ReasonTable(tableAlias != null ? tableAlias.add("reason", "ReasonModel") : null)) {
@@ -201,7 +201,7 @@ public class AttendanceCategoryReasonTable implements Schema {
 			}
 
 			public Long reasonValue(ChildLink entity) {
-				return entity.getNursery().getId();
+				return entity.getNursery() != null ? entity.getNursery().getId() : null;
 			}
 		};
 		// result columns, including those of the joined category and reason tables
