@@ -230,7 +230,7 @@ public class MessageModelTable implements Schema {
 			}
 
 			public Long categoryValue(MessageViewModel entity) {
-				return entity.getChild().getId();
+				return entity.getChild() != null ? entity.getChild().getId() : null;
 			}
 		};
 		this.subjectColumn = new ColumnDef(this, "subject", String.class, "TEXT", ColumnDef.NULLABLE) {
