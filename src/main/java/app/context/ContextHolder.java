@@ -21,7 +21,7 @@ public final class ContextHolder {
         this.context = null;
     }
 
-    public final void setContext(Context context) {
+    public final synchronized void setContext(Context context) {
         this.context = context;
         for (ContextListener contextListener : this.listeners) {
             contextListener.onContextAvailable(context);
@@ -32,7 +32,7 @@ public final class ContextHolder {
      * A listener added after setContext is called at once and then registered. The copy-on-write
      * set lets setContext iterate while listeners are being added. clearContext notifies nobody.
      */
-    public final void addListener(ContextListener contextListener) {
+    public final synchronized void addListener(ContextListener contextListener) {
         Context context = this.context;
         if (context != null) {
             contextListener.onContextAvailable(context);
