@@ -121,8 +121,8 @@ public class ConfirmDialogFragment extends HiltConfirmDialogBase {
             Bundle bundle = new Bundle();
             if (title != null) bundle.putString("title", title);
             if (message != null) bundle.putString("message", message);
-            if (positive != null) bundle.putString("positiveId", positive);
-            if (negative != null) bundle.putString("negativeId", negative);
+            if (positive != null) bundle.putString("positive", positive);
+            if (negative != null) bundle.putString("negative", negative);
             confirmFragment.setArguments(bundle);
             return confirmFragment;
         }
