@@ -251,12 +251,17 @@ class InputDialogFragment : ViewBindingInflater() {
     private fun createChoiceDialog(): Dialog {
         return AlertDialog.Builder(context).apply {
             if (!multiple) {
-                // The single-choice list comes from the listId resource. The tapped item's text
-                // goes to onSubmit, and the list closes itself.
-                setItems(listId) { dialogInterface, which ->
-                    ((dialogInterface as AlertDialog).listView.getItemAtPosition(which) as String).also {
-                        callback.onSubmit(it)
+                // The single-choice list comes from the listId resource, or from list when no
+                // resource is given. The tapped item's text goes to onSubmit, and the list closes
+                // itself.
+                if (listId > 0) {
+                    setItems(listId) { dialogInterface, which ->
+                        ((dialogInterface as AlertDialog).listView.getItemAtPosition(which) as String).also {
+                            callback.onSubmit(it)
+                        }
                     }
+                } else {
+                    setItems(list.toTypedArray()) { _, which -> callback.onSubmit(list[which].toString()) }
                 }
             }
             // In multiple mode listId is not used. With an empty list, no items or buttons are
