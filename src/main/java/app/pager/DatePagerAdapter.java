@@ -106,7 +106,7 @@ public final class DatePagerAdapter extends FragmentStatePagerAdapter {
 
     public CharSequence getPageTitle(int position) {
         CharSequence node;
-        if (position >= 0 && position <= getCount()) {
+        if (position >= 0 && position < getCount()) {
             String obj = ((ChildRecord) items.get(position)).getChildName();
             node = obj == null ? "" : obj;
         } else {
