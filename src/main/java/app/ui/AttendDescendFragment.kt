@@ -459,6 +459,11 @@ open class AttendDescendFragment : HiltAttendDescendFragment<AttendDescendTabBin
         super.onPause()
     }
 
+    override fun onDestroy() {
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        super.onDestroy()
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun applicationWillEnterForeground() {
 
