@@ -178,7 +178,7 @@ public class AttendanceFormFragment extends GeneratedComponentBaseFragment {
             ids.append(ids.length() == 0 ? "" : ",").append(child.getChildId());
             tokens.append(tokens.length() == 0 ? "" : ",").append(child.getToken());
         }
-        SimpleDateFormat format = new SimpleDateFormat(getString(R.string.server_datetime_format), Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat(getString(R.string.server_datetime_format), Locale.US);
         AttendanceMessageBody body = new AttendanceMessageBody();
         body.childId = ids.toString();
         body.token = tokens.toString();
