@@ -97,8 +97,8 @@ open class AttendanceListFragment : HiltInjectedActivityFragment<AttendanceListB
     private fun fetchAttendanceList(from: Long? = null, to: Long? = null) {
         runWhenCreated()
         // The list position is captured before each request so createLoadJob can restore it after
-        // the adapter is refilled.
-        savedState = binding.listView.onSaveInstanceState()
+        // the adapter is refilled. An empty list keeps the position saved earlier.
+        if (binding.listView.count > 0) savedState = binding.listView.onSaveInstanceState()
         // The first argument is the upper bound `to`, the second the lower bound `from`; a null
         // bound is sent as an empty string.
         ApiClient.getAttendanceList(
@@ -181,7 +181,7 @@ open class AttendanceListFragment : HiltInjectedActivityFragment<AttendanceListB
     }
 
     private fun createLoadJob() = CoroutineScope(Dispatchers.Main).launch {
-        val childList = async {
+        val childList = async(Dispatchers.IO) {
             loadAttendanceList()
         }.await()
         (binding.listView.adapter as AttendanceListAdapter).let {
