@@ -11,6 +11,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.Toast
+import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.view.children
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
@@ -254,9 +255,12 @@ abstract class BaseViewBindingFragment<B : ViewDataBinding>(
 
             val configuration = resources.configuration
             configuration.setLocale(TranslateUtils.getInstance().getLocale())
-            activity?.createConfigurationContext(configuration)
+            // The wrapper copies the theme onto the localized resources, so themed widgets still
+            // inflate.
+            val localizedContext = ContextThemeWrapper(inflater.context, 0)
+            localizedContext.applyOverrideConfiguration(configuration)
 
-            initBinding(inflate(inflater, container, false))
+            initBinding(inflate(inflater.cloneInContext(localizedContext), container, false))
             setUpViews()
         }
 
