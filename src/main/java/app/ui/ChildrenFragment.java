@@ -393,9 +393,10 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
     public void setUpViews() {
         // Restore saved list state from arguments
         Bundle arguments = getArguments();
-        // Overwrites the field, so any state saved in onPause is replaced by the argument each
-        // time this runs.
-        savedListState = arguments != null ? arguments.getParcelable("state") : null;
+        // The argument is used only when no state was saved in onPause.
+        if (savedListState == null) {
+            savedListState = arguments != null ? arguments.getParcelable("state") : null;
+        }
 
         TranslationHelpersKt.setFragmentTitleRes(this, R.string.child_setting);
 
