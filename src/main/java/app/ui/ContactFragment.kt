@@ -66,7 +66,7 @@ open class ContactFragment : HiltInjectedDialogFragment2<ContactInfoBinding>(Con
                     ApiClient.getContact(
                         SimpleDateFormat("yyyyMMdd").format(date),
                         { ChildMatchCallback(continuation, this@ContactFragment).call(it as DayRecord?) },
-                        { ErrorResumeCallback(continuation).call(it as Throwable?) },
+                        { showGetErrorDialog(errorText = (it as Throwable?)?.message) },
                         EmptyAction
                     )
                 }
