@@ -105,6 +105,8 @@ open class MessageDetailFragment : HiltFragmentBaseAlt<MessageDetailBinding>(Mes
                                 clip.hide()
                             }
                         }
+                    }, { _ ->
+                        // A failed request keeps the placeholder and gets no click handler.
                     })
             }
 
