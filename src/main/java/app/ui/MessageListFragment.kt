@@ -60,4 +60,9 @@ open class MessageListFragment : HiltMessageListFragment<MessageListBinding>(Mes
         setFragmentTitle("メッセージ$")
     }
 
+    override fun onDestroy() {
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        super.onDestroy()
+    }
+
 }
