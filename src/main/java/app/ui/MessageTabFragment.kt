@@ -32,6 +32,8 @@ class MessageTabFragment : HiltMessageTabFragment<MessageTabBinding>(MessageTabB
     protected var listState: Parcelable? = null
     private val messages = mutableListOf<Message>()
     private var firstLoad = true
+    @Volatile
+    private var pageLoading = false
 
     override fun onPause() {
         // Saved here and restored in loadAdapterAsync, so the list keeps its scroll position when
@@ -75,7 +77,8 @@ class MessageTabFragment : HiltMessageTabFragment<MessageTabBinding>(MessageTabB
         binding.listView.setOnScrollListener(object : AbsListView.OnScrollListener {
             override fun onScroll(view: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {}
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !pageLoading &&
+                    binding.listView.childCount > 0 &&
                     binding.listView.lastVisiblePosition == binding.listView.count - 1 &&
                     binding.listView.getChildAt(binding.listView.childCount - 1).bottom <= binding.listView.bottom
                 ) {
@@ -103,6 +106,7 @@ class MessageTabFragment : HiltMessageTabFragment<MessageTabBinding>(MessageTabB
 
     fun loadNextPage() {
         firstLoad = false
+        pageLoading = true
         // The id of the last message received is the paging cursor. It is null on the first page
         // and after a refresh.
         val oldestId = messages.lastOrNull()?.id
@@ -113,7 +117,7 @@ class MessageTabFragment : HiltMessageTabFragment<MessageTabBinding>(MessageTabB
         // -2 is sent as an empty category, meaning all categories.
         val categoryIdStr = when {
             categoryId == -2L -> ""
-            categoryId == -1L -> { loadAdapterAsync(); return@launch }
+            categoryId == -1L -> { pageLoading = false; loadAdapterAsync(); return@launch }
             else -> categoryId.toString()
         }
         runWhenCreated()
@@ -152,10 +156,12 @@ class MessageTabFragment : HiltMessageTabFragment<MessageTabBinding>(MessageTabB
                         dismissProgress {}
                         listState = binding.listView.onSaveInstanceState()
                         syncDrawer()
+                        pageLoading = false
                     }
                 }
             },
             onError = { throwable ->
+                pageLoading = false
                 binding.loadingJob?.cancel()
                 dismissProgress {
                     showGetErrorDialog(errorText = (throwable as Throwable).message, finishOnClose = true)

@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,6 +64,10 @@ public class MessagesTest extends AppTestBase {
         assertEquals(View.INVISIBLE, row(all, 3).findViewById(R.id.clip).getVisibility());
 
         ViewPager pager = list.requireView().findViewById(R.id.view_pager);
+        // The clip tab is still empty; scrolling it to rest asks for no row that isn't there.
+        pager.setCurrentItem(1);
+        ListView empty = rows(list, 1, 0);
+        shadowOf(empty).getOnScrollListener().onScrollStateChanged(empty, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         pager.setCurrentItem(3);
         ListView events = rows(list, 3, 2);
         assertEquals(4L, ((MessageDraft) events.getItemAtPosition(0)).getId());
