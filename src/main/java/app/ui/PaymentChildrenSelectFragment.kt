@@ -54,6 +54,10 @@ class PaymentChildrenSelectFragment : HiltPaymentChildrenSelectFragment<PaymentC
         // reported.
         loadedCount = 0
 
+        if (payments.isEmpty()) {
+            onAllPaymentsLoaded()
+        }
+
         for (item in payments) {
             ApiClient.getPaymentList(item.childId, {
                 it as BillingListResponse
@@ -85,7 +89,7 @@ class PaymentChildrenSelectFragment : HiltPaymentChildrenSelectFragment<PaymentC
     private fun onAllPaymentsLoaded() {
         loadedCount++
 
-        if (loadedCount != payments.size) {
+        if (loadedCount < payments.size) {
             return
         }
 
@@ -108,9 +112,11 @@ class PaymentChildrenSelectFragment : HiltPaymentChildrenSelectFragment<PaymentC
             .where(PaymentListItemTable.INSTANCE.amountColumn, ">", 0)
             .orderBy(PaymentListItemTable.INSTANCE.yearMonthColumn.orderInDescending()).firstOrNull()?.run {
                 // yearMonth holds year*100+month. For 202404, 202404/100 = 2024, and 4-1 = 3 is
-                // April, because Calendar months start at zero. The day and time stay from now.
+                // April, because Calendar months start at zero. The day is the first of the
+                // month and the time stays from now.
                 Calendar.getInstance().run {
                     set(Calendar.YEAR, yearMonth / 100)
+                    set(Calendar.DAY_OF_MONTH, 1)
                     set(Calendar.MONTH, yearMonth % 100 - 1)
 
                     time
@@ -119,6 +125,7 @@ class PaymentChildrenSelectFragment : HiltPaymentChildrenSelectFragment<PaymentC
                 .orderBy(PaymentListItemTable.INSTANCE.yearMonthColumn.orderInAscending()).firstOrNull()?.run {
                     Calendar.getInstance().run {
                         set(Calendar.YEAR, yearMonth / 100)
+                        set(Calendar.DAY_OF_MONTH, 1)
                         set(Calendar.MONTH, yearMonth % 100 - 1)
 
                         time
