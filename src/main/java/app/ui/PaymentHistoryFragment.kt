@@ -284,6 +284,7 @@ open class PaymentHistoryFragment :HiltFragmentBaseThree<FragmentPaymentHistoryB
         calendar.time = date
         // Calendar.MONTH is zero-based, so row 3 (March) sets MONTH to 2. The year comes from
         // date, which onYearPicked keeps in sync.
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(Calendar.MONTH, month - 1)
 
         val fragment = CardPaymentFragment.newBuilder()
@@ -308,6 +309,7 @@ open class PaymentHistoryFragment :HiltFragmentBaseThree<FragmentPaymentHistoryB
     private fun onDetailClicked(month: Int, view: View) {
         val calendar = Calendar.getInstance().apply {
             time = date
+            set(Calendar.DAY_OF_MONTH, 1)
             set(Calendar.MONTH, month - 1)
         }
 
