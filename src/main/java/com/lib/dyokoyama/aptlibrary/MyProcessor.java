@@ -99,7 +99,7 @@ public class MyProcessor extends AbstractProcessor {
                 .beginControlFlow("if(args != null)")
                 .addStatement("$T oldVersion = getVersion()", Integer)
                 .addStatement("$T newVersion = args.getInt($S, -1)", Integer, VERSION)
-                .beginControlFlow("if(oldVersion != null && oldVersion < newVersion)", VERSION)
+                .beginControlFlow("if(oldVersion != null && oldVersion < newVersion)")
                 // todo : update data
                 .addStatement("// todo : migration")
                 .addStatement("$T.migrate(oldVersion, newVersion, info)", PrefUtils)
@@ -195,7 +195,9 @@ public class MyProcessor extends AbstractProcessor {
                 String defaultValue = e.getSimpleName().toString();
                 // Writes the field's default from a fresh info instance only when nothing is
                 // stored and the default is non-null.
-                String migrateCode = "if (get" + forName + "() == null && info." + defaultValue + " != null) set" + forName + "(info." + defaultValue + ")";
+                String migrateCode = "if (get" + forName + "() == null"
+                        + (e.asType().getKind().isPrimitive() ? "" : " && info." + defaultValue + " != null")
+                        + ") set" + forName + "(info." + defaultValue + ")";
                 initializeMethod.addStatement(migrateCode);
                 } catch (IllegalArgumentException iae) {
                     mMessager.printMessage(Diagnostic.Kind.ERROR, "Variable must be the reference type. -> " + e.asType().toString());
