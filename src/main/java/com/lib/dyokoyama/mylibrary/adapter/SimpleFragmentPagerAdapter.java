@@ -274,18 +274,33 @@ public abstract class SimpleFragmentPagerAdapter<T> extends PagerAdapter {
 
     public void remove(T object) {
 
-        mObjects.remove(object);
+        int position = mObjects.indexOf(object);
+
+        if (position >= 0) {
+
+            remove(position);
+        }
     }
 
     public void add(int index, T object) {
 
         mObjects.add(index, object);
+
+        if (index <= mIdIndex.size()) {
+
+            mIdIndex.add(index, mAutoIncrement++);
+        }
     }
 
     public void remove(int position) {
 
         // mObjects and mIdIndex must stay aligned, so the same position is dropped from both.
         mObjects.remove(position);
+
+        if (position >= mIdIndex.size()) {
+
+            return;
+        }
 
         final int  itemId     = mIdIndex.get(position);
         final long id         = itemId;
@@ -297,7 +312,10 @@ public abstract class SimpleFragmentPagerAdapter<T> extends PagerAdapter {
             mCurTransaction = mFragmentManager.beginTransaction();
         }
 
-        mCurTransaction.remove(fragment);
+        if (fragment != null) {
+
+            mCurTransaction.remove(fragment);
+        }
         mIdIndex.remove(position);
     }
 
