@@ -100,6 +100,9 @@ public class Async {
 
             // Tags run "process0" to "process(n-1)", one per callback.
             processes.put("process" + i, new AtomicBoolean(false));
+        }
+
+        for (int i = 0; i < len; i++) {
 
             final int index = i;
             Thread th = new Thread(new Runnable() {
@@ -121,9 +124,8 @@ public class Async {
 
                         // Only the first thrown exception reports ERR_EMPTY. Later failures are
                         // only printed.
-                        if (err.get() == false) {
+                        if (err.compareAndSet(false, true)) {
 
-                            err.set(true);
                             result.onResult(ERR_EMPTY, null);
                         }
                     }
@@ -159,6 +161,7 @@ public class Async {
                 // index counts the callbacks already started, and each step receives the object
                 // passed to the previous onNext. With 3 callbacks, once the third calls onNext the
                 // index is 3, so its object becomes the result.
+                try {
                 callbacks[index.getAndAdd(1)].onCallback(new AsyncObject(), new OnNext() {
                     @Override
                     public void onNext(Integer errCode, AsyncObject object) {
@@ -187,6 +190,11 @@ public class Async {
                         }
                     }
                 });
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+                    result.onResult(1000, null);
+                }
             }
         }).start();
     }
