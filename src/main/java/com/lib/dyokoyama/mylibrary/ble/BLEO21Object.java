@@ -74,7 +74,9 @@ public class BLEO21Object extends BLEObject {
             // value is notified to connectedDevice before the response goes to the requesting
             // device.
             characteristic.setValue(value);
-            Log.e(TAG, "notifyCharacteristicChanged: " + advertiseGattServer.notifyCharacteristicChanged(connectedDevice, characteristic, true));
+            if (connectedDevice != null) {
+                Log.e(TAG, "notifyCharacteristicChanged: " + advertiseGattServer.notifyCharacteristicChanged(connectedDevice, characteristic, true));
+            }
             Log.e(TAG, "sendResponse: " + advertiseGattServer.sendResponse(device, requestId, status, offset, value));
         }
     }
