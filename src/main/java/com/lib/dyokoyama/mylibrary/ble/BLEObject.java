@@ -20,8 +20,10 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.UUID;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
@@ -42,6 +44,14 @@ public abstract class BLEObject {
     protected List<BluetoothDevice>                       devices   = new ArrayList<>();
     protected List<BluetoothGattService>                  services  = new ArrayList<>();
     protected Map<BluetoothGattCharacteristic, Boolean> characteristics = new HashMap<>();
+    private final Queue<BluetoothGattDescriptor> descriptorQueue = new LinkedList<>();
+
+    private void queueDescriptorWrite(BluetoothGattDescriptor descriptor) {
+        synchronized (descriptorQueue) {
+            descriptorQueue.add(descriptor);
+            if (descriptorQueue.size() == 1 && !connectGattServer.writeDescriptor(descriptor)) descriptorQueue.poll();
+        }
+    }
 
     /**
      * Bound to the main looper so the scan stop timer and the delayed service discovery run on the
@@ -141,7 +151,7 @@ public abstract class BLEObject {
             if (descriptor != null) {
                 descriptor.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                         : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
-                connectGattServer.writeDescriptor(descriptor);
+                queueDescriptorWrite(descriptor);
             }
         }
     }
@@ -164,7 +174,7 @@ public abstract class BLEObject {
                 if (descriptor != null) {
                     descriptor.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                             : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
-                    connectGattServer.writeDescriptor(descriptor);
+                    queueDescriptorWrite(descriptor);
                 }
             }
         }
@@ -253,6 +263,7 @@ public abstract class BLEObject {
         }
         characteristics.clear();
         characteristic = null;
+        synchronized (descriptorQueue) { descriptorQueue.clear(); }
     }
 
     /**
@@ -274,7 +285,14 @@ public abstract class BLEObject {
             }
         }
         @Override
-        public void onConnectionStateChange(final BluetoothGatt gatt, int status, int newState) {
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            synchronized (descriptorQueue) {
+                descriptorQueue.poll();
+                while (!descriptorQueue.isEmpty() && !gatt.writeDescriptor(descriptorQueue.peek())) descriptorQueue.poll();
+            }
+        }
+        @Override
+        public void onConnectionStateChange(final BluetoothGatt gatt, final int status, int newState) {
             if(newState == BluetoothProfile.STATE_CONNECTED) {
                 Intent intent = new Intent(ACTION_STATE_CONNECTED);
                 intent.putExtra("mode", "client");
@@ -290,6 +308,9 @@ public abstract class BLEObject {
                 }, 2000);
             }
             else if(newState == BluetoothProfile.STATE_DISCONNECTED) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 // Local state is torn down before the broadcast, so receivers see no active GATT
                 // handle.
                 disconnect();
@@ -300,6 +321,8 @@ public abstract class BLEObject {
                 // Only disconnect status 19 or 22 triggers an automatic reconnect, and only when
                 // the config allows reconnecting.
                 if(config.isReconnectable && (status == 19 || status == 22)) reconnect();
+                    }
+                });
             }
         }
         @Override
