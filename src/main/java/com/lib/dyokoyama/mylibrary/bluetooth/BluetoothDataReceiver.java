@@ -18,7 +18,7 @@ class BluetoothDataReceiver implements Runnable{
 
     private Thread mThread = null;
     private byte[] mReceiveData;
-    private long mSystemTimeMillis = 0;
+    private volatile long mSystemTimeMillis = 0;
     private int mLength = 0;
 
 
@@ -36,6 +36,7 @@ class BluetoothDataReceiver implements Runnable{
             try {
                 Log.e(TAG, "receive");
                 int length = mSocket.getInputStream().read(buffer);
+                synchronized (this) {
                 mSystemTimeMillis = System.currentTimeMillis();
 
                 if (mThread == null) {
@@ -56,10 +57,12 @@ class BluetoothDataReceiver implements Runnable{
                                 while ((System.currentTimeMillis() - mSystemTimeMillis) <= 250) {
                                     Thread.sleep(32);
                                 }
+                                synchronized (BluetoothDataReceiver.this) {
                                 mDataReceiverListener.onReceive(mLength, mReceiveData);
                                 mThread = null;
                                 mReceiveData = null;
                                 mLength = 0;
+                                }
                             } catch(Exception e) {
                                 e.toString();
                             }
@@ -78,6 +81,7 @@ class BluetoothDataReceiver implements Runnable{
                     System.arraycopy(buffer, 0, mReceiveData, mLength, length);
 
                     mLength += length;
+                }
                 }
 
             } catch (Exception e) {
