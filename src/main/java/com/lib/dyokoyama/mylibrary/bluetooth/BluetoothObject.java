@@ -109,6 +109,10 @@ public class BluetoothObject extends Subject {
      * throws IllegalArgumentException.
      */
     public void finish() {
+		if (mClient.isRequested())
+			mClient.disconnect();
+		if (mServer.isRequested())
+			mServer.disconnect();
 		mServer.close();
 
 		if (mIsRegister) {
@@ -248,9 +252,8 @@ public class BluetoothObject extends Subject {
         @Override
         public void onDiscoveryStart(Context context, Intent intent) {
             mNewDevices.clear();
-            // getNewDeviceAdapter must have been called before discovery events arrive, or
-            // mNewDevicesAdapter is still null.
-            mNewDevicesAdapter.notifyDataSetChanged();
+            // The adapter is created on first use if getNewDeviceAdapter has not been called yet.
+            getNewDeviceAdapter().notifyDataSetChanged();
         }
 
         @Override
@@ -262,7 +265,7 @@ public class BluetoothObject extends Subject {
                     return;
 
                 mNewDevices.add(device);
-                mNewDevicesAdapter.notifyDataSetChanged();
+                getNewDeviceAdapter().notifyDataSetChanged();
             }
         }
 
@@ -276,7 +279,7 @@ public class BluetoothObject extends Subject {
                     mNewDevices.remove(device);
 
                 mNewDevices.add(device);
-                mNewDevicesAdapter.notifyDataSetChanged();
+                getNewDeviceAdapter().notifyDataSetChanged();
             }
         }
 	};
