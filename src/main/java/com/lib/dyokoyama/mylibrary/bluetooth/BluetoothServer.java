@@ -86,6 +86,8 @@ class BluetoothServer extends BluetoothNetwork {
 			// Blocks until a client connects or the server socket is closed.
 			mReceiverSocket = mServerSocket.accept();
 			mIsRequested = true;
+			// Clearing mThread lets onFinishReceive start the next accept.
+			mThread = null;
 			mReceiverThread = new Thread(new BluetoothDataReceiver(mReceiverSocket, this));
 			mReceiverThread.start();
 
@@ -93,8 +95,6 @@ class BluetoothServer extends BluetoothNetwork {
 				mConnectedListener.onConnect(mReceiverSocket);
 				mConnectedListener.onConnect();
 			}
-			// Clearing mThread lets onFinishReceive start the next accept.
-			mThread = null;
 
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
@@ -106,11 +106,16 @@ class BluetoothServer extends BluetoothNetwork {
 				if (!mIsFinish && mConnectedListener != null)
 					mConnectedListener.onFailed();
 
+				if (mServerSocket != null)
+					mServerSocket.close();
+
 			} catch (Exception e2) {
 				Log.e(TAG, e2.toString());
 			}
 
             mReceiverSocket = null;
+            mServerSocket = null;
+            mThread = null;
         }
 
 	}
@@ -132,6 +137,8 @@ class BluetoothServer extends BluetoothNetwork {
 
             } catch (Exception e) {
                 Log.e(TAG, e.toString());
+                if (mConnectedListener != null)
+                    mConnectedListener.onFailed();
             }
 		}
 	};
