@@ -107,8 +107,8 @@ public class BluetoothSetting implements Observer {
         break;
     }
 
-    // At most one request thread until onPause interrupts and clears this field.
-    if (mEnableThread != null && !mEnableThread.isInterrupted()) {
+    // At most one live request thread; onPause interrupts and clears this field.
+    if (mEnableThread != null && mEnableThread.isAlive() && !mEnableThread.isInterrupted()) {
       return;
     }
 
