@@ -10,6 +10,7 @@ import com.lib.dyokoyama.mylibrary.sensor.MotionSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -62,7 +63,7 @@ public class OnSoundCallback implements Camera.ShutterCallback, Camera.AutoFocus
 
         // データーが存在しているか確認
         if (bytes != null) {
-            OutputStream outputStream;
+            OutputStream outputStream = null;
             Bitmap srcBitmap;
             Bitmap dstBitmap;
             String path;
@@ -111,6 +112,13 @@ public class OnSoundCallback implements Camera.ShutterCallback, Camera.AutoFocus
             } catch (Exception e) {
                 // エラーログ出力
                 e.printStackTrace();
+            } finally {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
             // プレビュー再開
