@@ -88,8 +88,7 @@ public class CameraObject extends Subject implements SurfaceHolder.Callback, Tex
             Camera.getCameraInfo(this.get(CameraSettings.class).getCurrentCam(), info);
             notifyObservers(new UpdateCamera(new Object[]{mCamera, info}));
         } catch (Exception e) {
-            // stopPreview releases the camera only if preview was running, so a camera opened
-            // before this failure stays open.
+            // stopPreview releases any camera opened before this failure.
             stopPreview();
         }
     }
@@ -180,8 +179,8 @@ public class CameraObject extends Subject implements SurfaceHolder.Callback, Tex
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         stopPreview();
-        // Returning false leaves the SurfaceTexture unreleased by the TextureView.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override
@@ -229,9 +228,9 @@ public class CameraObject extends Subject implements SurfaceHolder.Callback, Tex
     }
 
     public void stopPreview() {
-        // Does nothing unless preview is running; the camera is then stopped, released and nulled
+        // Does nothing unless a camera is open; the camera is then stopped, released and nulled
         // so the next surface callback reopens it.
-        if (mCamera != null && mIsPreview) {
+        if (mCamera != null) {
             mIsPreview = false;
             // カメラを停止・開放
             mCamera.stopPreview();
