@@ -124,7 +124,7 @@ final public class CameraUtils {
     // A negative ratio means the aspect is taken from the view as height/width, truncated to two
     // decimals. For example, 1080/1920 = 0.5625 becomes 0.56.
     if (aspects < 0) {
-      aspects = Math.floor((((double)(height) / (double)(width)) * 100)) * 0.01;
+      aspects = Math.floor((((double)(height) / (double)(width)) * 100)) / 100.0;
     }
 
     parameters = camera.getParameters();
@@ -140,7 +140,7 @@ final public class CameraUtils {
       // 1920×1080 gives 1.77.
       double currAspects = Math.floor(((double)(previewSize_.width) / (double)(previewSize_.height)) * 100);
 
-      aspects = currAspects * 0.01;
+      aspects = currAspects / 100.0;
 
     } else {
 
