@@ -57,7 +57,7 @@ public class CameraPreviewSize extends CameraParamBase<Camera.Size> {
         for (Camera.Size size : getSupportLists()) {
             // Ratio truncated to two decimals, e.g. 1280/720 = 1.777 becomes 1.77; aspect is
             // compared exactly against it.
-            final double ratio = Math.floor((double) size.width / size.height * 100.0) * 0.01;
+            final double ratio = Math.floor((double) size.width / size.height * 100.0) / 100.0;
             if (ratio == aspect) {
                 previewSizes.add(size);
             }
