@@ -76,6 +76,7 @@ public abstract class CameraParamBase<T> extends CameraObserver {
 		if(supports.contains(t)){
 			setTarget(t);
 			mCamera.setParameters(mParam);
+			mCurrent = t;
 		}
 
 		mParam = null;
