@@ -47,8 +47,12 @@ public class QRService extends IntentService {
                 f.getParentFile().mkdirs();
                 f.createNewFile();
                 OutputStream os = new FileOutputStream(f);
-                // PNG is lossless, so the quality value 100 has no effect here.
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+                try {
+                    // PNG is lossless, so the quality value 100 has no effect here.
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+                } finally {
+                    os.close();
+                }
 
                 result.putExtra(FILE_PATH, f.getPath());
 
