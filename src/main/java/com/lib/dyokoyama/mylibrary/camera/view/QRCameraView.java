@@ -159,8 +159,7 @@ public class QRCameraView extends SurfaceView implements SurfaceHolder.Callback{
      * 一時停止
      */
     public void pause() {
-        // Only blocks startAnalyze. A callback already registered still runs, and failed decodes
-        // keep re-registering it.
+        // Blocks startAnalyze, and a callback already registered stops at its next frame.
         mPause.set(true);
     }
 
@@ -202,6 +201,7 @@ public class QRCameraView extends SurfaceView implements SurfaceHolder.Callback{
      */
     public void start() {
         mPause.set(false);
+        startAnalyze();
     }
 
     /**
@@ -218,8 +218,8 @@ public class QRCameraView extends SurfaceView implements SurfaceHolder.Callback{
      */
     public void startAnalyze() {
         if (!mPause.get()) {
-            // mAnalysing stays true until a successful read, so at most one one-shot callback is
-            // pending at a time.
+            // mAnalysing stays true until a successful read, a pause or the surface's release, so
+            // at most one one-shot callback is pending at a time.
             if (!mAnalysing.get() && mCamera != null) {
                 mAnalysing.set(true);
                 mCamera.setOneShotPreviewCallback(mPreviewCallback);
@@ -382,6 +382,7 @@ public class QRCameraView extends SurfaceView implements SurfaceHolder.Callback{
             mCamera.release();
             mCamera = null;
         }
+        mAnalysing.set(false);
     }
 
     /**
@@ -409,13 +410,22 @@ public class QRCameraView extends SurfaceView implements SurfaceHolder.Callback{
                 return;
             }
 
+            if (mPause.get()) {
+                mAnalysing.set(false);
+                return;
+            }
+
             // One int per preview pixel is allocated for every frame, e.g. 2,073,600 for
             // 1920x1080.
             int[] pixels = new int[mPreviewSize.width * mPreviewSize.height];
             BitmapUtils.decodeYUV420SP(pixels, data, mPreviewSize.width, mPreviewSize.height);
             RGBLuminanceSource source = new RGBLuminanceSource(mPreviewSize.width, mPreviewSize.height, pixels);
 
-            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source.crop(mFrameRect.top, mFrameRect.left, mFrameRect.bottom-mFrameRect.top, mFrameRect.right-mFrameRect.left)));
+            int cropLeft = mFrameRect.top * mPreviewSize.width / mHeight;
+            int cropTop = mFrameRect.left * mPreviewSize.height / mWidth;
+            int cropRight = mFrameRect.bottom * mPreviewSize.width / mHeight;
+            int cropBottom = mFrameRect.right * mPreviewSize.height / mWidth;
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source.crop(cropLeft, cropTop, cropRight - cropLeft, cropBottom - cropTop)));
 
             Reader reader = new MultiFormatReader();
 
