@@ -1,6 +1,7 @@
 package com.lib.dyokoyama.mylibrary.customview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -364,9 +365,10 @@ public class CalendarView extends LinearLayout {
                             text.setEllipsize(TextUtils.TruncateAt.END);
                             text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
                             text.setPadding(2, 0, 2, 0);
+                            text.setTag(text.getTextColors());
                         }
                         /**
-                         * A null color leaves the text view's current color as it is.
+                         * A null color restores the text view's default color.
                          */
                         void setSchedule(TextView text, Plan.Schedule schedule) {
                             if ((null == text) || (null == schedule)) return ;
@@ -375,8 +377,10 @@ public class CalendarView extends LinearLayout {
                             Integer color;
                             if (null != (color = schedule.background))
                                 text.setBackgroundColor(color);
+                            else text.setBackgroundColor(Color.TRANSPARENT);
                             if (null != (color = schedule.text))
                                 text.setTextColor(color);
+                            else text.setTextColor((ColorStateList) text.getTag());
                         }
                     }
 
@@ -561,7 +565,7 @@ public class CalendarView extends LinearLayout {
                     // 日付の表示
                     holder.day.setText(String.valueOf(d));
                     // 曜日に応じた色を設定
-                    switch (position % 7) {
+                    if (!((y == cy) && (m == cm) && (d == cd))) switch (position % 7) {
                         // The grid starts on a Sunday, so position % 7 is the weekday column.
                         case 0: holder.day.setTextColor(Color.RED); break;
                         case 6: holder.day.setTextColor(Color.BLUE); break;
@@ -771,13 +775,19 @@ public class CalendarView extends LinearLayout {
      * notifyDataSetChanged.
      */
     public void setCalendar(int year, int month) {
+        int day = current.get(Calendar.DAY_OF_MONTH);
+        current.set(Calendar.DAY_OF_MONTH, 1);
         current.set(Calendar.YEAR, year);
         current.set(Calendar.MONTH, month);
+        current.set(Calendar.DAY_OF_MONTH, Math.min(day, current.getActualMaximum(Calendar.DAY_OF_MONTH)));
     }
 
     public void setCalendar(Calendar calendar) {
+        int day = current.get(Calendar.DAY_OF_MONTH);
+        current.set(Calendar.DAY_OF_MONTH, 1);
         current.set(Calendar.YEAR,  calendar.get(Calendar.YEAR));
         current.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
+        current.set(Calendar.DAY_OF_MONTH, Math.min(day, current.getActualMaximum(Calendar.DAY_OF_MONTH)));
     }
 
     public void setMonth(int month) {
