@@ -43,8 +43,8 @@ public class GestureImageView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Gesture gets the view and image sizes only here. An image set after layout is drawn with
-        // the matrix from the last initialize.
+        // Gesture gets the view and image sizes here, and again in setImagePath and setImageResource
+        // when an image is set after layout.
         if (null != mImage) {
             mGesture.setViewWidth(w);
             mGesture.setViewHeight(h);
@@ -71,12 +71,25 @@ public class GestureImageView extends View {
     public void setImagePath(String path) {
         // An empty path keeps the current image. decodeFile returns null when the file cannot be
         // decoded, and then nothing is drawn.
-        if (!TextUtils.isEmpty(path))
+        if (!TextUtils.isEmpty(path)) {
             mImage = BitmapFactory.decodeFile(path);
+            if (null != mImage && getWidth() > 0 && getHeight() > 0) {
+                mGesture.setViewWidth(getWidth());
+                mGesture.setViewHeight(getHeight());
+                mGesture.setWidth(mImage.getWidth());
+                mGesture.setHeight(mImage.getHeight());
+                mGesture.initialize();
+            }
+            invalidate();
+        }
     }
 
     public void setImageResource(int resId) {
         mImage = BitmapFactory.decodeResource(getResources(), resId);
+        if (getWidth() > 0 && getHeight() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
+        invalidate();
     }
 
     public void setScaleType(int type) {
