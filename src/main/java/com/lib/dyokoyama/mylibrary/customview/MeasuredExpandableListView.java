@@ -75,9 +75,9 @@ public class MeasuredExpandableListView extends ExpandableListView {
                             childView.measure(widthMeasureSpec, heightMeasureSpec);
                             height += Math.max(childView.getLayoutParams().height, childView.getMeasuredHeight());
                         }
-                        // Dividers between the children of one group: 3 children with a 2 px
-                        // divider add 4 px.
-                        height += (getDividerHeight() * (childCount - 1));
+                        // Dividers above each child of one group: 3 children with a 2 px
+                        // divider add 6 px.
+                        height += (getDividerHeight() * childCount);
                     }
                 }
                 // Dividers between groups: 4 groups with a 2 px divider add 6 px.
@@ -86,6 +86,8 @@ public class MeasuredExpandableListView extends ExpandableListView {
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
+            else
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY));
 
             // AT_MOST caps the height at the parent's limit; UNSPECIFIED, as inside a ScrollView,
             // keeps the full sum.
@@ -98,7 +100,10 @@ public class MeasuredExpandableListView extends ExpandableListView {
             size = height;
         }
         else
+        {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             size = getMeasuredHeight();
+        }
 
 
         setMeasuredDimension(getMeasuredWidth(), size);
