@@ -86,7 +86,10 @@ public class MeasuredListView extends ListView
             size = height;
         }
         else
+        {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             size = getMeasuredHeight();
+        }
 
 
         setMeasuredDimension(getMeasuredWidth(), size);
