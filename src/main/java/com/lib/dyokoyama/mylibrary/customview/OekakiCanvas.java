@@ -122,11 +122,12 @@ public class OekakiCanvas extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // A new, empty bitmap is made on every size change, so earlier strokes are gone from it
-        // until reDraw runs. mCanvas exists only after the first size change, and touch, undo and
+        // A new, empty bitmap is made on every size change, and reDraw draws the shown strokes
+        // into it again. mCanvas exists only after the first size change, and touch, undo and
         // redo draw into it.
         mBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         mCanvas = new Canvas(mBitmap);
+        reDraw();
     }
 
     @Override
