@@ -55,6 +55,7 @@ public class TintImageView extends ImageView {
             // An android:tint value becomes the fallback color. When it is nonzero,
             // drawableStateChanged stops updating the filter.
             defaultColor = typedArray.getColor(0, 0);
+            typedArray.recycle();
         }
         setColorFilter(tint);
     }
