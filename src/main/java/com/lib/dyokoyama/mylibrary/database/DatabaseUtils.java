@@ -155,7 +155,7 @@ public class DatabaseUtils {
         }
         // workMapからsSchemaMapにデータ移動
         for (Map.Entry<Class, List<Field>> entry : sWorkMap.entrySet()) {
-            if (sSchemaClassMap.containsKey(entry.getKey())) {
+            if (sSchemaClassMap.get(entry.getKey()) != null) {
                 TableName tableName = sSchemaClassMap.get(entry.getKey());
                 sSchemaMap.get(tableName).addAll(entry.getValue());
             }
@@ -245,6 +245,8 @@ public class DatabaseUtils {
                 Log.e(TAG, "create is " + sDatabaseFile.createNewFile());
                 FileUtils.copyFile(is, new FileOutputStream(sDatabaseFile));
                 Log.e(TAG, "copy success.");
+            } else {
+                is.close();
             }
         } catch (Exception e) {
             Log.e(TAG, e.toString());
@@ -337,6 +339,7 @@ public class DatabaseUtils {
             while (e.hasMoreElements()) {
                 classPathList.add(e.nextElement());
             }
+            dexFile.close();
         } else {
             Enumeration<URL> e = Thread.currentThread().getContextClassLoader().getResources("");
             while (e.hasMoreElements()) {
