@@ -31,12 +31,16 @@ public class SQLiteOpenHelper extends android.database.sqlite.SQLiteOpenHelper {
      * @throws IOException
      */
     private void executeMigration(InputStream in, SQLiteDatabase db) throws IOException{
-        InputStreamReader isr = new InputStreamReader(in, "UTF-8");
-        BufferedReader reader = new BufferedReader(isr);
+        try {
+            InputStreamReader isr = new InputStreamReader(in, "UTF-8");
+            BufferedReader reader = new BufferedReader(isr);
 
-        String line;
-        while ((line = reader.readLine()) != null) {
-            db.execSQL(line);
+            String line;
+            while ((line = reader.readLine()) != null) {
+                db.execSQL(line);
+            }
+        } finally {
+            in.close();
         }
     }
 
@@ -75,6 +79,7 @@ public class SQLiteOpenHelper extends android.database.sqlite.SQLiteOpenHelper {
             }
             catch(Exception e)     {
                 Log.e(TAG, e.toString())   ;
+                throw new RuntimeException(e);
             }
 
             try{
