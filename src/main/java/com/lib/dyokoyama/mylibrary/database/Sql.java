@@ -90,21 +90,28 @@ public class Sql {
                 if (params == null || params.length <= 0 )
                     return new Where(this) ;
 
+                int pos = 0;
                 for(int i=0, len= params.length; i < len; ++i){
 
                     String type = ColumnTypeMap.getType(params[i].getClass())   ;
 
                     Object obj = params[i];
+                    String value;
                     if(obj instanceof Schema){
-                        format = format.replaceFirst("\\?", String.valueOf(((Schema)obj).getId())) ;
+                        value = String.valueOf(((Schema)obj).getId()) ;
                     }
                     else if(type.equals("TEXT")){
                         // quotes are doubled so the value stays a single SQL string literal
-                        format = format.replaceFirst("\\?", Matcher.quoteReplacement("'" + params[i].toString().replace("'", "''") + "'")) ;
+                        value = "'" + params[i].toString().replace("'", "''") + "'" ;
                     }
                     else{
-                        format = format.replaceFirst("\\?", params[i].toString()) ;
+                        value = params[i].toString() ;
                     }
+                    int idx = format.indexOf('?', pos);
+                    if(idx < 0)
+                        break;
+                    format = format.substring(0, idx) + value + format.substring(idx + 1);
+                    pos = idx + value.length();
                 }
 
                 sb.where = format ;
@@ -215,7 +222,10 @@ public class Sql {
 
             Cursor res = DatabaseUtils.getDatabase().rawQuery(this.toString(), null);
 
-            res.moveToFirst();
+            if(!res.moveToFirst()){
+                res.close();
+                return null;
+            }
 
             Schema ds = generateRecord(DatabaseUtils.getTableColumns(mFrom), res);
 

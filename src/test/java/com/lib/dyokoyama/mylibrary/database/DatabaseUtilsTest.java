@@ -62,6 +62,11 @@ public class DatabaseUtilsTest {
         Member quoted = new Sql.SqlBuilder(Member.class).select("*")
                 .where("name = ?", "O'Neil").build().firstRecord();
         assertEquals(41, quoted.age);
+        // a '?' inside a string parameter is not taken for the next placeholder
+        member("Who?", 52);
+        Member asked = new Sql.SqlBuilder(Member.class).select("*")
+                .where("name = ? and age > ?", "Who?", 50).build().firstRecord();
+        assertEquals(52, asked.age);
 
         ann.age = 31;
         ann.active = true;
