@@ -72,7 +72,7 @@ public abstract class DialogFragmentBase extends DialogFragment implements View.
         dialog.getWindow().requestFeature(dialog.getWindow().FEATURE_NO_TITLE);
         // 出現時、アプリコンテンツ領域をわずかにオーバー（通知領域含め、フルスクリーンでの感覚を反映）
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
-                , WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                , WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // カスタムViewがある場合はそれをセット
         if (null != mRoot) {
             dialog.setContentView(mRoot);
