@@ -34,21 +34,27 @@ public final class FileUtils {
     public static boolean copyFile(InputStream in, OutputStream out) {
         byte[] buf = new byte[1024];
         int len;
+        boolean ok = false;
         try {
             while((len = in.read(buf)) != -1)
                 out.write(buf, 0, len);
-            return true;
+            ok = true;
         } catch(IOException e) {
             e.printStackTrace();
-            return false;
         } finally {
             try {
                 out.close();
+            } catch(IOException e) {
+                e.printStackTrace();
+                ok = false;
+            }
+            try {
                 in.close();
             } catch(IOException e) {
                 e.printStackTrace();
             }
         }
+        return ok;
     }
 
     /**
@@ -63,7 +69,15 @@ public final class FileUtils {
             File dst = new File(dstPath);
             if(dst.getParentFile() != null && !dst.getParentFile().exists())
                 dst.getParentFile().mkdirs();
-            return copyFile(new FileInputStream(src), new FileOutputStream(dst));
+            FileInputStream in = new FileInputStream(src);
+            FileOutputStream out;
+            try {
+                out = new FileOutputStream(dst);
+            } catch(IOException e) {
+                in.close();
+                throw e;
+            }
+            return copyFile(in, out);
         } catch(IOException e) {
             e.printStackTrace();
             return false;
@@ -86,8 +100,15 @@ public final class FileUtils {
             String out = origin.isDirectory()
                     ? dst + path.substring(origin.getAbsolutePath().length()) : dst;
             try {
-                copyFile(new BufferedInputStream(new FileInputStream(path)),
-                        new BufferedOutputStream(new FileOutputStream(create(out))));
+                InputStream in = new BufferedInputStream(new FileInputStream(path));
+                OutputStream os;
+                try {
+                    os = new BufferedOutputStream(new FileOutputStream(create(out)));
+                } catch(IOException e) {
+                    in.close();
+                    throw e;
+                }
+                copyFile(in, os);
             } catch(IOException e) {
                 e.printStackTrace();
             }
