@@ -70,23 +70,29 @@ public final class ZipUtils {
                 }
                 FileOutputStream fout = new FileOutputStream(f.getPath());
                 BufferedOutputStream bos = new BufferedOutputStream(fout);
-                byte[] buffer = new byte[1024];
+                try {
+                    byte[] buffer = new byte[1024];
 
-                // decompression
-                int len;
-                while ((len = zis.read(buffer)) != -1) {
-                    bos.write(buffer, 0, len);
-                    // size is never reset per entry, so TOO_BIG limits the decompressed total of
-                    // all entries, not each one.
-                    size += len;
+                    // decompression
+                    int len;
+                    while ((len = zis.read(buffer)) != -1) {
+                        bos.write(buffer, 0, len);
+                        // size is never reset per entry, so TOO_BIG limits the decompressed total of
+                        // all entries, not each one.
+                        size += len;
+                        if (size > TOO_BIG) {
+                            throw new IllegalStateException("File being unzipped is too big.");
+                        }
+                    }
+                    zis.closeEntry();
+                } finally {
+                    bos.close();
                 }
-                zis.closeEntry();
-                bos.close();
 
                 // For security.
                 count++;
-                // Both limits are checked only after an entry has been fully written. The entry
-                // that crosses a limit is therefore already on disk when the exception is thrown.
+                // The count limit is checked only after an entry has been fully written, so the entry
+                // that crosses it is already on disk when the exception is thrown.
                 if (count > TOO_MANY) {
                     throw new IllegalStateException("Too many files to unzip.");
                 }
@@ -185,10 +191,23 @@ public final class ZipUtils {
                 }
             }
 
-            // The archive is closed only when every file has been added.
+            // The archive is closed here once every file has been added, or in finally on error.
             zipOut.close();
         }catch(Exception e){
             e.printStackTrace();
+        } finally {
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                zipOut.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
