@@ -152,6 +152,7 @@ public class Gesture implements OnGestureListener {
                 // the gesture start and do not accumulate per event.
                 mSaveMatrix.set(mMatrix);
                 mTmp.set(mCurrent);
+                mMove.set(0, 0);
                 break;
 
             // -------------------------------------------------------------------------------------
@@ -220,6 +221,7 @@ public class Gesture implements OnGestureListener {
                     mStartScale = mCurrentScale;
                     mTmpRot = mCurrentRot;
                     mTmp.set(mCurrent);
+                    mMove.set(0, 0);
                 }
                 break;
 
@@ -242,8 +244,12 @@ public class Gesture implements OnGestureListener {
                     // The remaining finger's start is reset so that single-finger dragging
                     // continues from its current position.
                     mStart1.set(event, mPointerId1);
+                    mTmp.set(mCurrent);
+                    mMove.set(0, 0);
                 } else if (mPointerId1 == -1 && mPointerId2 != -1) {
                     mStart2.set(event, mPointerId2);
+                    mTmp.set(mCurrent);
+                    mMove.set(0, 0);
                 }
                 break;
 
@@ -260,7 +266,7 @@ public class Gesture implements OnGestureListener {
                     mMove.set(mWork1.div(mStart1));
                     // mDiff is this event's mMove minus the previous event's mMove.
                     mDiff.set(mMove.x - mPrev.x, mMove.y - mPrev.y);
-                    mCurrent.set(mTmp.add(mMove));
+                    mCurrent.set(mTmp).add(mMove);
                     mMatrix.set(mSaveMatrix);
 
                     // Single
@@ -268,7 +274,7 @@ public class Gesture implements OnGestureListener {
                     mWork2.set(event, mPointerId2);
                     mMove.set(mWork2.div(mStart2));
                     mDiff.set(mMove.x - mPrev.x, mMove.y - mPrev.y);
-                    mCurrent.set(mTmp.div(mMove));
+                    mCurrent.set(mTmp).add(mMove);
                     mMatrix.set(mSaveMatrix);
 
                     // Double
@@ -314,11 +320,14 @@ public class Gesture implements OnGestureListener {
                     // 度数ボーダー通過検査
                     mRotVal = _deg - mStartRot;
 
-                    // mRotVal is wrapped into [0, 360). For example, a start of 350 and a current
-                    // angle of 10 give -340 + 360 = 20.
-                    if (mRotVal < 0) {
-                        mRotVal += 360;
-                    } else if (mRotVal >= 360f) {
+                    // mRotVal is shifted by whole turns to stay within half a turn of the previous
+                    // value. For example, a start of 350 and a current angle of 10 give
+                    // -340 + 360 = 20.
+                    float prevRot = mCurrentRot - mTmpRot;
+                    while (mRotVal - prevRot < -180f) {
+                        mRotVal += 360f;
+                    }
+                    while (mRotVal - prevRot >= 180f) {
                         mRotVal -= 360f;
                     }
 
@@ -332,7 +341,7 @@ public class Gesture implements OnGestureListener {
 
                     mMove.set(mMovePivot.div(mDownPivot));                  //最終移動量（MovePivot割Down2Clickfence）
                     mDiff.set(mMove.x - mPrev.x, mMove.y - mPrev.y);
-                    mCurrent.set(mTmp.add(mMove));
+                    mCurrent.set(mTmp).add(mMove);
                     mMatrix.set(mSaveMatrix);   // 座標、スケーリング情報
 
 
