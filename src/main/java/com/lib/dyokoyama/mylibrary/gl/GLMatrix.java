@@ -284,7 +284,8 @@ public class GLMatrix
 	 */
 	public void preMultiplyMM(GLMatrix one)
 	{
-		Matrix.multiplyMM( source, 0, source, 0, one.source, 0);
+		System.arraycopy(source, 0, tmp, 0, 16);
+		Matrix.multiplyMM( source, 0, tmp, 0, one.source, 0);
 	}
 
 	public void set(float src[])
