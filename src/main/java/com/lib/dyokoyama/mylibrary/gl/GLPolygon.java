@@ -106,8 +106,8 @@ public abstract class GLPolygon extends GLDrawer
 			// Model = Position × Rotate × Scale × Pre, so the pre matrix applies first and the
 			// translation last.
 			Matrix.multiplyMM(		mModelMatrix,		0,
-									mPreMatrix,			0,
-									mScaleMatrix,		0											);
+									mScaleMatrix,		0,
+									mPreMatrix,			0											);
 			Matrix.multiplyMM(		mModelMatrix,		0,
 									mRotateMatrix,		0,
 									mModelMatrix,		0											);
