@@ -310,16 +310,12 @@ public class GLSprite extends GLDrawer {
     @Override
     protected void onBind(){
 
-        //enable alpha
-        GLES20.glEnable(GLES20.GL_ALPHA);
-
         //Enable blend
         GLES20.glEnable(GLES20.GL_BLEND);
         // Standard non-premultiplied alpha blending.
         GLES20.glBlendFunc (GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
-        GLES20.glEnable(GLES20.GL_TEXTURE_2D);
     }
 
     @Override
@@ -395,9 +391,7 @@ public class GLSprite extends GLDrawer {
 
     @Override
     protected void onUnbind() {
-        GLES20.glDisable (GLES20.GL_ALPHA);
         GLES20.glDisable (GLES20.GL_BLEND);
-        GLES20.glDisable (GLES20.GL_TEXTURE_2D);
     }
 
     @Override
