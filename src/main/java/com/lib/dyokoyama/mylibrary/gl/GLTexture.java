@@ -60,6 +60,12 @@ public class GLTexture{
         InputStream is = assetManager.open(fileName);
         Bitmap bitmap;
         bitmap = BitmapFactory.decodeStream(is);
+        if(bitmap == null){
+            is.close();
+            Log.e(TAG, "decode failed.");
+            mTextureId = 0;
+            return 0;
+        }
 
         // The upload must come before recycle(), because texImage2D copies the pixels into GL and
         // a recycled bitmap has none.
@@ -105,6 +111,12 @@ public class GLTexture{
         InputStream is = new FileInputStream(file);
         Bitmap bitmap;
         bitmap = BitmapFactory.decodeStream(is);
+        if(bitmap == null){
+            is.close();
+            Log.e(TAG, "decode failed.");
+            mTextureId = 0;
+            return 0;
+        }
 
         mTextureId = loadTextureBmp(bitmap);
 
@@ -118,6 +130,11 @@ public class GLTexture{
     public int loadTextureResource(Resources resources , int id){
         Bitmap bitmap;
         bitmap = BitmapFactory.decodeResource(resources , id);
+        if(bitmap == null){
+            Log.e(TAG, "decode failed.");
+            mTextureId = 0;
+            return 0;
+        }
 
         mTextureId = loadTextureBmp(bitmap);
 
