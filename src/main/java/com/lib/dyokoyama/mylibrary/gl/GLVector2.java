@@ -31,6 +31,7 @@ public class GLVector2{
 
     @Override
     public boolean equals(Object o){
+        if(!(o instanceof GLVector2)) return false;
         GLVector2 p = (GLVector2)o;
         // Floats are compared exactly, so 0.0f equals -0.0f and NaN never equals itself.
         return p.x == x && p.y == y;
