@@ -75,6 +75,8 @@ public abstract class Collada3DObject extends GLPolygon{
 
     @Override
     protected void onDraw(GLTime glTime) {
+        if(mModel == null)
+            return;
         for(GeometryData geometryData : mModel.getGeometries())
         {
             if(!geometryData.isEnabled)
@@ -117,6 +119,8 @@ public abstract class Collada3DObject extends GLPolygon{
     public void onSurfaceCreated(GL10 gl10 , EGLConfig eglConfig){
         // build shader.
         mShader.buildShader();
+        if(mModel == null)
+            return;
         mModel.deleteTexture();
         mModel.generateTexture(mGLRenderer.getContext());
     }
