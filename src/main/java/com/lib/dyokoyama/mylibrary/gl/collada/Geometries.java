@@ -34,10 +34,13 @@ class Geometries {
   private List<GeometryData> mGeometries = new ArrayList<>();
 
   /**
-   * Semantic to offset within one index group of <p>; its size is used as the group width, so only
-   * the four recognized inputs, each present once, give the right stride.
+   * Semantic to offset within one index group of <p>; the group width is kept separately in
+   * mStride.
    */
   private Map<String, Integer> mOffsetMap = new HashMap<String, Integer>();
+
+  /** Width of one index group of <p>: the largest input offset of the polylist plus one. */
+  private int mStride;
 
   Geometries(XmlNode rootNode, Controllers controllers) {
     if (rootNode == null) {
@@ -48,8 +51,7 @@ class Geometries {
     // fill mVcount, mP and mOffsetMap, which it reads.
     for (final XmlNode geometry : rootNode.findChildren("geometry")) {
 
-      // Cleared per geometry because packVertex derives the stride from the map size; leftover
-      // entries from a previous mesh would widen it.
+      // Cleared per geometry so that leftover entries from a previous mesh are not read again.
       mOffsetMap.clear();
       mVertexBuffer = mNormalBuffer = mTexcoordBuffer = mColorBuffer = null;
 
@@ -234,6 +236,10 @@ class Geometries {
 
     mVcount = mesh.findChild("polylist").findChild("vcount").getData().split("\\s");
     mP = mesh.findChild("polylist").findChild("p").getData().split("\\s");
+    mStride = 0;
+    for (final XmlNode input : mesh.findChild("polylist").findChildren("input")) {
+      mStride = Math.max(mStride, Integer.parseInt(input.getAttr("offset")) + 1);
+    }
   }
 
   /**
@@ -344,7 +350,7 @@ class Geometries {
     // <p>60 31 174 107 16 174 5 3 0 6 68 196 ...
     // <p>には入力ごと（VERTEX, NORMAL, TEXCOORD ...）のインデックスが交互に格納されている
 
-    final int division = mOffsetMap.size();
+    final int division = mStride;
     // Every semantic list grows by three indices per triangle, so all lists have equal length and
     // corner k lines up across the buffers.
     final Map<String, List<Integer>> vMap = new HashMap<String, List<Integer>>();
