@@ -29,7 +29,7 @@ public class SkeletonLoader {
 
     private JointData loadJointData(XmlNode jointNode) {
         final String nameId = jointNode.getAttr("id");
-        final String[] data = jointNode.findChild("matrix").getData().split("\\s");
+        final String[] data = jointNode.findChild("matrix").getData().trim().split("\\s+");
         final float[] fData = new float[16];
         for (int i = 0; i < fData.length; i++)
             fData[i] = Float.parseFloat(data[i]);
