@@ -103,9 +103,11 @@ public final class NetworkManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // Clearing the field lets startLogging create a new thread after the loop ends
-                // from an interrupt or any other exception.
-                sCheckWifiStateThread = null;
+                // Clearing the field, when it still refers to this thread, lets startLogging create
+                // a new thread after the loop ends from an interrupt or any other exception.
+                if (sCheckWifiStateThread == Thread.currentThread()) {
+                    sCheckWifiStateThread = null;
+                }
             }
         }
     };
@@ -351,7 +353,7 @@ public final class NetworkManager {
     public static void startLogging() {
         // Only one logging thread runs at a time, and a second start while one is alive does
         // nothing.
-        if (sCheckWifiStateThread != null) {
+        if (sCheckWifiStateThread != null && sCheckWifiStateThread.isAlive()) {
             return;
         }
         sCheckWifiStateThread = new Thread(sCheckWifiStateRunnable);
