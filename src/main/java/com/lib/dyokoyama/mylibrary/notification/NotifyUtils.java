@@ -1,7 +1,10 @@
 package com.lib.dyokoyama.mylibrary.notification;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.os.Build;
 import android.util.Log;
 
 import java.lang.reflect.Field;
@@ -22,6 +25,8 @@ import androidx.core.app.NotificationManagerCompat;
 public class NotifyUtils {
 
     private static final String TAG = NotifyUtils.class.getSimpleName();
+
+    private static final String CHANNEL_ID = "notify_utils_default";
 
     /**
      * Incremented on each send, so every call posts a separate notification instead of replacing
@@ -54,6 +59,11 @@ public class NotifyUtils {
     public static void initialize(Context context) {
         sContext = context;
         sManager = NotificationManagerCompat.from(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                            "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
+        }
     }
 
     /**
@@ -100,7 +110,7 @@ public class NotifyUtils {
             }
         }
         // sContext and sManager must already be set by initialize.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(sContext)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(sContext, CHANNEL_ID)
                 .setContentTitle(title).setContentText(text).setSubText(subText)
                 .setContentInfo(info).setSmallIcon(icon).setAutoCancel(mCancel);
         if (action != null) {

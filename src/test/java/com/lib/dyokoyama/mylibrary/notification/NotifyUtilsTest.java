@@ -1,6 +1,7 @@
 package com.lib.dyokoyama.mylibrary.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +57,7 @@ public class NotifyUtilsTest {
         assertEquals(android.R.drawable.ic_dialog_info, n.getSmallIcon().getResId());
         assertEquals(0, n.flags & Notification.FLAG_AUTO_CANCEL);
         assertSame(sIntent, n.contentIntent);
+        // Android 8 and later show only a notification whose channel exists.
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(n.getChannelId()));
     }
 }
