@@ -6,12 +6,16 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
+import java.util.ArrayDeque;
+
 /**
  * {@code DefaultHandler}を継承したSAX解析オブジェクトクラス
  */
 public class ContentHandler extends DefaultHandler {
 
 	private StringBuilder mBuffer = new StringBuilder();
+	/** Text of each open ancestor element collected before its currently open child began. */
+	private final ArrayDeque<String> mPendingText = new ArrayDeque<String>();
 	/**
 	 * Slash-separated names of open elements, each with ":id=value" when the element has an id,
 	 * e.g. "rss/no_1_tag/no_2_tag:id=no_2_tag-1".
@@ -40,6 +44,7 @@ public class ContentHandler extends DefaultHandler {
 	 */
 	public void clear() {
 		mBuffer.setLength(0);
+		mPendingText.clear();
 		mNode = null;
 		mHierarchy = "";
 	}
@@ -53,8 +58,10 @@ public class ContentHandler extends DefaultHandler {
 		super.endElement(uri, localName, name);
 		// バッファの文字列をノードに保持
 		mNode.find(mHierarchy).setData(getCharacter());
-		// Cleared so the next element's text does not include this one's.
+		// Cleared so the next element's text does not include this one's; the parent's earlier text is restored.
 		mBuffer.setLength(0);
+		if (!mPendingText.isEmpty())
+			mBuffer.append(mPendingText.pop());
 		// ノード解析後に階層構造を一つ前の階層に戻す為の処理
 		int i = mHierarchy.lastIndexOf("/");
 		// i > 0 keeps the root name, so after the first element the path never becomes empty.
@@ -77,6 +84,8 @@ public class ContentHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String name,
 			Attributes attr) throws SAXException {
 		super.startElement(uri, localName, name, attr);
+		mPendingText.push(mBuffer.toString());
+		mBuffer.setLength(0);
 		// ノードを生成して解析中の情報を保持
 		if (mNode == null) {
 			mNode = new XmlNode();
