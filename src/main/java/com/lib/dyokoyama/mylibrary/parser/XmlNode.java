@@ -175,7 +175,7 @@ public class XmlNode {
 		final int attrLen = attributes.getLength();
 		for (int i = 0; i < attrLen; i++) {
 			final String name = attributes.getLocalName(i);
-			final String value = attributes.getValue(name);
+			final String value = attributes.getValue(i);
 			attr.put(name, value);
 		}
 	}
