@@ -53,20 +53,30 @@ public final class BitmapUtils {
         }
 
         BitmapFactory.Options opt = new BitmapFactory.Options();
-        int sampleSize = 2;
-        // Sample size depends only on the target size: it doubles from 2 until toWidth/sampleSize
-        // drops below toHeight. An 800x100 target gives 16.
-        while (toWidth / sampleSize >= toHeight) {
+        opt.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(from.getPath(), opt);
+        int sampleSize = 1;
+        // Sample size doubles from 1 while the halved source is still at least the target size
+        // in both dimensions. A 3200x2400 source with an 800x600 target gives 4.
+        while (opt.outWidth / (sampleSize * 2) >= toWidth
+                && opt.outHeight / (sampleSize * 2) >= toHeight) {
             sampleSize *= 2;
         }
+        opt.inJustDecodeBounds = false;
         opt.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(from.getPath(), opt);
+        if (bitmap == null) {
+            return;
+        }
 
         try {
             to.createNewFile();
             OutputStream os = new FileOutputStream(to);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-            os.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            } finally {
+                os.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
