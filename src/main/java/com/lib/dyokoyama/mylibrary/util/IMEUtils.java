@@ -54,12 +54,17 @@ public final class IMEUtils {
     public static void hidePostDelayed(final IBinder token, long delay) {
         synchronized (IMEUtils.class) {
             // Only one delayed hide can be pending, and a call while sJob is set keeps the earlier
-            // token and delay. Only cancel() clears sJob, so once a job has been posted, further
-            // calls do nothing until cancel().
+            // token and delay. sJob is cleared when the job runs or when cancel() is called, after
+            // which a new delayed hide can be posted.
             if (sJob == null) {
                 sJob = new Runnable() {
                     @Override
                     public void run() {
+                        synchronized (IMEUtils.class) {
+                            if (sJob == this) {
+                                sJob = null;
+                            }
+                        }
                         if (sImm != null) {
                             sImm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
                         }
