@@ -108,6 +108,7 @@ public final class LogUtils {
         for (Map.Entry<String, Preset> entry : sPresetMap.entrySet()) {
             entry.getValue().release();
         }
+        sPresetMap.clear();
     }
 
     public static void setApplicationLogSize(long size) {
@@ -257,8 +258,12 @@ public final class LogUtils {
                      * Rename
                      */
                     String path = file.getAbsolutePath();
+                    File today = new File(sDir, sDateFormat.format(new Date(System.currentTimeMillis())));
+                    if (!today.exists()) {
+                        today.mkdirs();
+                    }
                     new File(path).renameTo(
-                            new File(sToday, String.format(Locale.JAPAN, "%03d-", number) + file.getName()));
+                            new File(today, String.format(Locale.JAPAN, "%03d-", number) + file.getName()));
 
                     initialize(file.getName());
                     create();
