@@ -81,12 +81,13 @@ public final class PlayerUtils {
                 sPlayer.stop();
                 sPlayer.prepare();
             } else if (prepare(force)) {
-                sResourceId = resId;
-                sPath = "";
-                sFile = null;
+                if (sPlayer != null) sPlayer.release();
                 // MediaPlayer.create returns an already prepared player, so this branch starts
                 // without calling prepare().
                 sPlayer = MediaPlayer.create(sContext, resId);
+                sResourceId = sPlayer != null ? resId : 0;
+                sPath = "";
+                sFile = null;
             } else {
                 Log.e(TAG, "play failed");
                 return;
@@ -176,6 +177,7 @@ public final class PlayerUtils {
                 sPath = path;
                 sFile = null;
 
+                if (sPlayer != null) sPlayer.release();
                 sPlayer = new MediaPlayer();
                 sPlayer.setDataSource(path);
 
@@ -188,6 +190,7 @@ public final class PlayerUtils {
             sPlayer.prepare();
             sPlayer.start();
         } catch (Exception e) {
+            sPath = "";
             Log.e(TAG, e.toString());
         }
     }
@@ -216,8 +219,13 @@ public final class PlayerUtils {
     
                     FileInputStream fis = new FileInputStream(file);
     
+                    if (sPlayer != null) sPlayer.release();
                     sPlayer = new MediaPlayer();
-                    sPlayer.setDataSource(fis.getFD());
+                    try {
+                        sPlayer.setDataSource(fis.getFD());
+                    } finally {
+                        fis.close();
+                    }
                 } else {
                     Log.e(TAG, "file not found");
                     return;
@@ -231,6 +239,7 @@ public final class PlayerUtils {
             sPlayer.prepare();
             sPlayer.start();
         } catch (Exception e) {
+            sFile = null;
             Log.e(TAG, e.toString());
         }
     }
