@@ -123,12 +123,16 @@ public final class PrefUtils {
             }
         } else {
             DexFile dexFile = new DexFile(sourcePath);
-            Enumeration<String> classNameEntries = dexFile.entries();
+            try {
+                Enumeration<String> classNameEntries = dexFile.entries();
 
-            while(classNameEntries.hasMoreElements()) {
-                String className = classNameEntries.nextElement();
-                if(className.startsWith(packageName))
-                    filePaths.add(className);
+                while(classNameEntries.hasMoreElements()) {
+                    String className = classNameEntries.nextElement();
+                    if(className.startsWith(packageName))
+                        filePaths.add(className);
+                }
+            } finally {
+                dexFile.close();
             }
         }
 
