@@ -65,7 +65,7 @@ public final class RecorderUtils {
             result = SUCCESS;
         } catch(IllegalStateException e) {
             e.printStackTrace();
-            result = 0;
+            result = ERROR;
         } catch(IOException e) {
             e.printStackTrace();
             result = IO_ERROR;
@@ -105,6 +105,10 @@ public final class RecorderUtils {
             sIsRecd  = false;
             result   = SUCCESS;
         } else {
+            if(sRecorder != null) {
+                sRecorder.release();
+                sRecorder = null;
+            }
             result = ENDED;
         }
 
