@@ -14,12 +14,15 @@ public final class ThreadUtils {
      * @return 実行箇所
      */
     public static String calledAt() {
-        // [0] getStackTrace, [1] calledAt, [2] the caller (Logger.e), [3] the line that logged
+        // [n] calledAt, [n + 1] the caller (Logger.e), [n + 2] the line that logged
         StackTraceElement[] trace = Thread.currentThread().getStackTrace();
-        if(trace.length < 4)
+        int n = 0;
+        while(n < trace.length && !ThreadUtils.class.getName().equals(trace[n].getClassName()))
+            n++;
+        if(trace.length < n + 3)
             return "";
 
-        StackTraceElement at = trace[3];
+        StackTraceElement at = trace[n + 2];
         String className = at.getClassName();
         return className.substring(className.lastIndexOf('.') + 1) + "." + at.getMethodName()
                 + "(" + at.getFileName() + ":" + at.getLineNumber() + ")";
