@@ -83,9 +83,9 @@ public class Finder {
 
     private static <T> void collectAnnotations(Object targetObject, Class<?> type, T target) {
         final Field[] fields = type.getDeclaredFields();
-        // One failing field stops the rest of this class, but superclasses are still processed.
-        try {
-            for (Field field : fields) {
+        // A failing field is skipped; the rest of this class and superclasses are still processed.
+        for (Field field : fields) {
+            try {
                 final Find find = field.getAnnotation(Find.class);
                 if (find != null) {
                     if (find.value() != 0) {
@@ -93,9 +93,9 @@ public class Finder {
                         injectViewToTarget(targetObject, target, field, field.getAnnotation(Find.class).value());
                     }
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         // Also reached after an exception, so inherited fields are injected either way.
         Class<?> superType = type.getSuperclass();
@@ -192,7 +192,7 @@ public class Finder {
     }
 
     /**
-     * Only View and Activity targets are searched; if nothing is found, the field keeps its value.
+     * Only View, Activity and Dialog targets are searched; if nothing is found, the field keeps its value.
      */
     private static <T> void injectViewToTarget(Object targetObject, T target, Field field, int viewId) throws IllegalArgumentException, IllegalAccessException {
         View view = null;
@@ -200,6 +200,8 @@ public class Finder {
             view = ((View) target).findViewById(viewId);
         } else if (target instanceof Activity) {
             view = ((Activity) target).findViewById(viewId);
+        } else if (target instanceof Dialog) {
+            view = ((Dialog) target).findViewById(viewId);
         }
         if (view != null) {
             field.set(targetObject, view);
@@ -438,7 +440,7 @@ public class Finder {
                     }
 
                     if (permission != null) {
-                        String[] cancelPermission = listener.onCheck(view.getId(), act, permission.value());
+                        String[] cancelPermission = listener.onCheck(id, act, permission.value());
 
                         if (cancelPermission != null && cancelPermission.length > 0) {
                             if (!cancelPermission[0].equals("dummy")) {
