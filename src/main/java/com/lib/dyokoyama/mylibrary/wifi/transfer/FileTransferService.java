@@ -71,6 +71,7 @@ public class FileTransferService extends IntentService {
                     inputStream = contentResolver.openInputStream(Uri.parse(fileUri));
                 } catch (FileNotFoundException e) {
                     Log.e("FileTransferService", e.toString());
+                    throw e;
                 }
                 FileUtils.copyFile(inputStream, outputStream);
                 Log.e("FileTransferService", "Client: Data written");
@@ -80,7 +81,7 @@ public class FileTransferService extends IntentService {
                 Log.e("FileTransferService", e.getMessage());
             } finally {
                 if (socket != null) {
-                    if (socket.isConnected()) {
+                    if (!socket.isClosed()) {
                         try {
                             socket.close();
                         } catch (IOException e) {
