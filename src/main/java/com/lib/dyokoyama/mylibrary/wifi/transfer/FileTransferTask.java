@@ -44,8 +44,7 @@ public class FileTransferTask extends AsyncTaskLoaderBase<String> {
 
     @Override
     public String loadInBackground() {
-        try {
-            ServerSocket serverSocket = new ServerSocket(mPort);
+        try (ServerSocket serverSocket = new ServerSocket(mPort)) {
             Log.e("FileTransferTask", "socket opened");
             // Blocks the loader thread until a sender connects. Each load serves only one
             // connection.
