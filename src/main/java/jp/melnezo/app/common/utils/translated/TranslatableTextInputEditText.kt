@@ -41,7 +41,7 @@ class TranslatableTextInputEditText @JvmOverloads constructor(
         CoroutineScope(Dispatchers.Main).launch {
             val translated = TranslateUtils.getInstance().translate(hint, useGoogle = useGoogleTranslate)
             // The result is applied only if the hint is still the one that was translated.
-            if (originalHint == hint) {
+            if (this@TranslatableTextInputEditText.hint?.toString() == hint) {
                 settingHint = true
                 setHint(translated)
                 settingHint = false
