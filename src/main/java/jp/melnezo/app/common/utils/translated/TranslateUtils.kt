@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
 
@@ -72,12 +73,12 @@ class TranslateUtils private constructor() {
         return withContext(Dispatchers.IO) {
             val directory = File(context.filesDir, "Translated")
             val translationsFile = File(directory, fileName)
-            // A missing file means an empty cache. Malformed JSON is not caught here and throws to
-            // the caller.
+            // A missing file means an empty cache. Malformed JSON is also read as an empty
+            // cache.
             if (!translationsFile.exists()) return@withContext emptyMap()
 
             val content = translationsFile.readText()
-            val obj = JSONObject(content)
+            val obj = try { JSONObject(content) } catch (e: JSONException) { return@withContext emptyMap() }
             val map = mutableMapOf<String, String>()
             for (key in obj.keys()) {
                 map[key] = obj.getString(key)
@@ -117,7 +118,7 @@ class TranslateUtils private constructor() {
         if (translated != null) {
             if (isEnglish()) {
                 translations[text] = translated
-                saveTranslations(App.instance)
+                if (save) saveTranslations(App.instance)
                 return translated
             } else if (useGoogle) {
                 return translateWithFallback(text, save,translated)
@@ -223,6 +224,8 @@ class TranslateUtils private constructor() {
             // Closes the translator if the waiting coroutine is cancelled.
             cont.invokeOnCancellation {
                 translator?.close()
+                if (jaTranslator === translator) jaTranslator = null
+                if (enTranslator === translator) enTranslator = null
             }
 
 
@@ -267,8 +270,9 @@ class TranslateUtils private constructor() {
         job?.cancel()
         job = SupervisorJob()
         val scope = CoroutineScope(Dispatchers.IO + job!!)
+        val snapshot = translations.toMap()
         scope.launch {
-            writeTranslationFile(context,getFileName(), translations)
+            writeTranslationFile(context,getFileName(), snapshot)
         }
     }
 
@@ -303,7 +307,9 @@ class TranslateUtils private constructor() {
     //region Language
     private fun restartApp(context: Context?) {
         // Cleared so the next getter builds clients for the new target language.
+        jaTranslator?.close()
         jaTranslator = null
+        enTranslator?.close()
         enTranslator = null
         val intent = Intent(context, SplashActivity::class.java)
         // NEW_TASK lets a non-Activity context start the splash screen.
