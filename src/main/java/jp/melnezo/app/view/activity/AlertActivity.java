@@ -77,8 +77,10 @@ public  class AlertActivity extends Hilt_AlertActivity {
     private static final void onRestartClick(AlertActivity activity,  DialogInterface dialogInterface, int i) {
         // Restarts from SplashActivity in a new task.
         Intent intent = new Intent(activity, SplashActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
+        dialogInterface.cancel();
+        activity.finish();
     }
     @Override
     protected void onDestroy() {
