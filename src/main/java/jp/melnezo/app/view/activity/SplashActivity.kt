@@ -499,14 +499,14 @@ open class SplashActivity : Hilt_SplashActivity<SplashActivityBinding>(SplashAct
             permissionLauncher.launch(arrayOf("android.permission.POST_NOTIFICATIONS"))
         }
 
-        // The splash flow starts only once an FCM token is obtained; a failed task never calls
-        // begin(), and a null result throws at the !!.
+        // The splash flow starts once the FCM token task completes; a failed task stores no token,
+        // and a null result throws at the !!.
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 val token = task.result
                 bean.storage.setFcmToken(token!!)
-                begin()
             }
+            begin()
         }
         return
     }
