@@ -118,8 +118,8 @@ class ImageViewerLayout @JvmOverloads constructor(
             8 -> matrix.apply { postRotate(270f) }
             // The rotation happens first, then the flip. Reversing the order gives a different
             // result.
-            5 -> matrix.apply { postRotate(90f); postScale(1f, -1f) }
-            7 -> matrix.apply { postRotate(270f); postScale(1f, -1f) }
+            5 -> matrix.apply { postRotate(90f); postScale(-1f, 1f) }
+            7 -> matrix.apply { postRotate(270f); postScale(-1f, 1f) }
             else -> matrix
         }
     }
