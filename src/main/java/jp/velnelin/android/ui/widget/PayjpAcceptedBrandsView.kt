@@ -68,7 +68,7 @@ class PayjpAcceptedBrandsView @JvmOverloads constructor(
         adapter = brandAdapter
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // Both flags are off, so the row never takes focus.
-        focusableInTouchMode = false
+        isFocusableInTouchMode = false
         isFocusable = false
     }
 }
