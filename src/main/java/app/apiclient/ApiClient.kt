@@ -98,9 +98,9 @@ abstract class ApiClient {
             // deserialized.
             val weakContext = ApiClient.weakContext
             val context = weakContext.get()!!
-            // The pattern comes from a string resource and is parsed in the default locale. An
+            // The pattern comes from a string resource and is parsed in Locale.US. An
             // unparsable value becomes a null Date instead of failing the whole response.
-            val dateFormat: DateFormat = SimpleDateFormat(context.getString(R.string.server_datetime_format), Locale.getDefault())
+            val dateFormat: DateFormat = SimpleDateFormat(context.getString(R.string.server_datetime_format), Locale.US)
             return try {
                 dateFormat.parse(json.asString)
             } catch (e: Exception) {
@@ -115,7 +115,7 @@ abstract class ApiClient {
         ): Date? {
             val weakContext = ApiClient.weakContext
             val context = weakContext.get()!!
-            val dateFormat: DateFormat = SimpleDateFormat(context.getString(R.string.server_datetime_format), Locale.getDefault())
+            val dateFormat: DateFormat = SimpleDateFormat(context.getString(R.string.server_datetime_format), Locale.US)
             try {
                 return dateFormat.parse(json.asString)
             } catch (e: Exception) {
@@ -292,9 +292,8 @@ abstract class ApiClient {
         ) {
             var id2 = id
             var displayOrder1 = displayOrder
-            // The date is formatted as eight digits, year then month then day, using the default
-            // locale.
-            var dateStr = SimpleDateFormat("yyyyMMdd").format(targetDate)
+            // The date is formatted as eight digits, year then month then day, in Locale.US.
+            var dateStr = SimpleDateFormat("yyyyMMdd", Locale.US).format(targetDate)
 
             subscribeRequest("contact_custom_item_image", ApiClient.V2fileApi.getCustomContactImage(id2, displayOrder1, dateStr!!, ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, child.childId.toString(), child.token!!), onSuccess, onError, onComplete)
         }
@@ -309,7 +308,7 @@ abstract class ApiClient {
             // pending map. The caller must subscribe to it and manage its lifetime.
             var id2 = id
             var displayOrder1 = displayOrder
-            var dateStr = SimpleDateFormat("yyyyMMdd").format(targetDate)
+            var dateStr = SimpleDateFormat("yyyyMMdd", Locale.US).format(targetDate)
             return ApiClient.V2fileApi.getCustomContactImage(id2, displayOrder1, dateStr!!, ChildCareApp.shared.storage.deviceToken, ChildCareApp.shared.storage.secureToken, ChildCareApp.shared.storage.os, child.childId.toString(), child.token!!)
         }
 

@@ -23,6 +23,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import jp.melnezo.app.R
 import jp.melnezo.app.common.utils.translated.TranslatableTextView
 import jp.melnezo.app.common.utils.translated.setFragmentTitleRes
@@ -235,7 +236,7 @@ open class AttendDescendFragment : HiltAttendDescendFragment<AttendDescendTabBin
     private fun fetchRecords() {
         runWhenCreated()
         // Formats date as year then two-digit month, the key the API takes for one month.
-        val format: DateFormat = SimpleDateFormat("yyyyMM")
+        val format: DateFormat = SimpleDateFormat("yyyyMM", Locale.US)
         // Saves the scroll position before reloading, so updateViews can put it back.
         state = binding.listView.onSaveInstanceState()
         val dateStr = format.format(date)

@@ -21,6 +21,7 @@ import format.CardNumberDelimiter
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import jp.melnezo.app.R
 import jp.melnezo.app.common.utils.translated.AlertDialogHelper
 import jp.melnezo.app.common.utils.translated.translate
@@ -191,7 +192,7 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
     }
 
     private fun fetchPaymentInfo() {
-        val format = SimpleDateFormat("yyyyMM")
+        val format = SimpleDateFormat("yyyyMM", Locale.US)
         val year_month = format.format(this.selectedDate)
         ApiClient.getPaymentDetail(
             this.childId,

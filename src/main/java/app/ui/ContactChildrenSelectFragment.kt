@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 open class ContactChildrenSelectFragment :
     HiltInjectedFragment2<FragmentContactTargetBinding>(FragmentContactTargetBinding::inflate) {
@@ -265,7 +266,7 @@ open class ContactChildrenSelectFragment :
 
         // Yields the eight-digit year-month-day form the API takes; this is also the form
         // onPageSelected compares against targetDate.
-        val dateStr = SimpleDateFormat("yyyyMMdd").format(selectedDate)
+        val dateStr = SimpleDateFormat("yyyyMMdd", Locale.US).format(selectedDate)
         ApiClient.getContact(
             dateStr,
             {
@@ -395,7 +396,7 @@ open class ContactChildrenSelectFragment :
                     val child_id = pagerAdapter.items
                         .get(binding.viewPager.currentItem)
                         .childId
-                    val sdf = SimpleDateFormat("yyyyMMdd")
+                    val sdf = SimpleDateFormat("yyyyMMdd", Locale.US)
                     val yyyymmdd = sdf.format(selectedDate)
 
                     var contact = contactSummary?.notReadContacts?.firstOrNull {

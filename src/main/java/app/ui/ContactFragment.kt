@@ -27,6 +27,7 @@ import rx.functions.Action0
 import rx.functions.Action1
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 /**
  * One side of a child's contact-book day: what the family sent (HOME) or what the nursery wrote
@@ -64,7 +65,7 @@ open class ContactFragment : HiltInjectedDialogFragment2<ContactInfoBinding>(Con
                 } else {
                     // Without the day's summary (its fetch failed) the day is asked for again.
                     ApiClient.getContact(
-                        SimpleDateFormat("yyyyMMdd").format(date),
+                        SimpleDateFormat("yyyyMMdd", Locale.US).format(date),
                         { ChildMatchCallback(continuation, this@ContactFragment).call(it as DayRecord?) },
                         { showGetErrorDialog(errorText = (it as Throwable?)?.message) },
                         EmptyAction
@@ -169,7 +170,7 @@ open class ContactFragment : HiltInjectedDialogFragment2<ContactInfoBinding>(Con
 
     // Opens the form for this day filled with the family's answers of the day before.
     private fun copyDayBefore(item: ChildRecord?) {
-        ApiClient.getContact(SimpleDateFormat("yyyyMMdd").format(MediaUtilsKt.previousDay(date)), { day ->
+        ApiClient.getContact(SimpleDateFormat("yyyyMMdd", Locale.US).format(MediaUtilsKt.previousDay(date)), { day ->
             val before = (day as DayRecord?)?.items?.firstOrNull { it.childId == childId }
             // A copy, so the day's summary keeps its own values
             val copy = Gson().run { fromJson(toJson(item ?: before ?: ChildRecord()), ChildRecord::class.java) }

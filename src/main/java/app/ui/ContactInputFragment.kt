@@ -48,6 +48,7 @@ import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
+import java.util.Locale
 import android.view.LayoutInflater
 
 object ContactInputInflater : ((LayoutInflater, ViewGroup?, Boolean) -> ContactInputBinding) {
@@ -152,7 +153,7 @@ open class ContactInputFragment : HiltFragmentPrimary<ContactInputBinding>(Conta
         // 投稿状態(連絡帳:2,下書き:1)
         body.statusType = statusType
         // 日付
-        val simpleDateFormat = SimpleDateFormat("yyyyMMdd")
+        val simpleDateFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
         // "yyyyMMdd" gives eight zero-padded digits: year, month, day.
         body.date = simpleDateFormat.format(date)
         // 子供ID

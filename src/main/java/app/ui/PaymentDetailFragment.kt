@@ -26,6 +26,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 class PaymentDetailFragment : HiltFragmentBase2<FragmentPaymentDetailBinding>(FragmentPaymentDetailBinding::inflate) {
     private var paymentSummary: PaymentSummary? = null
@@ -55,7 +56,7 @@ class PaymentDetailFragment : HiltFragmentBase2<FragmentPaymentDetailBinding>(Fr
         loading = true
         // This is the month key sent to the API: the four-digit year followed by a two-digit
         // month, so a March date ends in "03".
-        val format = SimpleDateFormat("yyyyMM", TranslateUtils.getInstance().getLocale())
+        val format = SimpleDateFormat("yyyyMM", Locale.US)
         val month = format.format(date)
         ApiClient.getPaymentDetail(childId, month, {
             it as PaymentSummary
