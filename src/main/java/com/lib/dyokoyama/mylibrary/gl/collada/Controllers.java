@@ -116,7 +116,7 @@ import java.util.Map;
       // split cuts at every single whitespace character and drops only trailing empty tokens;
       // leading or doubled whitespace gives an empty token and parseInt throws
       // NumberFormatException.
-      final String[] separated = vcountNode.getData().split("\\s"); // 半角スペースでデータを分離しておく
+      final String[] separated = vcountNode.getData().split("\\s+"); // 半角スペースでデータを分離しておく
       mVcount = new int[separated.length]; // 分離できた要素の個数だけint配列を作成します
       for (int i = 0; i < mVcount.length; i++) {
         // mVcount[i] is the number of joint/weight pairs that influence vertex i.
@@ -126,7 +126,7 @@ import java.util.Map;
 
     // 上記のvcountに基づいて、ウェイトに対する影響力を表す
     {
-      final String[] separated = vNode.getData().split("\\s"); // 半角スペースでデータを分離しておく
+      final String[] separated = vNode.getData().split("\\s+"); // 半角スペースでデータを分離しておく
       mV = new int[separated.length]; // 分離できた要素の個数だけint配列を作成します
       for (int i = 0; i < mV.length; i++) {
         // loadVertexWeights reads mV as consecutive (joint index, weight index) pairs, so its
@@ -153,7 +153,7 @@ import java.util.Map;
         .findChildByAttr("source", "id", mInvBindMtxId)
         .findChild("float_array")
         .getData()
-        .split("\\s");
+        .split("\\s+");
 
     // Sixteen floats per bone, in the order of the bone array; loadBoneDatas slices it at i * 16.
     final float[] mat = new float[separated.length];
@@ -174,7 +174,7 @@ import java.util.Map;
         .findChildByAttr("source", "id", mJointId)
         .findChild("Name_array")
         .getData()
-        .split("\\s");
+        .split("\\s+");
   }
 
   /**
@@ -184,7 +184,7 @@ import java.util.Map;
    */
   private GLMatrix loadBindShapeMatrix(XmlNode skinNode) {
     // (例)「1.000000 1.000000 1.000000 1.000000...」
-    final String[] separated = skinNode.findChild("bind_shape_matrix").getData().split("\\s");
+    final String[] separated = skinNode.findChild("bind_shape_matrix").getData().split("\\s+");
 
     final GLMatrix mat = new GLMatrix();
     // Copies as many tokens as mat.source holds; a shorter text throws
@@ -261,7 +261,7 @@ import java.util.Map;
         .findChildByAttr("source", "id", mWeightId)
         .findChild("float_array")
         .getData()
-        .split("\\s");
+        .split("\\s+");
 
     final float[] weights = new float[separated.length];
     for (int i = 0; i < weights.length; i++) {

@@ -172,7 +172,7 @@ class Geometries {
         .findChildByAttr("source", "id", source)
         .findChild("float_array")
         .getData()
-        .split("\\s");
+        .split("\\s+");
 
     final float[] colors = new float[separated.length];
 
@@ -211,7 +211,7 @@ class Geometries {
         .findChildByAttr("source", "id", source)
         .findChild("float_array")
         .getData()
-        .split("\\s");
+        .split("\\s+");
 
     final float[] normals = new float[separated.length];
 
@@ -234,8 +234,8 @@ class Geometries {
    */
   private void loadPolylist(XmlNode mesh) {
 
-    mVcount = mesh.findChild("polylist").findChild("vcount").getData().split("\\s");
-    mP = mesh.findChild("polylist").findChild("p").getData().split("\\s");
+    mVcount = mesh.findChild("polylist").findChild("vcount").getData().split("\\s+");
+    mP = mesh.findChild("polylist").findChild("p").getData().split("\\s+");
     mStride = 0;
     for (final XmlNode input : mesh.findChild("polylist").findChildren("input")) {
       mStride = Math.max(mStride, Integer.parseInt(input.getAttr("offset")) + 1);
@@ -268,7 +268,7 @@ class Geometries {
         .findChildByAttr("source", "id", source)
         .findChild("float_array")
         .getData()
-        .split("\\s");
+        .split("\\s+");
 
     final float[] texcoords = new float[separated.length];
 
@@ -314,7 +314,7 @@ class Geometries {
         .findChildByAttr("source", "id", source)
         .findChild("float_array")
         .getData()
-        .split("\\s"); // 半角スペースでデータを分離しておく
+        .split("\\s+"); // 半角スペースでデータを分離しておく
 
     final float[] vertices = new float[separated.length];
 

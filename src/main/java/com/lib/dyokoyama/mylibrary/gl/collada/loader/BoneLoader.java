@@ -17,7 +17,7 @@ public class BoneLoader
     {
 
         final String id = node.getAttr("id");
-        final String[] data = node.findChild("matrix").getData().split("\\s");
+        final String[] data = node.findChild("matrix").getData().split("\\s+");
         final float[] fData = new float[16];
         final GLMatrix mtx = new GLMatrix();
 
@@ -54,7 +54,7 @@ public class BoneLoader
         final XmlNode sourceNode = controller.findChild("skin").findChildByAttr("source","id",id);
         // Splitting on a single whitespace character means a doubled separator gives an empty
         // token, and parseFloat throws on it.
-        final String[] data = sourceNode.findChild("float_array").getData().split("\\s");
+        final String[] data = sourceNode.findChild("float_array").getData().split("\\s+");
         final int len = data.length;
         final float[] boneMatrices = new float[len];
 
@@ -68,7 +68,7 @@ public class BoneLoader
     private static String[] getBones(final XmlNode controller,final String id)
     {
         final XmlNode sourceNode = controller.findChild("skin").findChildByAttr("source","id",id);
-        return sourceNode.findChild("Name_array").getData().split("\\s");
+        return sourceNode.findChild("Name_array").getData().split("\\s+");
     }
 
     /**

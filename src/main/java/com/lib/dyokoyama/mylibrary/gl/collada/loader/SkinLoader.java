@@ -27,7 +27,7 @@ public class SkinLoader {
         final String jointsId = skinningData.findChild("joints")
                 .findChildByAttr("input", "semantic", "JOINT").getAttr("source").substring(1);
         final String[] names = skinningData.findChildByAttr("source", "id", jointsId)
-                .findChild("Name_array").getData().split("\\s");
+                .findChild("Name_array").getData().split("\\s+");
         return new SkinningData(Arrays.asList(names));
     }
 }
