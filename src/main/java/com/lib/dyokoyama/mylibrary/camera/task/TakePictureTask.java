@@ -16,6 +16,7 @@ import com.lib.dyokoyama.mylibrary.task.OnLoadFinishedCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 写真撮影処理
@@ -48,13 +49,14 @@ public final class TakePictureTask extends AsyncTaskLoaderBase<TakePictureObject
     public TakePictureObject loadInBackground() {
         TakePictureObject obj = null;
         if (data != null) {
+            FileOutputStream out = null;
             try {
                 String fileName = mSettings.getDirectory()
                         + File.separator
                         + mSettings.createPhotoFileName();
                 mSettings.removeThumb(fileName);
 
-                FileOutputStream out = new FileOutputStream(fileName);
+                out = new FileOutputStream(fileName);
                 Matrix matrix = new Matrix();
                 // The identity matrix is rotated by camera orientation plus device rotation, e.g.
                 // 270 + 90 = 360 degrees.
@@ -77,6 +79,13 @@ public final class TakePictureTask extends AsyncTaskLoaderBase<TakePictureObject
                 obj = new TakePictureObject(bitmap, fileName);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
         return obj;
