@@ -242,8 +242,15 @@ public class DatabaseUtils {
                         + sDatabaseFile.getParentFile().mkdirs());
             }
             if (!sDatabaseFile.exists()) {
-                Log.e(TAG, "create is " + sDatabaseFile.createNewFile());
-                FileUtils.copyFile(is, new FileOutputStream(sDatabaseFile));
+                FileOutputStream os;
+                try {
+                    Log.e(TAG, "create is " + sDatabaseFile.createNewFile());
+                    os = new FileOutputStream(sDatabaseFile);
+                } catch(IOException e) {
+                    is.close();
+                    throw e;
+                }
+                FileUtils.copyFile(is, os);
                 Log.e(TAG, "copy success.");
             } else {
                 is.close();
