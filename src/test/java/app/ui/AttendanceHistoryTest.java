@@ -17,7 +17,7 @@ import app.pager.SubjectCardBase;
 import jp.melnezo.app.R;
 import standin.server.NurseryServer;
 
-/** A6: the history, one notice with the nursery's response, and its deletion. */
+/** The history, one notice with the nursery's response, and its deletion. */
 public class AttendanceHistoryTest extends AttendanceTestBase {
     @Test
     public void responseIsShownAndReadThenDeletedAfterConfirm() {

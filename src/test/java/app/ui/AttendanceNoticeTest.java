@@ -13,7 +13,7 @@ import java.util.Date;
 import jp.melnezo.app.R;
 import jp.melnezo.app.common.utils.translated.TranslateUtils;
 
-/** A5: a notice for both children from the drawer, after the form's own checks. */
+/** A notice for both children from the drawer, after the form's own checks. */
 public class AttendanceNoticeTest extends AttendanceTestBase {
     @Test
     public void missingFieldsWarnThenTheNoticeIsSentAndListed() {

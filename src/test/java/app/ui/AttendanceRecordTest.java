@@ -20,7 +20,7 @@ import java.util.Calendar;
 import app.pager.AttendDescendItemBinding;
 import jp.melnezo.app.R;
 
-/** A7: the monthly record per child, month by month, a future year refused. */
+/** The monthly record per child, month by month, a future year refused. */
 public class AttendanceRecordTest extends AttendanceTestBase {
     @Test
     public void monthsOfTheFirstChildAndAFutureYearFallsBackToToday() {

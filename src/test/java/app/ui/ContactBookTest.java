@@ -35,14 +35,14 @@ import jp.melnezo.app.common.info.AppPrefUtils;
 import jp.melnezo.app.view.activity.MainActivity;
 
 /**
- * A8 and A9 from the drawer against the server stand-in, for child 101 (contact book at level
+ * The contact book from the drawer against the server stand-in, for child 101 (contact book at level
  * None). Its seed: today the nursery's unread entry (temperature, status, an image item), nothing
  * from home; yesterday an entry sent from home; two days back a nursery item with a PDF file.
  */
 @Config(qualifiers = "ja-rJP")
 public class ContactBookTest extends AppTestBase {
 
-    // A8: opening today's nursery side shows its entry, marks it read (the badge goes) and its
+    // Opening today's nursery side shows its entry, marks it read (the badge goes) and its
     // image item opens in the viewer; the day before has nothing from the nursery, the home entry;
     // the day before that shows the PDF prompt.
     @Test
@@ -71,7 +71,7 @@ public class ContactBookTest extends AppTestBase {
         dialogShowing("園からの連絡帳にPDFが添付されています。");
     }
 
-    // A9: a draft with mood and meal, taken up again from the draft bar; a too long status is
+    // A draft with mood and meal, taken up again from the draft bar; a too long status is
     // refused, back asks first; then sent with its confirmation, and the home side shows it.
     @Test
     public void savesADraftThenSendsTheEntry() {

@@ -42,14 +42,14 @@ import jp.melnezo.app.view.custom.viewer.ImageViewerLayout;
 import standin.server.NurseryServer;
 
 /**
- * A10 and A11 from the drawer against the server stand-in, on a Japanese device (the messages'
+ * The messages from the drawer against the server stand-in, on a Japanese device (the messages'
  * language, so nothing is translated). Its seed: messages 1 to 5 in the categories お知らせ
  * (1, 3, 5) and 行事 (2, 4); message 2 has an image (file 11), message 3 a PDF (file 12).
  */
 @Config(qualifiers = "ja")
 public class MessagesTest extends AppTestBase {
 
-    // A10: tabs all, clip and one per category; a category lists its own; a message opens with
+    // Tabs all, clip and one per category; a category lists its own; a message opens with
     // its children and body, the clip button keeps it offline for the clip tab and unclip drops it.
     @Test
     public void listsByCategoryOpensAMessageAndClipsIt() {
@@ -92,7 +92,7 @@ public class MessagesTest extends AppTestBase {
         assertEquals(0, db.selectFromMessageChildModel().count());
     }
 
-    // A11: the image opens in the viewer (clip button hidden meanwhile), is shared as a content URI
+    // The image opens in the viewer (clip button hidden meanwhile), is shared as a content URI
     // through a chooser, and closes; a file link whose download fails shows the error instead.
     @Test
     public void imageOpensInTheViewerIsSharedAndClosesAndAFailedDownloadShowsItsError() {

@@ -46,11 +46,11 @@ import jp.velnelin.android.verifier.ui.ThreeDSecureActivity;
 import standin.server.NurseryServer;
 
 /**
- * A13 and A14 from the drawer against the server stand-in: two children (101 at level None, 102
+ * Payments from the drawer against the server stand-in: two children (101 at level None, 102
  * at Graduate), bills from three months ago to this month; last month is payable by card.
  */
 public class PaymentTest extends AppTestBase {
-    // A13: the bills of both children are stored with the unpaid badge; the history shows the
+    // The bills of both children are stored with the unpaid badge; the history shows the
     // year's months by status and its detail arrow brings the screen back to that month.
     @Test
     public void monthlyBillsThenHistoryBackToLastMonth() {
@@ -83,7 +83,7 @@ public class PaymentTest extends AppTestBase {
         assertEquals(2, ((ViewGroup) page.findViewById(R.id.paymentOptionRowsLayout)).getChildCount());
     }
 
-    // A14: a bad card number is refused by the form; a good card goes through 3-D Secure and is
+    // A bad card number is refused by the form; a good card goes through 3-D Secure and is
     // saved; the charge with the saved card is refused by the stand-in, then (switched) paid. A
     // later start refreshes the children (names, so 102 comes first, and document addresses): the
     // first document link opens the stand-in's page.

@@ -37,11 +37,11 @@ import jp.melnezo.app.view.activity.MainActivity;
 import jp.melnezo.app.view.activity.SplashActivity;
 import jp.melnezo.app.view.activity.ToolbarActivityBinding;
 
-/** A12 QR code, A15 settings, A16 translation, from the drawer of the running app. */
+/** QR code, settings and translation, from the drawer of the running app. */
 @Config(qualifiers = "ja-rJP")
 public class SettingsTest extends AppTestBase {
 
-    // A12: child 101 (qr level None) gets a page with the QR image sign-in returned, 102
+    // Child 101 (qr level None) gets a page with the QR image sign-in returned, 102
     // (Graduate) none; the screen stays on and bright while shown; the switch hides the item.
     @Test
     public void qrPageKeepsTheScreenBrightAndTheSettingHidesIt() {
@@ -80,7 +80,7 @@ public class SettingsTest extends AppTestBase {
         assertFalse(((ToolbarActivityBinding) again.getBinding()).navigationView.getMenu().findItem(R.id.action_qr).isVisible());
     }
 
-    // A15: the rows open the privacy policy (its SSL error asks first), the licence and the
+    // The rows open the privacy policy (its SSL error asks first), the licence and the
     // children screen.
     @Test
     public void settingRowsOpenPrivacyPolicyLicenceAndChildren() {
@@ -115,7 +115,7 @@ public class SettingsTest extends AppTestBase {
         next(ChildrenActivity.class);
     }
 
-    // A16: on an English device with the setting on, a label shows its phrase; a message body goes
+    // On an English device with the setting on, a label shows its phrase; a message body goes
     // to the translation fallback, which the stand-in refuses (invalid key), so the Japanese stays;
     // saving the switch unchanged does nothing, switched off the app restarts in Japanese.
     @Test

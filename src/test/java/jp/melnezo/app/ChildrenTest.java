@@ -23,7 +23,7 @@ import jp.melnezo.app.view.activity.ChildrenActivity;
 import jp.melnezo.app.view.activity.MainActivity;
 import jp.melnezo.app.view.activity.SplashActivity;
 
-/** A3: the children setup: register by access code and password, sign out, start the app. */
+/** The children setup: register by access code and password, sign out, start the app. */
 public class ChildrenTest extends AppTestBase {
     private static ChildrenActivity openSetup() {
         ChildCareApp.shared.getStorage().setAgreed(true);

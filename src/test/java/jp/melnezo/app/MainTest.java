@@ -25,7 +25,7 @@ import jp.melnezo.app.view.activity.MainActivity;
 import jp.melnezo.app.view.activity.ToolbarActivityBinding;
 import standin.server.NurseryServer;
 
-/** A4: the main screen: the first screen by the functions' levels, the drawer, back. */
+/** The main screen: the first screen by the functions' levels, the drawer, back. */
 public class MainTest extends AppTestBase {
     @Test
     public void restrictedQrStartsOnTheMessagesAndHidesItsDrawerItem() {

@@ -16,7 +16,7 @@ import jp.melnezo.app.view.activity.SplashActivity;
 import jp.melnezo.app.view.activity.TermsActivity;
 import standin.server.NurseryServer;
 
-/** A1: the start from the launcher activity against the server stand-in. */
+/** The start from the launcher activity against the server stand-in. */
 public class StartTest extends AppTestBase {
     @Test
     public void freshInstallRegistersLoadsCategoriesAndOpensTheTerms() {

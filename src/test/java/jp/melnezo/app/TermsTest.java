@@ -10,7 +10,7 @@ import app.ui.TermsFragment;
 import jp.melnezo.app.view.activity.ChildrenActivity;
 import jp.melnezo.app.view.activity.TermsActivity;
 
-/** A2: the terms of use, accepted on a fresh install, lead to the children setup. */
+/** The terms of use, accepted on a fresh install, lead to the children setup. */
 public class TermsTest extends AppTestBase {
     @Test
     public void acceptingTheTermsOpensTheChildrenSetup() {

@@ -19,7 +19,7 @@ import javax.tools.StandardJavaFileManager;
 import javax.tools.ToolProvider;
 import org.junit.Test;
 
-/** L2: MyProcessor writes XPrefUtils for an @Preference XPrefInfo class, and what it writes compiles. */
+/** MyProcessor writes XPrefUtils for an @Preference XPrefInfo class, and what it writes compiles. */
 public class MyProcessorTest {
 
     private final File out = new File(System.getProperty("java.io.tmpdir"), "myprocessor-" + System.nanoTime());

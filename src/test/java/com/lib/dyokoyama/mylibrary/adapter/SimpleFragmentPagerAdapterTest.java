@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** L23: the adapter keys page fragments by a stable id, so removing a page keeps the others' fragments. */
+/** The adapter keys page fragments by a stable id, so removing a page keeps the others' fragments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SimpleFragmentPagerAdapterTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** L17: Async runs callbacks in parallel or in a chain and reports one result. */
+/** Async runs callbacks in parallel or in a chain and reports one result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AsyncTest {

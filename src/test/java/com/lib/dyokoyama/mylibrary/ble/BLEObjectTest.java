@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
-/** L8: a central scans, connects over GATT, discovers the service and writes a characteristic. */
+/** A central scans, connects over GATT, discovers the service and writes a characteristic. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = Application.class)
 public class BLEObjectTest {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L9: classic Bluetooth lists found devices, connects over RFCOMM, sends and receives bytes. */
+/** Classic Bluetooth lists found devices, connects over RFCOMM, sends and receives bytes. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = Application.class)
 public class BluetoothObjectTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** L6: CameraFragment previews the front camera from fragment_camera and saves a silent capture. */
+/** CameraFragment previews the front camera from fragment_camera and saves a silent capture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CameraFragmentTest {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
-/** L7: QR codes are generated (directly or by QRService) and read back from camera preview frames. */
+/** QR codes are generated (directly or by QRService) and read back from camera preview frames. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class QRTest {

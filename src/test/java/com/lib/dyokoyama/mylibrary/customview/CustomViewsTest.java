@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.util.ReflectionHelpers;
 
-/** L21: the library's custom views, each as a screen uses it. */
+/** The library's custom views, each as a screen uses it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CustomViewsTest {

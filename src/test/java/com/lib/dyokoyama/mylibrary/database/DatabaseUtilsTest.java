@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** L3: DatabaseUtils finds the Schema classes, creates their tables, and Schema/Sql save and query them. */
+/** DatabaseUtils finds the Schema classes, creates their tables, and Schema/Sql save and query them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DatabaseUtilsTest.App.class)
 public class DatabaseUtilsTest {

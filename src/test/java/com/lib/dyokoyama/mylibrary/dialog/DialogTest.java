@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L19: one-call dialogs and the custom dialog fragment with OK / Cancel / close buttons. */
+/** One-call dialogs and the custom dialog fragment with OK / Cancel / close buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DialogTest {

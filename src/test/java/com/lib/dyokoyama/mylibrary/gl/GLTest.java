@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * L5: the GL framework's bookkeeping, layout and matrices. GLES20 calls draw nothing here
+ * The GL framework's bookkeeping, layout and matrices. GLES20 calls draw nothing here
  * (Robolectric makes them no-ops), so pixels are not checked.
  */
 @RunWith(RobolectricTestRunner.class)

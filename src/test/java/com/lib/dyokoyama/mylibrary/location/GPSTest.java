@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** L11: GPS follows the location updates of the best enabled provider. */
+/** GPS follows the location updates of the best enabled provider. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GPSTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
-/** L13: NetworkManager reports the connection type and joins a Wi-Fi access point. */
+/** NetworkManager reports the connection type and joins a Wi-Fi access point. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetworkManagerTest {

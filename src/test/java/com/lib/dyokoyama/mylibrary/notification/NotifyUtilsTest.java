@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** L14: NotifyUtils posts a notification described by the annotated fields of an object. */
+/** NotifyUtils posts a notification described by the annotated fields of an object. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NotifyUtilsTest {

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** L16: AES/CBC/PKCS5 with Base64 text, as OpenSSL's aes-256-cbc gives it. (EasyCipher needs native libs.) */
+/** AES/CBC/PKCS5 with Base64 text, as OpenSSL's aes-256-cbc gives it. (EasyCipher needs native libs.) */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AES256CBCTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-/** L12: MotionSensor turns accelerometer and magnetometer events into the device rotation. */
+/** MotionSensor turns accelerometer and magnetometer events into the device rotation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MotionSensorTest {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** L18: LogUtils writes timed lines to per-name files and rotates them by size; Logger tags its caller. */
+/** LogUtils writes timed lines to per-name files and rotates them by size; Logger tags its caller. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LogUtilsTest {

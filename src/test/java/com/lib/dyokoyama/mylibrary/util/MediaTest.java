@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
-/** L22: the shared media player and recorder. */
+/** The shared media player and recorder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MediaTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** L1: PrefUtils gives each @Preference class its PrefObject store and runs its migrations. */
+/** PrefUtils gives each @Preference class its PrefObject store and runs its migrations. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PrefUtilsTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** L24: the small utilities (bitmap, cache, version, IME, screen). */
+/** The small utilities (bitmap, cache, version, IME, screen). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SmallUtilsTest {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** L24: Vector2 distance and direction, as the gesture code uses them. */
+/** Vector2 distance and direction, as the gesture code uses them. */
 public class Vector2Test {
 
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** L10: Wi-Fi Direct connects to a peer, hands over the connection info and sends a file to the group owner. */
+/** Wi-Fi Direct connects to a peer, hands over the connection info and sends a file to the group owner. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = Application.class)
 public class WifiDirectObjectTest {

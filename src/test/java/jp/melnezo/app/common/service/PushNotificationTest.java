@@ -21,7 +21,7 @@ import java.util.List;
 
 import jp.melnezo.app.R;
 
-/** A17: a push message delivered to the app's messaging service, as the push service delivers it. */
+/** A push message delivered to the app's messaging service, as the push service delivers it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
     private static List<Notification> deliver(Bundle message) {

@@ -47,7 +47,7 @@ import jp.melnezo.app.ChildCareApp;
 import jp.melnezo.app.R;
 import standin.server.NurseryServer;
 
-/** A18: the prompts UpdateChecker opens when the app comes back to the foreground, and the update offer. */
+/** The prompts UpdateChecker opens when the app comes back to the foreground, and the update offer. */
 public class UpdatePromptTest extends AppTestBase {
     private static final String STORE = "market://details?id=jp.melnezo.app";
     private Application app;

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** L15: the file tasks copy, delete, zip and unzip on a Loader and report to their callback. */
+/** The file tasks copy, delete, zip and unzip on a Loader and report to their callback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FileTaskTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** L4: XmlParser reads a COLLADA file and Model builds its mesh, skin, skeleton and animation. */
+/** XmlParser reads a COLLADA file and Model builds its mesh, skin, skeleton and animation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ModelTest {

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L20: a FragmentBase screen is inflated and bound from annotations; gated clicks check permissions. */
+/** A FragmentBase screen is inflated and bound from annotations; gated clicks check permissions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FragmentBaseTest {
