@@ -367,8 +367,8 @@ open class CardPaymentFragment : HiltFragmentBaseTwo<PaymentBinding>(CardPayment
             val children = appBean.database.selectFromChildModel()
             val child = children.whereId(childId).getOrNull(0L)
             // The child's two document addresses (columns url1 and url2).
-            val method = child?.guardianName
-            val order = child?.className
+            val method = child?.url1
+            val order = child?.url2
             binding.detailLayout.setPadding(40, 40, 40, 40)
             binding.methodLayout.setPadding(40, 40, 40, 40)
             if (method != null) {

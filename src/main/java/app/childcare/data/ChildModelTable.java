@@ -159,14 +159,14 @@ public class ChildModelTable implements Schema {
             wrapper.bindNull(4);
         }
 
-        if (instance.getGuardianName() != null) {
-            wrapper.bindString(5, instance.getGuardianName());
+        if (instance.getUrl1() != null) {
+            wrapper.bindString(5, instance.getUrl1());
         } else {
             wrapper.bindNull(5);
         }
 
-        if (instance.getClassName() != null) {
-            wrapper.bindString(6, instance.getClassName());
+        if (instance.getUrl2() != null) {
+            wrapper.bindString(6, instance.getUrl2());
         } else {
             wrapper.bindNull(6);
         }
@@ -195,12 +195,12 @@ public class ChildModelTable implements Schema {
             values[3] = instance.getQrImage();
         }
 
-        if (instance.getGuardianName() != null) {
-            values[4] = instance.getGuardianName();
+        if (instance.getUrl1() != null) {
+            values[4] = instance.getUrl1();
         }
 
-        if (instance.getClassName() != null) {
-            values[5] = instance.getClassName();
+        if (instance.getUrl2() != null) {
+            values[5] = instance.getUrl2();
         }
 
         values[6] = instance.getChildId();
@@ -214,10 +214,8 @@ public class ChildModelTable implements Schema {
         instance.setChildName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         instance.setNurseryName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         instance.setQrImage(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        // url1 is read into the guardian name and url2 into the class name, mirroring the write
-        // side.
-        instance.setGuardianName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        instance.setClassName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        instance.setUrl1(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        instance.setUrl2(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         // id has no null check because the primary key column can't be NULL.
         instance.setChildId(cursor.getLong(offset + 6));
         return (ChildRecord)instance;
@@ -227,8 +225,7 @@ public class ChildModelTable implements Schema {
         // A null alias leaves getSelectFromTableClause() and getEscapedTableAlias() without an
         // alias part.
         this.tableAlias = alias != null ? alias.getAlias() : null;
-        // Each column object reads its matching ChildRecord field. url1 and url2 map to guardian
-        // name and class name.
+        // Each column object reads its matching ChildRecord field.
         this.idColumn = new ColumnDef(this, "id", (Class)Long.TYPE, "INTEGER", ColumnDef.PRIMARY_KEY) {
             @Override
             public Object get(Object instance) {
@@ -286,7 +283,7 @@ public class ChildModelTable implements Schema {
             }
 
             public String extractValue(ChildRecord instance) {
-                return instance.getGuardianName();
+                return instance.getUrl1();
             }
         };
         this.url2Column = new ColumnDef(this, "url2", (Class)String.class, "TEXT", ColumnDef.NULLABLE) {
@@ -296,7 +293,7 @@ public class ChildModelTable implements Schema {
             }
 
             public String extractValue(ChildRecord instance) {
-                return instance.getClassName();
+                return instance.getUrl2();
             }
         };
         // This order must match the INSERT column list and the offsets in the cursor reader.

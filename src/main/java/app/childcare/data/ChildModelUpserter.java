@@ -48,10 +48,8 @@ public class ChildModelUpserter extends Relation<ChildRecord, ChildModelUpserter
         values.put("`name`", item.getChildName() != null ? item.getChildName() : null);
         values.put("`nurseryName`", item.getNurseryName() != null ? item.getNurseryName() : null);
         values.put("`qrImage`", item.getQrImage() != null ? item.getQrImage() : null);
-        // Column url1 holds the guardian name and url2 the class name, the same pairing
-        // ChildModelTable uses when binding and reading rows.
-        values.put("`url1`", item.getGuardianName() != null ? item.getGuardianName() : null);
-        values.put("`url2`", item.getClassName() != null ? item.getClassName() : null);
+        values.put("`url1`", item.getUrl1() != null ? item.getUrl1() : null);
+        values.put("`url2`", item.getUrl2() != null ? item.getUrl2() : null);
         // The id goes into the values too, so an insert keeps the record's own id as the primary
         // key.
         values.put("`id`", item.getChildId());

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 /**
  * Child data held by the app. childName, nurseryName, qrImage and token start empty, while
- * className and guardianName start null.
+ * url1 and url2 start null.
  */
 public final class ChildRecord extends ErrorCollector {
     private long childId;
     private String childName = "";
-    private String className;
-    private String guardianName;
+    private String url2;
+    private String url1;
     private String nurseryName = "";
     private ArrayList records = new ArrayList<>();
     private String qrImage = "";
@@ -25,7 +25,7 @@ public final class ChildRecord extends ErrorCollector {
             childInfo = null;
         }
         // Anything other than an api.ChildInfo, including null, leaves every field unchanged. Only
-        // five fields are copied; guardianName, className and records keep their values.
+        // five fields are copied; url1, url2 and records keep their values.
         if (childInfo != null) {
             this.childId = childInfo.childId;
             this.token = childInfo.token;
@@ -55,12 +55,12 @@ public final class ChildRecord extends ErrorCollector {
         return this.token;
     }
 
-    public final String getGuardianName() {
-        return this.guardianName;
+    public final String getUrl1() {
+        return this.url1;
     }
 
-    public final String getClassName() {
-        return this.className;
+    public final String getUrl2() {
+        return this.url2;
     }
 
     public final void setChildId(long j) {
@@ -83,12 +83,12 @@ public final class ChildRecord extends ErrorCollector {
         this.token = str;
     }
 
-    public final void setGuardianName(String str) {
-        this.guardianName = str;
+    public final void setUrl1(String str) {
+        this.url1 = str;
     }
 
-    public final void setClassName(String str) {
-        this.className = str;
+    public final void setUrl2(String str) {
+        this.url2 = str;
     }
 
     @Override

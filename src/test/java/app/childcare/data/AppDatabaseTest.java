@@ -77,7 +77,7 @@ public class AppDatabaseTest {
         db.updateChildModel().whereId(7).setName("Jiro").setUrl1("Mother").execute();
         ChildRecord renamed = queries.findOneByColumn(ChildModelTable.INSTANCE.idColumn, "=", 7L);
         assertEquals("Jiro", renamed.getChildName());
-        assertEquals("Mother", renamed.getGuardianName());
+        assertEquals("Mother", renamed.getUrl1());
 
         db.deleteFromChildModel().where(ChildModelTable.INSTANCE.tokenColumn, "=", "token3").execute();
         // A second handle on the file, as UpdateChecker opens one, reads the same rows.

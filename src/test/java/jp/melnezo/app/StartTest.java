@@ -37,7 +37,7 @@ public class StartTest extends AppTestBase {
         assertEquals(146, ChildCareApp.shared.getStorage().getAppVersion());
         startApp();
         next(MainActivity.class);
-        assertEquals(NurseryServer.baseUrl() + "document/1", ChildCareApp.shared.getDatabase().selectFromChildModel().value().getGuardianName());
+        assertEquals(NurseryServer.baseUrl() + "document/1", ChildCareApp.shared.getDatabase().selectFromChildModel().value().getUrl1());
     }
 
     @Test
