@@ -26,7 +26,7 @@ class AttendanceDetailFragment : HiltAttendanceDetailFragment<FragmentAttendance
 
     override fun setUpViews() {
         setFragmentTitleRes(R.string.attendance_detail)
-        setHostProgress(true)
+        setHostBackButtonVisible(true)
         // When no row matches, nothing is bound and the detail card is never made visible; only
         // the button listener is set.
         DataQueries.queries.findFilteredRow(AttendanceChildTable.INSTANCE.idColumn, "=", attendanceChildId)?.let {

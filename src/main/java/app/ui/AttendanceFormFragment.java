@@ -56,7 +56,7 @@ public class AttendanceFormFragment extends GeneratedComponentBaseFragment {
 
     @Override
     public void setUpViews() {
-        setHostProgress(true);
+        setHostBackButtonVisible(true);
         AttendanceFormBinding binding = (AttendanceFormBinding) getBinding();
         Bundle arguments = getArguments();
         AttendanceModel2 latest = arguments != null && arguments.getBoolean("copy") ? DataQueries.queries.findLatestRecord() : null;

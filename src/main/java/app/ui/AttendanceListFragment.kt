@@ -64,7 +64,7 @@ open class AttendanceListFragment : HiltInjectedActivityFragment<AttendanceListB
         savedState = arguments?.getParcelable("state")
         first = arguments?.getBoolean("first") ?: true
         hideHostLoading()
-        setHostProgress(true)
+        setHostBackButtonVisible(true)
         binding.refreshLayout.setOnRefreshListener(::refreshFromStart)
         binding.listView.setOnScrollListener(object : AbsListView.OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView?, scrollState: Int) {

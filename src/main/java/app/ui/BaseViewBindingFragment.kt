@@ -77,8 +77,8 @@ abstract class BaseViewBindingFragment<B : ViewDataBinding>(
         (activity as? NavigationDrawerActivity)?.onSelect(id)
     }
 
-    protected fun setHostProgress(visible: Boolean) {
-        (activity as? NavigationDrawerActivity)?.let { it.setProgressVisible(visible) }
+    protected fun setHostBackButtonVisible(visible: Boolean) {
+        (activity as? NavigationDrawerActivity)?.let { it.setBackButtonVisible(visible) }
     }
 
     // Keep a value in the arguments (made when missing), so it outlives the view.

@@ -115,7 +115,7 @@ public class CategoryListFragment extends BaseViewBindingFragment {
         // When both flags are set, category mode wins, both here and when the list is chosen
         // below.
         TranslationHelpersKt.setFragmentTitleRes(this, isCategoryArg() ? R.string.message : isReasonArg() ? R.string.reason : R.string.app_name);
-        setHostProgress(true);
+        setHostBackButtonVisible(true);
         if (isCategoryArg()) {
             items = DataQueries.queries.findAll();
         } else if (isReasonArg()) {

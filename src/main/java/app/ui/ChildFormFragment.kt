@@ -190,7 +190,7 @@ import kotlinx.coroutines.launch
      */
     override fun setUpViews() {
         setFragmentTitleRes(R.string.child_form)
-        setHostProgress(true)
+        setHostBackButtonVisible(true)
         navigateHostTo(R.mipmap.icon_close)
         // The hints are set only after translation finishes, so the layout's own hints show until
         // then.

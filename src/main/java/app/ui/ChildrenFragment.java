@@ -385,7 +385,7 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
         super.onResume();
         MenuHelper.addMenu(this, R.menu.fragment_children, item -> onAddItemSelected(item));
 
-        setHostProgress(!isZero());
+        setHostBackButtonVisible(!isZero());
         refreshList();
     }
 
@@ -400,7 +400,7 @@ public class ChildrenFragment extends BaseFragment<ChildrenBinding> {
 
         TranslationHelpersKt.setFragmentTitleRes(this, R.string.child_setting);
 
-        setHostProgress(!isZero());
+        setHostBackButtonVisible(!isZero());
         // Reads the count as bound at this moment. refreshList in onResume recomputes the label
         // and the button.
         int totalCount = getBinding().childrenListView.getCount();

@@ -154,7 +154,7 @@ open class ContactChildrenSelectFragment :
         dialog.setTargetFragment(this, 0)
 
         hideHostLoading()
-        setHostProgress(true)
+        setHostBackButtonVisible(true)
 
         // Without "from", onResume and setUpViews keep the in-memory date instead of the one
         // stored before the picker opened.

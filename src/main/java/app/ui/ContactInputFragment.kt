@@ -452,7 +452,7 @@ open class ContactInputFragment : HiltFragmentPrimary<ContactInputBinding>(Conta
         setFragmentTitleRes(R.string.action_contact)
 
         hideHostLoading()
-        setHostProgress(true)
+        setHostBackButtonVisible(true)
         navigateHostTo(R.mipmap.icon_close)
         val activityBinding = (activity as? NavigationDrawerActivity)?.binding
         activityBinding!!.toolbar.menu.clear()

@@ -60,7 +60,7 @@ public class DateSelectFragment extends BaseViewBindingFragment {
             initialDate = new Date(arguments.getLong("date"));
         }
         this.date = initialDate;
-        setHostProgress(true);
+        setHostBackButtonVisible(true);
         ((DateSelectBinding) getBinding()).calendar.setDate(this.date.getTime());
         // First day of the week follows the translation locale, not the device default.
         Calendar instance = Calendar.getInstance(TranslateUtils.Companion.getInstance().getLocale());

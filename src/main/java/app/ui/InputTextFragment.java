@@ -96,7 +96,7 @@ public class InputTextFragment extends HiltFragmentSecondary {
         BaseBundle arguments = getArguments();
         this.value = arguments != null ? arguments.getString("value") : null;
         TranslationHelpersKt.setFragmentTitleRes(this, this.titleRes);
-        setHostProgress(true);
+        setHostBackButtonVisible(true);
         ((FragmentInputTextBinding) getBinding()).inputField.setFilters(new InputFilter[]{InputDialogFragment.Companion.getEmojiFilter()});
         ((FragmentInputTextBinding) getBinding()).inputField.setText(this.value, TextView.BufferType.NORMAL);
         MenuHelper.addMenu(this, R.menu.accept, item -> onAcceptMenuItem(this, (MenuItem) item));

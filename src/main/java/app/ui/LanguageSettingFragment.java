@@ -69,7 +69,7 @@ public class LanguageSettingFragment extends HiltFragmentBase {
   public void setUpViews() {
     TranslationHelpersKt.setFragmentTitle(this, "自動翻訳設定");
     this.hideHostLoading();
-    this.setHostProgress(true);
+    this.setHostBackButtonVisible(true);
     ((LanguageSettingBinding)this.getBinding()).autoTranslateSwitch.setChecked(this.getStorage().isAutoChangeLanguage());
     LanguageSettingFragment fragment = this;
     ((LanguageSettingBinding)this.getBinding()).settingRow.setOnClickListener(view -> onSwitchClick(fragment, view));

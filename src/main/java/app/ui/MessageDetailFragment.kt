@@ -289,7 +289,7 @@ open class MessageDetailFragment : HiltFragmentBaseAlt<MessageDetailBinding>(Mes
 
         // Progress is shown before the request; onLoadError or the completion (showLoadFailure)
         // dismisses it.
-        setHostProgress(true)
+        setHostBackButtonVisible(true)
         runWhenCreated()
         ApiClient.getMessageDetail(
             messageId,

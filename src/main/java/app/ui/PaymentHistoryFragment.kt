@@ -419,7 +419,7 @@ open class PaymentHistoryFragment :HiltFragmentBaseThree<FragmentPaymentHistoryB
         val argDate = arguments?.getLong("date")
         date = if (argDate != null) Date(argDate) else Date()
         hideHostLoading()
-        setHostProgress(true)
+        setHostBackButtonVisible(true)
         val table=appBean.database.selectFromChildModel()
         // first throws if no stored child matches childId, so the child must already be in the
         // database.

@@ -22,7 +22,7 @@ open class PrivacyPolicyFragment : HiltFragmentBase3<FragmentPrivacyPolicyBindin
         setFragmentTitleRes(R.string.privacy_policy)
         
         hideHostLoading()
-        setHostProgress(true)
+        setHostBackButtonVisible(true)
 
         binding.webView.apply {
 

@@ -37,7 +37,7 @@ open class TermsFragment : HiltFragmentBaseFour<TermsBinding>(TermsInflater) {
             binding.acceptButton.visibility = View.VISIBLE
         }
         hideHostLoading()
-        setHostProgress(agreed)
+        setHostBackButtonVisible(agreed)
         binding.termsWebView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)

@@ -38,7 +38,7 @@ public class VisibleSettingFragment extends HiltVisibleSettingFragment {
     public void setUpViews() {
         TranslationHelpersKt.setFragmentTitleRes(this, R.string.visible_setting);
         hideHostLoading();
-        setHostProgress(true);
+        setHostBackButtonVisible(true);
 
         ((FragmentVisibleSettingBinding) getBinding()).visibleSwitch.setChecked(getStorage().getVisibleQR());
         ((FragmentVisibleSettingBinding) getBinding()).settingsLayout.setOnClickListener(v -> clickSaveButton());

@@ -189,7 +189,7 @@ public class NavigationDrawerActivity extends Hilt_NavigationDrawerActivity<Tool
     /**
      * Shows or hides the toolbar's back button.
      */
-    public void setProgressVisible(boolean visible) {
+    public void setBackButtonVisible(boolean visible) {
         Toolbar toolbar = getBinding().toolbar;
         if (!visible) {
             toolbar.setNavigationIcon(null);
