@@ -41,7 +41,7 @@ public abstract class PlayServicesUtil {
                     GoogleApiAvailability.getInstance().showErrorDialogFragment(activity, f2, 0);
                 } catch (Exception unused) {
                     ConfirmDialogFragment build = ConfirmDialogFragment.Companion.createBuilder().setMessage(activity.getString(R.string.msg_google_play_services_not_found)).build();
-                    build.setOnClickListener((dialog, which) -> showPlayServicesError$lambda$0(activity, (DialogInterface) dialog, (Integer) which));
+                    build.setOnClickListener((dialog, which) -> onPlayServicesErrorClick(activity, (DialogInterface) dialog, (Integer) which));
                     // The dialog cannot be dismissed and any click finishes the activity, so the
                     // user can only leave the screen.
                     build.setCancelable(false);
@@ -74,7 +74,7 @@ public abstract class PlayServicesUtil {
         /**
          * The clicked button is ignored; every choice closes the activity.
          */
-        private static final Unit showPlayServicesError$lambda$0(AppCompatActivity appCompatActivity, DialogInterface dialogInterface, int i2) {
+        private static final Unit onPlayServicesErrorClick(AppCompatActivity appCompatActivity, DialogInterface dialogInterface, int i2) {
             Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
             appCompatActivity.finish();
             return Unit.INSTANCE;

@@ -55,7 +55,7 @@ public final class UpdateChecker implements LifecycleObserver {
     }
 
     private final void checkForUpdate() {
-        ApiClient.Companion.getVersion(response -> checkForUpdate$lambda$3(this, (AppVersionResponse) response), error -> checkForUpdate$lambda$4((Throwable) error));
+        ApiClient.Companion.getVersion(response -> onVersionReceived(this, (AppVersionResponse) response), error -> onVersionFailed((Throwable) error));
     }
 
     /**
@@ -63,7 +63,7 @@ public final class UpdateChecker implements LifecycleObserver {
      * again on the next start. A forced update with realVersion below 146 is treated as not
      * forced.
      */
-    private static final void checkForUpdate$lambda$3(UpdateChecker updateChecker, AppVersionResponse response) {
+    private static final void onVersionReceived(UpdateChecker updateChecker, AppVersionResponse response) {
         Log.d("LifeCycleHandler", "update: " + response.forceUpdate);
         if (!response.forceUpdate || response.realVersion < 146) {
             AppSettings storage = ChildCareApp.Companion.getShared().getStorage();
@@ -74,16 +74,15 @@ public final class UpdateChecker implements LifecycleObserver {
         }
         Context context = updateChecker.application;
         Intent intent = new Intent(updateChecker.application, AlertActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from an
-        // Application context.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from an Application context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     /**
      * Errors are dropped. No fetch time is stored, so the next qualifying start tries again.
      */
-    private static final void checkForUpdate$lambda$4(Throwable th) {
+    private static final void onVersionFailed(Throwable th) {
     }
 
     /**
@@ -92,20 +91,20 @@ public final class UpdateChecker implements LifecycleObserver {
      */
     private final void sendUpdateRequest() {
         List<ChildRecord> findAllSorted = DataQueries.queries.findAllSorted();
-        ApiClient.Companion.getFunction(CollectionsKt.joinToString(findAllSorted, ", ", "", "", -1, "...", it -> sendUpdateRequest$lambda$5((ChildRecord) it)), CollectionsKt.joinToString(findAllSorted, ", ", "", "", -1, "...", it -> sendUpdateRequest$lambda$6((ChildRecord) it)), result -> sendUpdateRequest$lambda$7(this, (FunctionResponse) result), error -> sendUpdateRequest$lambda$8(this, (Throwable) error));
+        ApiClient.Companion.getFunction(CollectionsKt.joinToString(findAllSorted, ", ", "", "", -1, "...", it -> childIdOf((ChildRecord) it)), CollectionsKt.joinToString(findAllSorted, ", ", "", "", -1, "...", it -> tokenOf((ChildRecord) it)), result -> onFunctionsReceived(this, (FunctionResponse) result), error -> onFunctionsFailed(this, (Throwable) error));
     }
 
-    private static final CharSequence sendUpdateRequest$lambda$5(ChildRecord childModel) {
+    private static final CharSequence childIdOf(ChildRecord childModel) {
         Intrinsics.checkNotNullParameter(childModel, "it");
         return String.valueOf(childModel.getChildId());
     }
 
-    private static final CharSequence sendUpdateRequest$lambda$6(ChildRecord childModel) {
+    private static final CharSequence tokenOf(ChildRecord childModel) {
         Intrinsics.checkNotNullParameter(childModel, "it");
         return String.valueOf(childModel.getToken());
     }
 
-    private static final void sendUpdateRequest$lambda$7(UpdateChecker updateChecker, FunctionResponse response) {
+    private static final void onFunctionsReceived(UpdateChecker updateChecker, FunctionResponse response) {
         Intrinsics.checkNotNull(response);
         updateChecker.syncFunctions(response);
     }
@@ -114,7 +113,7 @@ public final class UpdateChecker implements LifecycleObserver {
      * On failure the daily fetch date is not recorded, so the restriction fetch is retried on the
      * next start. The version check still runs.
      */
-    private static final void sendUpdateRequest$lambda$8(UpdateChecker updateChecker, Throwable th) {
+    private static final void onFunctionsFailed(UpdateChecker updateChecker, Throwable th) {
         Log.d("ERROR", "error");
         updateChecker.checkUpdateTime();
     }
@@ -125,13 +124,13 @@ public final class UpdateChecker implements LifecycleObserver {
     private final void syncFunctions(FunctionResponse response) {
         AppDatabase database = ChildCareApp.Companion.getShared().getDatabase();
         BooleanRef functionsChanged = new BooleanRef();
-        database.transactionSync(() -> syncFunctions$lambda$11(response, functionsChanged, database));
+        database.transactionSync(() -> syncFunctionsInTransaction(response, functionsChanged, database));
         // An alert is shown only when the sync flagged a change. Otherwise the version check runs
         // instead.
         if (functionsChanged.element) {
             Context context = this.application;
             Intent intent = new Intent(this.application, AlertActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("alertType", AlertActivity.AlertType.FunctionRestriction.getValue());
             context.startActivity(intent);
         } else {
@@ -148,7 +147,7 @@ public final class UpdateChecker implements LifecycleObserver {
      * functionsChanged ends true when a function has no stored match. It stays false when items
      * is empty or every item has an empty function list.
      */
-    private static final void syncFunctions$lambda$11(FunctionResponse response, BooleanRef functionsChanged, AppDatabase appDatabase) {
+    private static final void syncFunctionsInTransaction(FunctionResponse response, BooleanRef functionsChanged, AppDatabase appDatabase) {
         Iterable functionItems = FunctionItem.Companion.findAll();
         ArrayList<FunctionGroup> items = response.items;
         if (Objects.nonNull(items) && !items.isEmpty()) {
