@@ -16,7 +16,6 @@ import jp.melnezo.app.R;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -102,7 +101,6 @@ public abstract class NotificationState {
                     if ((NotificationCompat.Builder) notificationHelper.getBuilders().get(cls) == null) {
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationState.getChannelId()).setContentTitle(context.getString(i2));
                         notificationHelper.getBuilders().put(cls, builder);
-                        Unit unit = Unit.INSTANCE;
                     }
                 }
             }
@@ -138,7 +136,7 @@ public abstract class NotificationState {
                 }
                 builder.setContentText(str);
                 builder.setAutoCancel(true);
-                builder.setDefaults(7);
+                builder.setDefaults(NotificationCompat.DEFAULT_ALL);
                 builder.setContentIntent(pendingIntent);
                 NotificationManagerCompat compatManager = NotificationState.helper.getCompatManager();
                 // When init has not run, the builder is still updated but nothing is posted.
@@ -156,7 +154,7 @@ public abstract class NotificationState {
          */
         private final void createChannel() {
             NoOpKt.noop();
-            NotificationChannel a2 = new NotificationChannel(NotificationState.getChannelId(), NotificationState.getChannelName(), 3);
+            NotificationChannel a2 = new NotificationChannel(NotificationState.getChannelId(), NotificationState.getChannelName(), NotificationManager.IMPORTANCE_DEFAULT);
             WeakReference contextReference2 = getContextReference();
             Intrinsics.checkNotNull(contextReference2);
             Object obj = contextReference2.get();

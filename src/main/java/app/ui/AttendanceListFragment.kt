@@ -68,9 +68,9 @@ open class AttendanceListFragment : HiltInjectedActivityFragment<AttendanceListB
         binding.refreshLayout.setOnRefreshListener(::refreshFromStart)
         binding.listView.setOnScrollListener(object : AbsListView.OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView?, scrollState: Int) {
-                if (scrollState == 0) {
-                    // Scroll state 0 is idle. Once scrolling stops with the last row visible, the
-                    // next page is requested with that row's attendance id as the `to` bound.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                    // Once scrolling stops with the last row visible, the next page is requested
+                    // with that row's attendance id as the `to` bound.
                     if (binding.listView.lastVisiblePosition == binding.listView.count - 1) {
                         val item =
                             binding.listView.adapter.getItem(binding.listView.lastVisiblePosition)

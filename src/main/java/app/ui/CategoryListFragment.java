@@ -21,7 +21,6 @@ import com.github.gfx.android.orma.ColumnDef;
 import jp.melnezo.app.R;
 import jp.melnezo.app.common.utils.translated.TranslationHelpersKt;
 
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -133,7 +132,6 @@ public class CategoryListFragment extends BaseViewBindingFragment {
             LeaveReason leaveReason = new LeaveReason();
             leaveReason.setId(-1);
             leaveReason.setName(getString(R.string.un_select));
-            Unit unit = Unit.INSTANCE;
             items.add(0, leaveReason);
         } else {
             // With neither flag set, the list is empty.

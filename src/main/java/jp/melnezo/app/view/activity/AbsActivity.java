@@ -15,7 +15,6 @@ import app.apiclient.PlayServicesUtil;
 import jp.melnezo.app.ChildCareApp;
 import jp.melnezo.app.common.wrapper.IntentWrapper;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -80,7 +79,6 @@ public abstract class AbsActivity<T extends ViewDataBinding> extends AppCompatAc
         // and intentWrapper stays null.
         if (savedInstanceState == null) {
             this.setIntent(this.intentWrapper = new IntentWrapper(this.getIntent()));
-            Unit unit = Unit.INSTANCE;
         }
         // Subclasses build their content here, after binding, window setup and intent wrapping.
         this.setupContent(savedInstanceState);

@@ -52,7 +52,7 @@ public  class AlertActivity extends Hilt_AlertActivity {
         } else if (alertType == AlertType.FunctionRestriction.getValue()) {
             builder.setTitle("通知");
             builder.setMessage("権限変更があったためアプリを再起動します");
-            builder.setCancelable(Boolean.valueOf(false));
+            builder.setCancelable(false);
             builder.setPositiveButton("OK",
                 (dialogInterface, i) ->
                     onRestartClick(activity, dialogInterface, i));
