@@ -209,18 +209,6 @@ open class ContactFragment : HiltInjectedDialogFragment2<ContactInfoBinding>(Con
         binding.titleText.text = translated
     }
 
-    /**
-     * An error resumes with null instead of an exception, so a failure looks the same as having no
-     * match.
-     */
-    private class ErrorResumeCallback(
-        private val continuation: CancellableContinuation<ChildRecord?>
-    ) : Action1<Throwable?> {
-        override fun call(error: Throwable?) {
-            continuation.resumeWith(Result.success(null))
-        }
-    }
-
     private object EmptyAction : Action0 {
         override fun call() {}
     }
