@@ -14,7 +14,6 @@ import app.childcare.data.ChildRecord
 import app.pager.DatePagerAdapter
 import jp.melnezo.app.R
 import jp.melnezo.app.common.utils.translated.TranslatableButton
-import jp.melnezo.app.common.utils.translated.TranslateUtils
 import jp.melnezo.app.common.utils.translated.setFragmentTitle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
