@@ -40,9 +40,9 @@ class TranslatableHintEditText @JvmOverloads constructor(
     private fun translateHint(hint: String) {
         CoroutineScope(Dispatchers.Main).launch {
             val translated = TranslateUtils.getInstance().translate(hint, useGoogle = useGoogleTranslate)
-            // The result is dropped if the stored or displayed hint no longer matches the text
-            // sent for translation.
-            if (originalHint == hint && this@TranslatableHintEditText.hint?.toString() == hint) {
+            // The result is dropped if the displayed hint no longer matches the text sent for
+            // translation.
+            if (this@TranslatableHintEditText.hint?.toString() == hint) {
                 hintUpdating = true
                 setHint(translated)
                 hintUpdating = false
