@@ -45,6 +45,10 @@ public class GestureImageView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // Gesture gets the view and image sizes here, and again in setImagePath and setImageResource
         // when an image is set after layout.
+        initializeGesture(w, h);
+    }
+
+    private void initializeGesture(int w, int h) {
         if (null != mImage) {
             mGesture.setViewWidth(w);
             mGesture.setViewHeight(h);
@@ -73,12 +77,8 @@ public class GestureImageView extends View {
         // decoded, and then nothing is drawn.
         if (!TextUtils.isEmpty(path)) {
             mImage = BitmapFactory.decodeFile(path);
-            if (null != mImage && getWidth() > 0 && getHeight() > 0) {
-                mGesture.setViewWidth(getWidth());
-                mGesture.setViewHeight(getHeight());
-                mGesture.setWidth(mImage.getWidth());
-                mGesture.setHeight(mImage.getHeight());
-                mGesture.initialize();
+            if (getWidth() > 0 && getHeight() > 0) {
+                initializeGesture(getWidth(), getHeight());
             }
             invalidate();
         }
@@ -87,7 +87,7 @@ public class GestureImageView extends View {
     public void setImageResource(int resId) {
         mImage = BitmapFactory.decodeResource(getResources(), resId);
         if (getWidth() > 0 && getHeight() > 0) {
-            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+            initializeGesture(getWidth(), getHeight());
         }
         invalidate();
     }
