@@ -190,9 +190,6 @@ public final class ZipUtils {
                     }
                 }
             }
-
-            // The archive is closed here once every file has been added, or in finally on error.
-            zipOut.close();
         }catch(Exception e){
             e.printStackTrace();
         } finally {
@@ -203,6 +200,7 @@ public final class ZipUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            // The archive is closed here, whether or not every file was added.
             try {
                 zipOut.close();
             } catch (IOException e) {
