@@ -14,9 +14,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.WebDialogBinding
 import jp.melnezo.app.R
 
-class BottomSheetWebDialog(
+class BottomSheetWebDialog() : BindingBottomSheetFragment<WebDialogBinding>() {
+
+    // The address is kept in the arguments, so a dialog recreated after a rotation loads it again.
+    constructor(url: String) : this() {
+        arguments = Bundle().apply { putString("url", url) }
+    }
+
     private val url: String
-) : BindingBottomSheetFragment<WebDialogBinding>() {
+        get() = requireArguments().getString("url")!!
 
     companion object {
 

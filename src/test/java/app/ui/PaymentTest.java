@@ -100,7 +100,14 @@ public class PaymentTest extends AppTestBase {
         BottomSheetWebDialog document = (BottomSheetWebDialog) main.getSupportFragmentManager().findFragmentByTag("");
         URL page = new URL(shadowOf((WebView) document.requireView().findViewById(R.id.web_view)).getLastLoadedUrl());
         assertTrue(new String(page.openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<title>お支払い方法について</title>"));
+        // after a rotation the fragment manager makes the dialog anew and hands it its arguments
+        BottomSheetWebDialog again = (BottomSheetWebDialog) main.getSupportFragmentManager().getFragmentFactory()
+                .instantiate(main.getClassLoader(), BottomSheetWebDialog.class.getName());
+        again.setArguments(document.getArguments());
         document.dismiss();
+        main.getSupportFragmentManager().beginTransaction().add(again, "").commitNow();
+        assertEquals(page.toString(), shadowOf((WebView) again.requireView().findViewById(R.id.web_view)).getLastLoadedUrl());
+        again.dismiss();
         form.findViewById(R.id.cardInfoButton).performClick();
 
         type(form, R.id.cardNoForm, "4242424242424241");
