@@ -199,6 +199,12 @@ public class Sql {
                 else if(typeClass.equals( long.class) || typeClass.equals(Long.class)){
                     f.set(ds, res.getLong(col_index));
                 }
+                else if(typeClass.equals( short.class) || typeClass.equals(Short.class)){
+                    f.set(ds, res.getShort(col_index));
+                }
+                else if(typeClass.equals( byte.class) || typeClass.equals(Byte.class)){
+                    f.set(ds, (byte) res.getInt(col_index));
+                }
                 else if(typeClass.equals( boolean.class) || typeClass.equals(Boolean.class)){
                     f.set(ds, res.getInt(col_index) != 0);
                 }

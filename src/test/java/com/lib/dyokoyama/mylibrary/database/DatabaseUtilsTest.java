@@ -37,6 +37,8 @@ public class DatabaseUtilsTest {
         @ColumnName(name = "name") String name;
         @ColumnName(name = "age") int age;
         @ColumnName(name = "active") boolean active;
+        @ColumnName(name = "rank") short rank;
+        @ColumnName(name = "level") byte level;
     }
 
     private static Member member(String name, int age) {
@@ -70,12 +72,16 @@ public class DatabaseUtilsTest {
 
         ann.age = 31;
         ann.active = true;
+        ann.rank = 300;
+        ann.level = 7;
         ann.save();
         DatabaseUtils.clearCache();
         Member read = new Sql.SqlBuilder(Member.class).select("*")
                 .where("name = ?", "Ann").build().firstRecord();
         assertEquals(31, read.age);
         assertTrue(read.active);
+        assertEquals(300, read.rank);
+        assertEquals(7, read.level);
         assertEquals(ann.getId(), read.getId());
 
         read.delete();
