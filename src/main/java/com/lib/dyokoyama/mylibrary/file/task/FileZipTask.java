@@ -27,7 +27,6 @@ public class FileZipTask extends FileOperationTask {
 
     @Override
     public String loadInBackground() {
-        ZipUtils.compress(getProgressBar(), mSource, mOut);
-        return "success";
+        return ZipUtils.compress(getProgressBar(), mSource, mOut) ? "success" : null;
     }
 }

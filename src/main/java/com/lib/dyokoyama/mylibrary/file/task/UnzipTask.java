@@ -12,8 +12,7 @@ public class UnzipTask extends FileOperationTask {
 
     @Override
     public String loadInBackground() {
-        ZipUtils.unzip(mFile, mOut);
-        return "success";
+        return ZipUtils.unzip(mFile, mOut) ? "success" : null;
     }
 
     /**

@@ -38,10 +38,11 @@ public final class ZipUtils {
      *
      * @param zipName Origin of compressed file.
      * @param target  The destination or folder.
+     * @return false when an error or a limit stopped the extraction.
      */
-    public static void unzip(final String zipName, final String target) {
-        // Every error is caught and printed, so the caller gets no signal of failure. Entries
-        // written before an error or a limit stay on disk.
+    public static boolean unzip(final String zipName, final String target) {
+        // Every error is caught and printed, and false is returned. Entries written before an
+        // error or a limit stay on disk.
         InputStream is;
         ZipInputStream zis = null;
         String filename = "";
@@ -100,6 +101,7 @@ public final class ZipUtils {
                     throw new IllegalStateException("File being unzipped is too big.");
                 }
             }
+            return true;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -121,6 +123,7 @@ public final class ZipUtils {
                 e.printStackTrace();
             }
         }
+        return false;
     }
 
     /**
@@ -130,8 +133,9 @@ public final class ZipUtils {
      * @param progressView   ProgressBar or ProgressDialog to update, or null.
      * @param originFile     Origin file or folder.
      * @param compressedFile Compressed file.
+     * @return false when a file could not be read or the archive could not be written.
      */
-    public static void compress(Object progressView, File originFile, String compressedFile) {
+    public static boolean compress(Object progressView, File originFile, String compressedFile) {
 
         List<String> fileList = FileUtils.listFullPath(originFile);
 
@@ -148,10 +152,11 @@ public final class ZipUtils {
             zipOut = new ZipOutputStream(fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return;
+            return false;
         }
 
         byte buffer[] = new byte[1024];
+        boolean done = false;
         try {
 
             // 全ファイル圧縮処理
@@ -190,6 +195,7 @@ public final class ZipUtils {
                     }
                 }
             }
+            done = true;
         }catch(Exception e){
             e.printStackTrace();
         } finally {
@@ -205,8 +211,10 @@ public final class ZipUtils {
                 zipOut.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                done = false;
             }
         }
+        return done;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.lib.dyokoyama.mylibrary.file.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +105,19 @@ public class FileTaskTest {
         }
         ZipUtils.unzip(zip.getPath(), dir + "/folders");
         assertEquals("a", read("folders/sub/a.txt"));
+    }
+
+    @Test
+    public void aZipOrUnzipThatFailsIsNotReportedAsASuccess() throws Exception {
+        UnzipTask unzip = new UnzipTask(loaders, activity, null);
+        unzip.setSource(dir + "/missing.zip", dir + "/none");
+        assertNull(unzip.loadInBackground());
+
+        // the archive can't be made inside a file
+        write("src/a.txt", "alpha");
+        FileZipTask zip = new FileZipTask(loaders, activity, null);
+        zip.setSource(dir + "/src", dir + "/src/a.txt/src.zip");
+        zip.onPreLoader();
+        assertNull(zip.loadInBackground());
     }
 }
