@@ -21,6 +21,8 @@ public class ContentHandler extends DefaultHandler {
 	 * e.g. "rss/no_1_tag/no_2_tag:id=no_2_tag-1".
 	 */
 	private String mHierarchy = "";
+	/** The open elements, innermost first: text and children go to the element they are in. */
+	private final ArrayDeque<XmlNode> mOpen = new ArrayDeque<XmlNode>();
 	private XmlNode mNode = null;
 
 	private String getCharacter() {
@@ -46,6 +48,7 @@ public class ContentHandler extends DefaultHandler {
 		mBuffer.setLength(0);
 		mPendingText.clear();
 		mNode = null;
+		mOpen.clear();
 		mHierarchy = "";
 	}
 
@@ -57,7 +60,7 @@ public class ContentHandler extends DefaultHandler {
 			throws SAXException {
 		super.endElement(uri, localName, name);
 		// バッファの文字列をノードに保持
-		mNode.find(mHierarchy).setData(getCharacter());
+		mOpen.pop().setData(getCharacter());
 		// Cleared so the next element's text does not include this one's; the parent's earlier text is restored.
 		mBuffer.setLength(0);
 		if (!mPendingText.isEmpty())
@@ -92,12 +95,14 @@ public class ContentHandler extends DefaultHandler {
 			mNode.setLocalName(localName);
 			mNode.setName(name);
 			mNode.setAttributes(attr);
+			mOpen.push(mNode);
 		} else {
 			XmlNode node = new XmlNode();
 			node.setLocalName(localName);
 			node.setName(name);
 			node.setAttributes(attr);
-			mNode.find(mHierarchy).addChild(node);
+			mOpen.peek().addChild(node);
+			mOpen.push(node);
 		}
 		// ノードの階層構造を自身で保持
 		String id = attr.getValue("id");

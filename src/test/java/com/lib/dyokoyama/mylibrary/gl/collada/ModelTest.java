@@ -43,6 +43,15 @@ public class ModelTest {
     }
 
     @Test
+    public void sameNamedSiblingsAndIdsWithAColonKeepTheirOwnText() throws Exception {
+        XmlNode feed = XmlParser.parseFile(new ByteArrayInputStream(("<rss><item><title>one</title></item>"
+                + "<item><title>two</title></item><item id='a:b'><title>three</title></item></rss>").getBytes("UTF-8")));
+        List<XmlNode> items = feed.findChildren("item");
+        assertEquals("two", items.get(1).findChild("title").getData());
+        assertEquals("three", items.get(2).findChild("title").getData());
+    }
+
+    @Test
     public void bonePointsAddUpTheParentsTranslations() throws Exception {
         // the rig at rest: Chest is 1 above Hips and Neck 1 above Chest; the strip Hips, Chest, Neck, Chest, Hips
         String rig = new String(getClass().getResourceAsStream("rig.dae").readAllBytes(), "UTF-8")
