@@ -52,7 +52,7 @@ public final class NetworkManager {
 
     private static WeakReference<Context> weakContext;
 
-    private static WeakReference<WifiManager> ref;
+    private static WeakReference<WifiManager> ref = new WeakReference<>(null);
 
     private static Thread sCheckWifiStateThread;
 

@@ -2,6 +2,7 @@ package com.lib.dyokoyama.mylibrary.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,9 @@ public class NetworkManagerTest {
     @Test
     public void reportsWifiAndConnectsToAnAddedAccessPoint() {
         Application app = RuntimeEnvironment.getApplication();
+        // without the Wi-Fi state permission no manager is held, and a call names the permissions
+        NetworkManager.initialize(app);
+        assertTrue(assertThrows(RuntimeException.class, NetworkManager::scanAPList).getMessage().startsWith("Insufficient authority"));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
