@@ -58,6 +58,9 @@ public class CameraFragmentTest {
         Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(view, "mCameraObj"), "mCamera");
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(shadowOf(camera).isPreviewing());
+        // the white balance steps to the next supported mode, which the camera then reports
+        camera.getParameters().set("whitebalance-values", "auto,daylight");
+        assertEquals(view.getWhite().modeChange(), view.getWhite().getCurrentParam());
 
         File dir = new File(activity.getFilesDir(), "photos");
         view.getSettings().setDirectory(dir.getPath());

@@ -8,13 +8,13 @@ public class CameraEffectObject extends CameraParamBase<String> {
 
     @Override
     protected List<String> getSupportLists() {
-        // Null when the device does not support color effects; reads and writes both use mParam.
+        // Null when the device does not support color effects; the list and the setter use mParam.
         return mParam.getSupportedColorEffects();
     }
 
     @Override
     public String getCurrentParam() {
-        return mParam.getColorEffect();
+        return mCamera.getParameters().getColorEffect();
     }
 
     @Override

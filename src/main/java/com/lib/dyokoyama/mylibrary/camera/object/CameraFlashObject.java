@@ -14,7 +14,7 @@ public class CameraFlashObject extends CameraParamBase<String> {
 
     @Override
     public String getCurrentParam() {
-        return mParam.getFlashMode();
+        return mCamera.getParameters().getFlashMode();
     }
 
     @Override

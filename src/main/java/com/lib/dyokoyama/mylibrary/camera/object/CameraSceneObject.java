@@ -14,7 +14,7 @@ public class CameraSceneObject extends CameraParamBase<String> {
 
     @Override
     public String getCurrentParam() {
-        return mParam.getSceneMode();
+        return mCamera.getParameters().getSceneMode();
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.lib.dyokoyama.mylibrary.camera.object.observer.CameraParamBase;
 import java.util.List;
 
 /**
- * This cycles and sets the camera white balance through CameraParamBase. Each method uses mParam,
- * which the base class fills before calling it.
+ * This cycles and sets the camera white balance through CameraParamBase. The list and the setter
+ * use mParam, which the base class fills before calling them; getCurrentParam reads the camera.
  */
 public class CameraWhiteBalanceObject extends CameraParamBase<String> {
 
@@ -17,7 +17,7 @@ public class CameraWhiteBalanceObject extends CameraParamBase<String> {
 
     @Override
     public String getCurrentParam() {
-    	return mParam.getWhiteBalance();
+    	return mCamera.getParameters().getWhiteBalance();
     }
 
     @Override
