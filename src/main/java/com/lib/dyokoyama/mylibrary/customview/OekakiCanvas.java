@@ -198,9 +198,9 @@ public class OekakiCanvas extends View {
                 }
             }
             FileOutputStream out = new FileOutputStream(new File(dir, fileName));
-            // Only the stroke bitmap is written, at JPEG quality 80. The background image is not
-            // part of it.
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            // Only the stroke bitmap is written, as a PNG that keeps its transparent background.
+            // The background image is not part of it.
+            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
         } catch (IOException | OutOfMemoryError e) {
             e.printStackTrace();

@@ -163,8 +163,8 @@ public class CustomViewsTest {
         assertEquals(Color.BLUE, drawn.getDrawnPathPaint(0).getColor());
 
         File dir = new File(activity.getFilesDir(), "draw");
-        oekaki.save(dir.getPath(), "a.jpg");
-        assertTrue(new File(dir, "a.jpg").length() > 0);
+        oekaki.save(dir.getPath(), "a.png");
+        assertTrue(new File(dir, "a.png").length() > 0);
     }
 
     @Test
