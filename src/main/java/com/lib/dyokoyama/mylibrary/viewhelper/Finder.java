@@ -308,9 +308,8 @@ public class Finder {
                     }
 
                     if (supportApi != null) {
-                        // The method runs only when the device API level is strictly above the
-                        // value; equal counts as unsupported.
-                        if (supportApi.value() >= Build.VERSION.SDK_INT) {
+                        // The method runs only when the device API level is at least the value.
+                        if (supportApi.value() > Build.VERSION.SDK_INT) {
                             listener.onUnsupported();
 
                             return;
@@ -421,7 +420,7 @@ public class Finder {
                     }
 
                     if (supportApi != null) {
-                        if (supportApi.value() >= Build.VERSION.SDK_INT) {
+                        if (supportApi.value() > Build.VERSION.SDK_INT) {
                             listener.onUnsupported();
 
                             return;

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.lib.dyokoyama.mylibrary.hardware.check.Feature;
 import com.lib.dyokoyama.mylibrary.hardware.check.Permission;
 import com.lib.dyokoyama.mylibrary.hardware.check.PermissionObj;
 import com.lib.dyokoyama.mylibrary.hardware.check.PermissionUtils;
+import com.lib.dyokoyama.mylibrary.hardware.check.SupportApi;
 import com.lib.dyokoyama.mylibrary.viewhelper.Click;
 import com.lib.dyokoyama.mylibrary.viewhelper.Find;
 import com.lib.dyokoyama.mylibrary.viewhelper.Layout;
@@ -66,6 +68,7 @@ public class FragmentBaseTest {
         void ok() { calls.add("ok"); }
 
         @Permission(Manifest.permission.CAMERA)
+        @SupportApi(Build.VERSION_CODES.VANILLA_ICE_CREAM)
         @Click(R.id.dialog_cancel)
         void shoot(View v) { calls.add("shoot"); }
     }
