@@ -12,16 +12,22 @@ import java.util.UUID;
 public class BLEU21Object extends BLEObject {
     /**
      * Devices are compared with equals, so each one appears once; the list is re-sorted and the
-     * adapter refreshed on every new device. viewAdapter must be set before scanning.
+     * adapter refreshed on every new device. viewAdapter must be set before scanning. Results arrive
+     * on a Bluetooth thread, so the list is changed on the main thread, as the view reads it.
      */
     BluetoothAdapter.LeScanCallback callback = new BluetoothAdapter.LeScanCallback() {
         @Override
-        public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-            if(!devices.contains(device)){
-                devices.add(device);
-                Collections.sort(devices, comparator);
-                viewAdapter.notifyDataSetChanged();
-            }
+        public void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if(!devices.contains(device)){
+                        devices.add(device);
+                        Collections.sort(devices, comparator);
+                        viewAdapter.notifyDataSetChanged();
+                    }
+                }
+            });
         }
     };
 

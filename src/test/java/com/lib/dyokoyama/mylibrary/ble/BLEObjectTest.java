@@ -17,6 +17,7 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.widget.ArrayAdapter;
 
@@ -81,6 +82,26 @@ public class BLEObjectTest {
         ble.setCharacteristicNotification(true);
         assertTrue(ble.writeCharacteristic(CHAR.toString().toUpperCase(), "hi"));
         assertEquals("hi", new String(shadowGatt.getLatestWrittenBytes()));
+    }
+
+    @Test
+    public void aLegacyScanResultReachesTheListOnTheMainThread() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BLEU21Object ble = new BLEU21Object(new Config(app));
+        List<Boolean> onMainThread = new ArrayList<>();
+        ArrayAdapter<BluetoothDevice> list = new ArrayAdapter<>(app, 0);
+        list.registerDataSetObserver(new DataSetObserver() {
+            public void onChanged() { onMainThread.add(Looper.myLooper() == Looper.getMainLooper()); }
+        });
+        ble.setViewAdapter(list);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        // the legacy scan reports on a Bluetooth thread
+        Thread binder = new Thread(() -> ble.callback.onLeScan(device, -40, new byte[0]));
+        binder.start();
+        binder.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(device), ble.getDeviceList());
+        assertEquals(List.of(true), onMainThread);
     }
 
     private static IntentFilter filter() {
