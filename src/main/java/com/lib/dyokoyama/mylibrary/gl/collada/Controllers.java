@@ -113,9 +113,7 @@ import java.util.Map;
 
     // １頂点に対して各ボーンがどの程度の影響を及ぼすかの数を表します。例というよりもデータ自体となります
     {
-      // split cuts at every single whitespace character and drops only trailing empty tokens;
-      // leading or doubled whitespace gives an empty token and parseInt throws
-      // NumberFormatException.
+      // Any run of whitespace separates the values; the node's text is already trimmed.
       final String[] separated = vcountNode.getData().split("\\s+"); // 半角スペースでデータを分離しておく
       mVcount = new int[separated.length]; // 分離できた要素の個数だけint配列を作成します
       for (int i = 0; i < mVcount.length; i++) {

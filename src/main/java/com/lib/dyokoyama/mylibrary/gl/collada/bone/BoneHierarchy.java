@@ -29,8 +29,7 @@ public class BoneHierarchy
     {
 
         final String id = node.getAttr("id");
-        // Values must be separated by exactly one whitespace character. A doubled separator yields
-        // an empty token, and parseFloat throws on it.
+        // Any run of whitespace separates the values; the node's text is already trimmed.
         final String[] data = node.findChild("matrix").getData().split("\\s+");
         final float[] fData = new float[16];
         final GLMatrix mtx = new GLMatrix();

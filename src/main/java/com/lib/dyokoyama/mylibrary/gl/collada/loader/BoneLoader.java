@@ -52,8 +52,7 @@ public class BoneLoader
     private static float[] getBoneMatrices(final XmlNode controller, final String id)
     {
         final XmlNode sourceNode = controller.findChild("skin").findChildByAttr("source","id",id);
-        // Splitting on a single whitespace character means a doubled separator gives an empty
-        // token, and parseFloat throws on it.
+        // Any run of whitespace separates the values; the node's text is already trimmed.
         final String[] data = sourceNode.findChild("float_array").getData().split("\\s+");
         final int len = data.length;
         final float[] boneMatrices = new float[len];
