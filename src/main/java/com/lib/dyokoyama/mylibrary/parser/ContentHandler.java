@@ -1,7 +1,5 @@
 package com.lib.dyokoyama.mylibrary.parser;
 
-import android.text.TextUtils;
-
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -16,11 +14,6 @@ public class ContentHandler extends DefaultHandler {
 	private StringBuilder mBuffer = new StringBuilder();
 	/** Text of each open ancestor element collected before its currently open child began. */
 	private final ArrayDeque<String> mPendingText = new ArrayDeque<String>();
-	/**
-	 * Slash-separated names of open elements, each with ":id=value" when the element has an id,
-	 * e.g. "rss/no_1_tag/no_2_tag:id=no_2_tag-1".
-	 */
-	private String mHierarchy = "";
 	/** The open elements, innermost first: text and children go to the element they are in. */
 	private final ArrayDeque<XmlNode> mOpen = new ArrayDeque<XmlNode>();
 	private XmlNode mNode = null;
@@ -49,7 +42,6 @@ public class ContentHandler extends DefaultHandler {
 		mPendingText.clear();
 		mNode = null;
 		mOpen.clear();
-		mHierarchy = "";
 	}
 
 	/**
@@ -65,11 +57,6 @@ public class ContentHandler extends DefaultHandler {
 		mBuffer.setLength(0);
 		if (!mPendingText.isEmpty())
 			mBuffer.append(mPendingText.pop());
-		// ノード解析後に階層構造を一つ前の階層に戻す為の処理
-		int i = mHierarchy.lastIndexOf("/");
-		// i > 0 keeps the root name, so after the first element the path never becomes empty.
-		if (i > 0)
-			mHierarchy = mHierarchy.substring(0, i);
 	}
 
 	/**
@@ -104,17 +91,6 @@ public class ContentHandler extends DefaultHandler {
 			mOpen.peek().addChild(node);
 			mOpen.push(node);
 		}
-		// ノードの階層構造を自身で保持
-		String id = attr.getValue("id");
-		if (TextUtils.isEmpty(id))
-			id = "";
-		else
-			id = ":id=".concat(id);
-		mHierarchy = !TextUtils.isEmpty(mHierarchy)
-				? mHierarchy.concat("/")
-						.concat(name)
-						.concat(id)
-				: name;
 	}
 
 }
